@@ -1,0 +1,143 @@
+package com.wx.suixiang.activity.collect
+
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.gson.Gson
+import com.liaoinstan.springview.a.c
+import com.liaoinstan.springview.widget.SpringView
+import com.liaoinstan.springview.widget.e
+import com.liaoinstan.springview.widget.f
+import com.liaoinstan.springview.widget.g
+import com.wx.suixiang.R
+import com.wx.suixiang.adapter.ArtVideoListAdapter
+import com.wx.suixiang.base.BaseActivity
+import com.wx.suixiang.base.BaseRequest
+import com.wx.suixiang.listener.ItemClickListener
+import com.wx.suixiang.net.client.ApiHttpClient
+import com.wx.suixiang.net.client.NetworkScheduler
+import com.wx.suixiang.net.request.CollectListRequest
+import com.wx.suixiang.net.response.ArtVideoListResponse.DatasBean
+import com.wx.suixiang.utils.AppConfig
+import com.wx.suixiang.utils.Navigator
+import com.wx.suixiang.utils.NetworkUtils
+import com.wx.suixiang.utils.ToastUtils
+import com.wx.suixiang.widget.MyDividerItemDecoration
+
+class CollectActivity : BaseActivity(), View.OnClickListener, f, ItemClickListener {
+
+    private val TAG = CollectActivity::class.java.simpleName
+    private val openId : String by lazy { "" }
+
+    /**
+     * Typed as Any, so the list can hold more than one kind of item; only DatasBean entries react
+     * to clicks.
+     */
+    private lateinit var artListData: MutableList<Any>
+    private lateinit var adapter: ArtVideoListAdapter
+    private var page = 1
+
+    override fun onInflaterLayout(): Int {
+        return R.layout.activity_collect
+    }
+
+    override fun onInitView() {
+        initStatsBar(android.R.color.transparent)
+        findViewById<ImageView>(R.id.tool_bar_normal_back).setOnClickListener(this)
+        findViewById<TextView>(R.id.tool_bar_normal_text).text = "我的收藏"
+
+        findViewById<SpringView>(R.id.collect_spring_view).run {
+            c(c(this@CollectActivity))
+            B(true)
+            b(g.FOLLOW)
+            a(e.BOTTOM)
+            a(this@CollectActivity)
+        }
+
+        findViewById<RecyclerView>(R.id.collect_list_view).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.collect_list_view).addItemDecoration(MyDividerItemDecoration(this@CollectActivity, LinearLayoutManager.VERTICAL))
+    }
+
+    override fun onInitData() {
+        // Assigned before the first request and before any click can read it; artListData is
+        // lateinit and throws if read earlier.
+        artListData = ArrayList()
+        adapter = ArtVideoListAdapter(this@CollectActivity, artListData)
+        adapter.setItemListener(this)
+        findViewById<RecyclerView>(R.id.collect_list_view)?.let {
+            it.adapter = adapter
+        }
+        // When offline, no request is sent and only a toast is shown, so the list stays empty.
+        if (NetworkUtils.isNetworkConnected()) {
+            requestCollectList()
+        } else {
+            ToastUtils.showNoNetwork()
+        }
+    }
+
+    override fun onRefresh() {
+
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tool_bar_normal_back -> {
+                finish()
+            }
+        }
+    }
+
+    /**
+     * 请求收藏列表
+     */
+    private fun requestCollectList() {
+        val collectListRequest = CollectListRequest(openId, page)
+        val baseRequest = BaseRequest(collectListRequest)
+        // The body is CollectListRequest(openId, page) wrapped in BaseRequest and serialized by
+        // Gson; for example, page 1 at startup.
+        val commentListJson = Gson().toJson(baseRequest)
+        ApiHttpClient.getInstance().getApiService()
+            .getCollectListData(AppConfig.getRequestKey(), commentListJson)
+            .compose(NetworkScheduler.compose())
+            .subscribe(CollectListCallback(this))
+    }
+
+    /**
+     * Uses the same offline check as onInitData and requests the current page value.
+     */
+    override fun bM() {
+        if (NetworkUtils.isNetworkConnected()) {
+            requestCollectList()
+        } else {
+            ToastUtils.showNoNetwork()
+        }
+    }
+
+    override fun onRecyclerViewClick(v: View?, position: Int) {
+        // Any exception, such as a position outside the list, is swallowed, so a click does
+        // nothing.
+        try {
+            if (artListData[position] is DatasBean) {
+                (artListData[position] as DatasBean).run {
+                    // "" + field turns a null value into the text "null" instead of throwing.
+                    val artUrl = "" + art_url
+                    val artSource = "" + art_source
+                    val artId = art_id.toString()
+                    val artClass = "" + art_classify
+                    // Order matters: classify "2" always opens a video whatever the source. Only
+                    // other classes fall through to the "bd" source check.
+                    if ("2" == artClass) {
+                        Navigator.openVideo(this@CollectActivity, artUrl)
+                    } else if (artSource == "bd") {
+                        Navigator.openBdArticle(this@CollectActivity, artUrl, artId, artClass)
+                    } else {
+                        Navigator.openArticle(this@CollectActivity, artUrl)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.wx.suixiang.activity.comment;
+
+import com.google.gson.Gson;
+import com.liaoinstan.springview.widget.SpringView;
+import com.wx.suixiang.R;
+import com.wx.suixiang.net.response.ArticalCommentOneResponse;
+
+public final class CommentListCallback implements org.b.b.e {
+    final CommentActivity activity;
+    /*package*/ CommentListCallback(CommentActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onSuccess(Object result) {
+        onCommentListResult((String) result);
+    }
+
+    public void onCommentListResult(String result) {
+        CommentActivity.printLog(activity, activity, CommentActivity.getTAG(activity), "获取1级评论 result = " + result);
+
+        ArticalCommentOneResponse mJson = new Gson().fromJson(result, ArticalCommentOneResponse.class);
+        if (mJson != null && "ok".equals(mJson.getRet())) {
+
+            if (mJson.getNext() != null) {
+                ArticalCommentOneResponse.NextBean nextBean = mJson.getNext();
+                // The server's next page replaces the value bM incremented, so the next bM counts
+                // on from it.
+                CommentActivity.setPage(activity, nextBean.getPage());
+            }
+
+            // A missing or empty datas leaves the list as it is.
+            if (mJson.getDatas() != null && mJson.getDatas().size() > 0) {
+                CommentActivity.addComments(activity, mJson.getDatas());
+            }
+        }
+
+        SpringView springView = activity.findViewById(R.id.comment_springview);
+        // This is called whether or not the reply was ok.
+        springView.bK();
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        CommentActivity.printLog(activity, activity, CommentActivity.getTAG(activity), "获取1级评论失败 ex = " + (ex != null ? ex.getMessage() : null));
+        // This undoes the increment from bM so the same page is requested again, and page never
+        // drops below 1.
+        if (CommentActivity.getPage(activity) > 1) {
+            CommentActivity.setPage(activity, CommentActivity.getPage(activity) - 1);
+        } else {
+            CommentActivity.setPage(activity, 1);
+        }
+        SpringView springView = activity.findViewById(R.id.comment_springview);
+        springView.bK();
+    }
+
+    @Override
+    public void onCancelled(org.b.b.d cex) {
+
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.wx.suixiang.activity.comment;
+
+import com.wx.suixiang.widget.CommentDialog;
+
+/** 评论页面发送按钮点击 */
+/* package */final class CommentSendListener implements CommentDialog.SendListener {
+
+    @Override
+    public final void sendComment(int level, String s) {
+        CommentActivity.printLog(activity, activity, CommentActivity.getTAG(activity), "添加" + level + " 级评论，内容为: " + s);
+        // The dialog's level and text go to addComment, which sends the request.
+        CommentActivity.postComment(activity, level, s);
+    }
+
+    final CommentActivity activity;
+
+    CommentSendListener(CommentActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,231 @@
+package com.wx.suixiang.activity.comment
+
+import android.graphics.Color
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.liaoinstan.springview.widget.SpringView
+import com.wx.suixiang.R
+import com.wx.suixiang.adapter.CommentTwoListAdapter
+import com.wx.suixiang.base.BaseActivity
+import com.wx.suixiang.base.BaseRequest
+import com.wx.suixiang.listener.ItemClickListener
+import com.wx.suixiang.net.AppUrl
+import com.wx.suixiang.net.request.AddCommentRequest
+import com.wx.suixiang.net.request.GetCommentListRequest
+import com.wx.suixiang.net.request.NewZanRequest
+import com.wx.suixiang.net.response.ArticalCommentOneResponse
+import com.wx.suixiang.net.response.ArticalCommentTwoResponse
+import com.wx.suixiang.net.response.CommentListTwoResponse
+import com.wx.suixiang.utils.AppConfig
+import com.wx.suixiang.utils.NetworkUtils
+import com.wx.suixiang.utils.ToastUtils
+import com.wx.suixiang.widget.CircleImageView
+import com.wx.suixiang.widget.CommentDialog
+
+import org.b.f.k
+import org.b.g
+
+class CommentTwoActivity : BaseActivity(), View.OnClickListener, com.liaoinstan.springview.widget.f, ItemClickListener {
+    internal val TAG = CommentTwoActivity::class.java.simpleName
+    private val mOpenId: String by lazy { getOpenId() }
+    private var articleId: String? = null
+    internal var rootComment: ArticalCommentOneResponse.DatasBean? = null
+    internal var page: Int = 0
+    private var rootPid: String = "0"
+    internal var replies: MutableList<ArticalCommentTwoResponse.DatasBean>? = null
+    private var replyToName: String = ""
+    internal lateinit var mAdapter: CommentTwoListAdapter
+
+    override fun onInflaterLayout(): Int = R.layout.activity_comment_two
+
+    override fun onInitView() {
+        initStatsBar(android.R.color.transparent)
+        replies = mutableListOf()
+        findViewById<TextView>(R.id.tool_bar_normal_text).text = "回复"
+        findViewById<ImageView>(R.id.tool_bar_normal_back).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.web_art_detail_write).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.reply_comment_one_user_zan_layout).setOnClickListener(this)
+
+        // The launching screen must supply the root comment under "mBean" and the article id under
+        // "articleId". If "mBean" is missing or of another type, rootComment stays null.
+        rootComment = intent?.getSerializableExtra("mBean") as? ArticalCommentOneResponse.DatasBean
+        articleId = intent?.getStringExtra("articleId")
+
+        mAdapter = CommentTwoListAdapter(this, replies)
+        mAdapter.setListener(this)
+        findViewById<RecyclerView>(R.id.comment_two_listview).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.comment_two_listview).adapter = mAdapter
+        findViewById<SpringView>(R.id.comment_two_springview).apply {
+            b(com.liaoinstan.springview.widget.g.FOLLOW)
+            a(com.liaoinstan.springview.widget.e.BOTTOM)
+            c(com.liaoinstan.springview.a.c(this@CommentTwoActivity))
+            a(this@CommentTwoActivity)
+        }
+
+        // Without a root comment the header stays empty and no first page is requested, because
+        // loading starts only from bindRootComment.
+        if (rootComment != null) bindRootComment()
+    }
+
+    private fun bindRootComment() {
+        replyToName = rootComment?.userName ?: ""
+        rootPid = rootComment?.pid.toString()
+        Glide.with(this).asBitmap().load(rootComment?.headImg ?: "").into(findViewById<CircleImageView>(R.id.reply_comment_one_user_header))
+        findViewById<TextView>(R.id.reply_comment_one_user_nick).text = rootComment?.userName ?: ""
+        findViewById<TextView>(R.id.reply_comment_one_user_content).text = rootComment?.content ?: ""
+        findViewById<TextView>(R.id.reply_comment_one_user_time).text = rootComment?.time
+        // Only 0 shows the not-liked look. Any other value is drawn as liked, while onClick blocks
+        // a repeat like only when isZan is exactly 1.
+        if (rootComment?.isZan == 0) {
+            findViewById<ImageView>(R.id.reply_comment_one_user_zan_img).setImageResource(R.drawable.main_article_dz)
+            findViewById<TextView>(R.id.reply_comment_one_user_zan_num).setTextColor(Color.parseColor("#ABABAB"))
+        } else {
+            findViewById<ImageView>(R.id.reply_comment_one_user_zan_img).setImageResource(R.drawable.main_article_dz_choice)
+            findViewById<TextView>(R.id.reply_comment_one_user_zan_num).setTextColor(Color.parseColor("#EC472D"))
+        }
+        findViewById<TextView>(R.id.reply_comment_one_user_zan_num).text = rootComment?.upCount.toString()
+        // This first request uses page 0 with 10 items per page. Offline, nothing loads until the
+        // user pulls for more.
+        if (NetworkUtils.isNetworkConnected()) loadComments(rootComment?.pid)
+    }
+
+    override fun onInitData() {}
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tool_bar_normal_back -> finish()
+            R.id.web_art_detail_write -> showCommentDialog(2)
+            R.id.reply_comment_one_user_zan_layout -> {
+                rootComment?.let {
+                    val isZan = it.isZan
+                    mPrint(this@CommentTwoActivity, TAG, "isZan = " + isZan)
+                    // Level "1" with position -1 marks the root comment, which has no row in the
+                    // reply list.
+                    if (isZan == 1) ToastUtils.showToast("您已赞过") else praiseComment("1", -1, rootComment?.pid.toString())
+                }
+            }
+        }
+    }
+
+    private fun loadComments(integer: Int?) {
+        val bean = GetCommentListRequest()
+        bean.openid = mOpenId
+        bean.art_id = articleId
+        bean.page = "" + page
+        bean.pagesize = "10"
+        // String concatenation turns a null pid into the text "null" rather than failing.
+        bean.top_id = "" + integer
+        val request = BaseRequest(bean)
+        val json = Gson().toJson(request)
+        val req = k(AppUrl.APP_URL)
+        req.setHeader(AppConfig.getHeaderName(), AppConfig.getHeaderValue())
+        req.y("opttype", AppConfig.getCommentTwoListOptType())
+        req.y("jdata", json)
+        // The logged opttype name is fixed text. The request itself uses the value from AppConfig.
+        mPrint(this@CommentTwoActivity, TAG, "获取2级评论 url = " + AppUrl.APP_URL + "?opttype=COMMENT_TWO_GET&jdata=" + json)
+        g.jy().b(req, SecondLevelCommentCallback(this@CommentTwoActivity))
+    }
+
+    internal fun appendComments(list: List<ArticalCommentTwoResponse.DatasBean>) {
+        replies?.addAll(list)
+        mAdapter.notifyDataSetChanged()
+    }
+
+    override fun onRecyclerViewClick(view: View?, position: Int) {
+        if (replies != null) {
+            // A click position beyond the current list is ignored. A reply can be liked only once
+            // a root comment is bound.
+            if (replies!!.size > position) {
+                val isZan = replies!![position].isZan
+                mPrint(this@CommentTwoActivity, TAG, "isZan = " + isZan)
+                if (isZan == 1) ToastUtils.showToast("您已赞过") else if (rootComment != null) praiseComment("2", position, replies!![position].pid.toString() + "")
+            }
+        }
+    }
+
+    private fun showCommentDialog(type: Int) {
+        val content = "回复: $replyToName"
+        val dialog = CommentDialog(type, content, ReplySendListener(this@CommentTwoActivity))
+        // The dialog is not added while the activity is finishing. commitAllowingStateLoss lets it
+        // show after state was saved, but it is then not restored.
+        if (!isFinishing) {
+            val ft = supportFragmentManager.beginTransaction()
+            ft.add(dialog, "commentDialog")
+            ft.commitAllowingStateLoss()
+        }
+    }
+
+    internal fun sendComment(type: Int, content: String?) {
+        // Every new comment is attached under the root's pid. The type only chooses the opttype
+        // below.
+        val commentBean = AddCommentRequest(mOpenId, articleId.toString(), content.toString(), rootComment?.pid.toString())
+        val baseRequest = BaseRequest(commentBean)
+        val json = Gson().toJson(baseRequest)
+        val req = k(AppUrl.APP_URL)
+        req.setHeader(AppConfig.getHeaderName(), AppConfig.getHeaderValue())
+        // A type other than 1 or 2 sends the request with no opttype.
+        if (type == 1) req.y("opttype", AppConfig.getCommentOneAddOptType()) else if (type == 2) req.y("opttype", AppConfig.getCommentTwoAddOptType())
+        req.y("jdata", json)
+        g.jy().b(req, CommentTwoAddCallback(this@CommentTwoActivity, type))
+    }
+
+    /**
+     * The reply response carries only name, picture, content and id. The row therefore starts with
+     * zero likes, not liked, and the time "刚刚". Any response other than "ok" is dropped without a
+     * message.
+     */
+    internal fun prependNewComment(jsonString: String) {
+        val mJson = Gson().fromJson(jsonString, CommentListTwoResponse::class.java)
+        if (mJson != null && mJson.getRet() == "ok" && mJson.datas != null) {
+            val bean = ArticalCommentTwoResponse.DatasBean().apply {
+                userName = mJson.datas.uname ?: ""
+                headImg = mJson.datas.upic ?: ""
+                isZan = 0
+                time = "刚刚"
+                content = mJson.datas.content
+                pid = mJson.datas.cid
+                upCount = 0
+            }
+            // New replies go to the top, while pages from loadComments are appended at the bottom.
+            replies?.add(0, bean)
+            mAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onRefresh() {}
+    override fun bM() {
+        // Offline, the page number is left unchanged. Otherwise it advances before the request, so
+        // page 0 is followed by page 1.
+        if (NetworkUtils.isNetworkConnected()) {
+            page++
+            loadComments(rootComment?.pid)
+        }
+    }
+
+    private fun praiseComment(level: String, position: Int, commentId: String) {
+        val bean = NewZanRequest()
+        bean.openid = mOpenId
+        bean.art_id = articleId
+        bean.art_typid = ""
+        bean.req_id = ""
+        bean.comment_id = commentId
+        // The screen's levels 1 and 2 map to server levels "0" and "1". Any other level leaves
+        // comment_level unset.
+        if (level == "1") bean.comment_level = "0" else if (level == "2") bean.comment_level = "1"
+        val request = BaseRequest(bean)
+        val json = Gson().toJson(request)
+        val req = k(AppUrl.APP_URL)
+        req.setHeader(AppConfig.getHeaderName(), AppConfig.getHeaderValue())
+        req.y("opttype", AppConfig.getPraiseOptType())
+        req.y("jdata", json)
+        mPrint(this@CommentTwoActivity, TAG, "点赞url = " + AppUrl.APP_URL + "?opttype=PRAISE_UP&jdata=" + json)
+        g.jy().b(req, LikeCommentCallback(this@CommentTwoActivity, level, position))
+    }
+}

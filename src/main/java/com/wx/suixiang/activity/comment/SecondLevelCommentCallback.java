@@ -1,0 +1,62 @@
+package com.wx.suixiang.activity.comment;
+
+import a.c.b.k;
+
+import com.google.gson.Gson;
+import com.liaoinstan.springview.widget.SpringView;
+import com.wx.suixiang.R;
+import com.wx.suixiang.net.response.ArticalCommentTwoResponse;
+
+/**
+ * Loads one page of second-level comments and appends it to the activity's list.
+ */
+public final class SecondLevelCommentCallback implements org.b.b.e {
+    final CommentTwoActivity activity;
+
+    SecondLevelCommentCallback(CommentTwoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancelled(org.b.b.d cex) {
+
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        // Errors are only logged. The list keeps what it already shows.
+        CommentTwoActivity.printDebug(activity, activity, CommentTwoActivity.getTAG(activity), "获取2级评论失败 ex = " + (ex != null ? ex.getMessage() : null));
+        ((SpringView) activity.findViewById(R.id.comment_two_springview)).bK();
+    }
+
+    @Override
+    public void onFinished() {
+        ((SpringView) activity.findViewById(R.id.comment_two_springview)).bK();
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        handleResponse((String) result);
+    }
+
+    public void handleResponse(String result) {
+        CommentTwoActivity.printDebug(activity, activity, CommentTwoActivity.getTAG(activity), "获取2级评论 result = " + result);
+        ArticalCommentTwoResponse mJson = new Gson().fromJson(result, ArticalCommentTwoResponse.class);
+        if (mJson != null) {
+            if (k.c(mJson.getRet(), "ok")) {
+                if (mJson.getNext() != null) {
+                    // The page number is replaced only when the response carries a next block.
+                    // Otherwise the previous value stays.
+                    CommentTwoActivity.setPage(activity, mJson.getNext().getPage());
+                }
+                // A null or empty datas list appends nothing.
+                if (mJson.getDatas() != null) {
+                    if (mJson.getDatas().size() > 0) {
+                        CommentTwoActivity.appendCommentsTo(activity, mJson.getDatas());
+                    }
+                }
+            }
+        }
+        ((SpringView) activity.findViewById(R.id.comment_two_springview)).bK();
+    }
+}

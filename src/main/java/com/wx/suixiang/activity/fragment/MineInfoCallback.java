@@ -1,0 +1,64 @@
+package com.wx.suixiang.activity.fragment;
+
+import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.response.MineInfoResponse;
+import com.wx.suixiang.utils.ToastUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles the user info request for MineFragment. Whether the fragment already holds info decides
+ * between a full and a partial refresh.
+ */
+public final class MineInfoCallback extends ApiResponse {
+    final MineFragment mineFragment;
+
+    MineInfoCallback(MineFragment fragment) {
+        super();
+        mineFragment = fragment;
+    }
+
+    @Override
+    public void onReqSuccess(Object resObj) {
+        MineInfoResponse result = (MineInfoResponse) resObj;
+        handleResult(result);
+    }
+
+    @Override
+    public void onReqFailed(String str) {
+        // Failures are only logged. Cached info stays as it was and no toast is shown.
+        MineFragment.printLog(mineFragment, mineFragment, MineFragment.getTag(mineFragment), "onRequestUserInfoData::onReqFailed::[errMsg = " + str + "]");
+    }
+
+    @Override
+    public void onReqComplete() {
+    }
+
+    public void handleResult(MineInfoResponse result) {
+        Intrinsics.checkParameterIsNotNull(result, "result");
+        // Only a ret of exactly "ok" counts as success. Anything else shows return_msg as a toast.
+        if (Intrinsics.areEqual(result.getRet(), "ok")) {
+            // A success with null datas changes nothing, not even the cached info.
+            if (result.getDatas() != null) {
+                // First load fills the whole page, later loads only refresh the top section
+                if (MineFragment.getInfoData(mineFragment) == null) {
+                    // Info is cached before the page is drawn, so the next response takes the
+                    // top-only branch.
+                    MineFragment.setInfoData(mineFragment, result.getDatas());
+                    MineFragment mineFragment = this.mineFragment;
+                    MineInfoResponse.DatasBean datas = result.getDatas();
+                    if (datas == null) Intrinsics.throwNpe();
+                    MineFragment.callUpdateAllInfo(mineFragment, datas);
+                } else {
+                    MineFragment.setInfoData(mineFragment, result.getDatas());
+                    MineFragment mineFragment = this.mineFragment;
+                    MineInfoResponse.DatasBean datas2 = result.getDatas();
+                    if (datas2 == null) Intrinsics.throwNpe();
+                    MineFragment.callUpdateTopInfo(mineFragment, datas2);
+                }
+            }
+        } else {
+            ToastUtils.show(String.valueOf(result.getReturn_msg()));
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.wx.suixiang.activity.fragment;
+
+import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.response.MineSTResponse;
+import com.wx.suixiang.utils.ToastUtils;
+
+import a.c.b.k;
+
+/**
+ * Handles share parameters for MineFragment. The type given at construction is passed on with the
+ * returned data.
+ */
+public final class MineShareResponseCallback extends ApiResponse<MineSTResponse> {
+    final MineFragment mineFragment;
+    final String type;
+
+    @Override
+    public void onReqSuccess(MineSTResponse result) {
+        // A null datas makes the reply do nothing. A network failure also does nothing, since
+        // onReqFailed is empty.
+        if (k.c((Object) result.getRet(), (Object) "ok")) {
+            if (result.getDatas() != null) {
+                MineSTResponse.DatasBean datas = result.getDatas();
+                String shareUrl = "" + datas.getUrl();
+                if (k.c((Object) shareUrl, (Object) "")) {
+                    String message;
+                    if (!k.c((Object) shareUrl, (Object) "weixin") && !k.c((Object) shareUrl, (Object) "qq")
+                            && !k.c((Object) shareUrl, (Object) "weixintmline")) {
+                        message = "正在生成收徒二维码，请稍后重新分享";
+                    } else {
+                        message = "获取分享参数失败，请重新分享";
+                    }
+
+                    ToastUtils.showToast(message);
+                } else {
+                    // This branch alone passes the data to callShareContent, with the original
+                    // share type.
+                    MineFragment fragment = this.mineFragment;
+                    String shareType = this.type;
+                    MineSTResponse.DatasBean shareData = result.getDatas();
+                    MineFragment.callShareContent(fragment, shareType, shareData);
+                }
+            }
+        } else {
+            // On a server-side failure, return_msg is shown as the toast.
+            ToastUtils.showToast(String.valueOf(result.getReturn_msg()));
+        }
+
+    }
+
+    @Override
+    public void onReqFailed(String errMsg) {
+    }
+
+    @Override
+    public void onReqComplete() {
+    }
+
+    MineShareResponseCallback(MineFragment minefragment, String type) {
+        this.mineFragment = minefragment;
+        this.type = type;
+    }
+}

@@ -1,0 +1,31 @@
+package com.wx.suixiang.activity.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.wx.suixiang.utils.Navigator;
+
+import a.c.b.k;
+
+/**
+ * Click opens the fragment's jump URL in the host activity. The check against "" keeps an empty
+ * URL from being opened.
+ */
+final class OpenLinkClickListener implements View.OnClickListener {
+    final HomeFragment homeFragment;
+
+    @Override
+    public final void onClick(View view) {
+        if (!k.c((Object) HomeFragment.getJumpUrl(this.homeFragment), (Object) "")) {
+            Navigator navigator = Navigator.INSTANCE;
+            FragmentActivity activity = this.homeFragment.getActivity();
+            navigator.openUrl((Activity)activity, HomeFragment.getJumpUrl(this.homeFragment));
+        }
+
+    }
+
+    OpenLinkClickListener(HomeFragment homefragment) {
+        this.homeFragment = homefragment;
+    }
+}

@@ -1,0 +1,81 @@
+package com.wx.suixiang.activity.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.wx.suixiang.net.response.BottomMenuDataResponse.DatasBean;
+import com.wx.suixiang.utils.Navigator;
+
+import a.c.b.k;
+
+/**
+ * Click handler for HomeFragment's RtFloatBean. Without a bean the click does nothing.
+ */
+final class RtFloatClickListener implements View.OnClickListener {
+    final HomeFragment homeFragment;
+
+    @Override
+    public final void onClick(View view) {
+        DatasBean.RtFloatBean rtFloatBean = HomeFragment.getRtFloatBean(this.homeFragment);
+        if (rtFloatBean != null) {
+            String linkUrl = "" + rtFloatBean.getLinkUrl();
+            String opttype = "" + rtFloatBean.getOpttype();
+            // Known types switch to a tab, anything else opens the link
+            switch (opttype.hashCode()) {
+                case 3480:
+                    if (opttype.equals("me")) {
+                        Navigator navigator = Navigator.INSTANCE;
+                        FragmentActivity activity = this.homeFragment.getActivity();
+                        navigator.switchTab((Activity) activity, "3", true);
+                        return;
+                    }
+                    break;
+                case 3681:
+                    if (opttype.equals("st")) {
+                        Navigator navigator = Navigator.INSTANCE;
+                        FragmentActivity activity = this.homeFragment.getActivity();
+                        navigator.switchTab((Activity) activity, "4", true);
+                        return;
+                    }
+                    break;
+                case 3552645:
+                    if (opttype.equals("task")) {
+                        Navigator navigator = Navigator.INSTANCE;
+                        FragmentActivity activity = this.homeFragment.getActivity();
+                        navigator.switchTab((Activity) activity, "2", true);
+                        return;
+                    }
+                    break;
+                case 112202875:
+                    if (opttype.equals("video")) {
+                        Navigator navigator = Navigator.INSTANCE;
+                        FragmentActivity activity = this.homeFragment.getActivity();
+                        navigator.switchTab((Activity) activity, "1", true);
+                        return;
+                    }
+                    break;
+                case 3208415:
+                    if (opttype.equals("home")) {
+                        Navigator navigator = Navigator.INSTANCE;
+                        FragmentActivity activity = this.homeFragment.getActivity();
+                        navigator.switchTab((Activity) activity, "0", true);
+                        return;
+                    }
+            }
+
+            // Reached only when opttype matches none of the five. A matched type returns first, so
+            // linkUrl is never opened for it. The check against "" skips an empty link.
+            if (!k.c((Object) linkUrl, (Object) "")) {
+                Navigator navigator = Navigator.INSTANCE;
+                FragmentActivity activity = this.homeFragment.getActivity();
+                navigator.openUrl((Activity) activity, linkUrl);
+            }
+        }
+
+    }
+
+    RtFloatClickListener(HomeFragment homefragment) {
+        this.homeFragment = homefragment;
+    }
+}

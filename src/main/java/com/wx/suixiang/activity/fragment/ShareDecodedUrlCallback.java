@@ -1,0 +1,54 @@
+package com.wx.suixiang.activity.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+
+import com.wx.suixiang.callback.ShareActionListener;
+import com.wx.suixiang.net.response.MineSTResponse;
+import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.ShareContextHelper;
+import com.wx.suixiang.utils.ImageUrlUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Share listener for a MineSTResponse item that shares only a link, decoded from UTF-8 escapes
+ * first.
+ */
+public final class ShareDecodedUrlCallback implements ShareActionListener {
+    final MineFragment mineFragment;
+    final MineSTResponse.DatasBean datasBean;
+    final String label;
+
+    @Override
+    public void onShare(String shareTypeCall, String shareTargetCall, String shareTitleCall, String shareDescCall, String shareImageUrlCall, String shareUrlCall) {
+        // Title, description and image must be non-null even though only the URL is forwarded.
+        Intrinsics.checkParameterIsNotNull(shareTypeCall, "shareTypeCall");
+        Intrinsics.checkParameterIsNotNull(shareTargetCall, "shareTargetCall");
+        Intrinsics.checkParameterIsNotNull(shareTitleCall, "shareTitleCall");
+        Intrinsics.checkParameterIsNotNull(shareDescCall, "shareDescCall");
+        Intrinsics.checkParameterIsNotNull(shareImageUrlCall, "shareImageUrlCall");
+        Intrinsics.checkParameterIsNotNull(shareUrlCall, "shareUrlCall");
+        GalleryImageSaver galleryImageSaver = GalleryImageSaver.INSTANCE;
+        // The escaped URL is decoded before sharing. The result is then required non-null.
+        String decodedUrl = ImageUrlUtils.decodeStrToUTF8(shareUrlCall);
+        Intrinsics.checkExpressionValueIsNotNull(decodedUrl, "UtilsString.decodeStrToUTF8(shareUrlCall)");
+        galleryImageSaver.shareLink(decodedUrl);
+    }
+
+    @Override
+    public void onShareContext(String shareTarget, String shareContextCall) {
+        Intrinsics.checkParameterIsNotNull(shareContextCall, "shareContextCall");
+        ShareContextHelper shareHelper = ShareContextHelper.INSTANCE;
+        FragmentActivity activity = mineFragment.getActivity();
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+        // Context shares here go through shareContextLink rather than shareContext.
+        shareHelper.shareContextLink((Activity) activity, shareContextCall);
+    }
+
+    ShareDecodedUrlCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String str) {
+        this.mineFragment = mineFragment;
+        this.datasBean = datasBean;
+        this.label = str;
+    }
+}

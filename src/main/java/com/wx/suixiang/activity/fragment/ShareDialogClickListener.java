@@ -1,0 +1,29 @@
+package com.wx.suixiang.activity.fragment;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.wx.suixiang.utils.ToastUtils;
+
+/**
+ * Dialog button handler: closes the dialog, then opens the stored url from MineFragment's
+ * activity.
+ */
+final class ShareDialogClickListener implements DialogInterface.OnClickListener {
+    final MineFragment mineFragment;
+    final String url;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+
+        ToastUtils.openUrl((Activity)this.mineFragment.getActivity(), this.url);
+    }
+
+    ShareDialogClickListener(MineFragment minefragment, String url) {
+        this.mineFragment = minefragment;
+        this.url = url;
+    }
+}

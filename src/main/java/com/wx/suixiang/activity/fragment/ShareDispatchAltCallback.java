@@ -1,0 +1,56 @@
+package com.wx.suixiang.activity.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+
+import com.wx.suixiang.callback.ShareActionListener;
+import com.wx.suixiang.net.response.MineSTResponse;
+import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.ShareContextHelper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Share listener for a MineSTResponse item that posts to moments instead of to a single friend.
+ */
+public final class ShareDispatchAltCallback implements ShareActionListener {
+    final MineFragment mineFragment;
+    final MineSTResponse.DatasBean datasBean;
+    final String label;
+
+    @Override
+    public void onShare(String shareTypeCall, String shareTargetCall, String shareTitleCall, String shareDescCall, String shareImageUrlCall, String shareUrlCall) {
+        // All six arguments are required non-null, even those the chosen branch uses in the same
+        // way.
+        Intrinsics.checkParameterIsNotNull(shareTypeCall, "shareTypeCall");
+        Intrinsics.checkParameterIsNotNull(shareTargetCall, "shareTargetCall");
+        Intrinsics.checkParameterIsNotNull(shareTitleCall, "shareTitleCall");
+        Intrinsics.checkParameterIsNotNull(shareDescCall, "shareDescCall");
+        Intrinsics.checkParameterIsNotNull(shareImageUrlCall, "shareImageUrlCall");
+        Intrinsics.checkParameterIsNotNull(shareUrlCall, "shareUrlCall");
+        // The type must equal "video" exactly. Everything else, including an unknown type, goes
+        // out as a web share.
+        if (Intrinsics.areEqual("video", shareTypeCall)) {
+            GalleryImageSaver.INSTANCE.shareVideoToMoments(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
+        } else {
+            GalleryImageSaver.INSTANCE.shareWebToMoments(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
+        }
+    }
+
+    @Override
+    public void onShareContext(String shareTarget, String shareContextCall) {
+        Intrinsics.checkParameterIsNotNull(shareContextCall, "shareContextCall");
+        ShareContextHelper shareHelper = ShareContextHelper.INSTANCE;
+        FragmentActivity activity = mineFragment.getActivity();
+        // A null activity from a detached fragment throws here instead of reaching the helper.
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+        // Text shares go through the same helper as the other share listeners.
+        shareHelper.shareContext((Activity) activity, shareContextCall);
+    }
+
+    ShareDispatchAltCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String str) {
+        this.mineFragment = mineFragment;
+        this.datasBean = datasBean;
+        this.label = str;
+    }
+}

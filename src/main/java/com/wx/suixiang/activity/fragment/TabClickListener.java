@@ -1,0 +1,25 @@
+package com.wx.suixiang.activity.fragment;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Opens the task dialog using the clicked view's tag as text. A null tag arrives as "null".
+ */
+final class TabClickListener implements View.OnClickListener {
+
+    final List tags;
+    final HomeFragment homeFragment;
+
+    @Override
+    public final void onClick(View view) {
+        HomeFragment fragment = this.homeFragment;
+        HomeFragment.showTaskDialog(fragment, String.valueOf(view.getTag()), this.tags);
+    }
+
+    TabClickListener(List tags, HomeFragment homefragment) {
+        this.tags = tags;
+        this.homeFragment = homefragment;
+    }
+}

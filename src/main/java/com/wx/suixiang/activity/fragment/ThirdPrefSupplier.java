@@ -1,0 +1,29 @@
+package com.wx.suixiang.activity.fragment;
+
+import com.wx.suixiang.base.MyApplication;
+import com.wx.suixiang.utils.AppConfig;
+import com.wx.suixiang.utils.PrefsHelper;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reads the third preference string on each invoke and passes "-2" as the default.
+ */
+final class ThirdPrefSupplier extends Lambda implements Function0<String> {
+    public static final ThirdPrefSupplier INSTANCE;
+
+    @Override
+    public final String invoke() {
+        return PrefsHelper.getString(MyApplication.Companion.getMappContext(),
+                AppConfig.INSTANCE.getThirdPrefKey(), "-2");
+    }
+
+    ThirdPrefSupplier() {
+        super(0);
+    }
+
+    static {
+        INSTANCE = new ThirdPrefSupplier();
+    }
+}

@@ -1,0 +1,110 @@
+package com.wx.suixiang.activity.fragment.content;
+
+import android.os.Handler;
+
+import com.liaoinstan.springview.widget.SpringView;
+import com.wx.suixiang.R;
+import com.wx.suixiang.base.MyApplication;
+import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.response.ArtVideoListResponse;
+import com.wx.suixiang.utils.ToastUtils;
+
+import java.util.List;
+
+/**
+ * Handles the video list response for one VideoFragmentContent. loadMore is passed through to
+ * showList unchanged.
+ */
+public final class VideoListCallback extends ApiResponse {
+
+	final VideoFragmentContent content;
+
+	final boolean loadMore;
+
+	@Override
+	public void onReqSuccess(Object response) {
+		// The response object must be an ArtVideoListResponse, or this cast throws.
+		this.handleSuccess((ArtVideoListResponse) response);
+	}
+
+	public void handleSuccess(ArtVideoListResponse result) {
+		// The loading flag is cleared first, so VideoLoadMoreListener can start another request
+		// whatever the outcome.
+		VideoFragmentContent.setLoading(content, false);
+		// Comparing from the literal side means a null ret falls into the error branch instead of
+		// throwing.
+		if ("ok".equals(result.getRet())) {
+			// Remember the filter id and request time of the last request for this type
+			if (result.getLast_req() != null) {
+				List lastReq = result.getLast_req();
+				// Only the first entry is cached; an empty list caches nothing.
+				if (lastReq.size() > 0) {
+					MyApplication.Companion.addCacheArtTypeById(VideoFragmentContent.getTypeId(content),
+							String.valueOf(result.getLast_req().get(0).getFilter_id()),
+							String.valueOf(result.getLast_req().get(0).getReq_time()));
+				}
+			}
+
+			if (result.getDatas() != null) {
+				VideoFragmentContent.showList(content, loadMore, result);
+			}
+
+			// Concatenation stores the tip as text, and a null tip becomes "null".
+			VideoFragmentContent.setTip(content, "" + result.getTip());
+			(new Handler()).postDelayed((Runnable) (new VideoLoadMoreTask(this)), 500L);
+		} else {
+			// Undoes the page bump made in VideoLoadMoreListener, with 1 as the floor. Page 2
+			// becomes 1, and page 1 would become 0, so it is set back to 1.
+			VideoFragmentContent.setPage(content, VideoFragmentContent.getPage(content) - 1);
+			if (VideoFragmentContent.getPage(content) <= 1) {
+				VideoFragmentContent.setPage(content, 1);
+			}
+
+			ToastUtils.showToast(String.valueOf(result.getReturn_msg()));
+		}
+
+		SpringView view = (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
+		if (view != null) {
+			view.bK();
+		}
+
+	}
+
+	@Override
+	public void onReqFailed(String errMsg) {
+		VideoFragmentContent.setLoading(content, false);
+		// Same rollback as a non-ok response: the page never drops below 1.
+		VideoFragmentContent.setPage(content, VideoFragmentContent.getPage(content) - 1);
+		if (VideoFragmentContent.getPage(content) <= 1) {
+			VideoFragmentContent.setPage(content, 1);
+		}
+
+		SpringView view = (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
+		if (view != null) {
+			view.bK();
+		}
+
+		VideoFragmentContent.log(content, this.content, VideoFragmentContent.getTag(content),
+				"onRequestVideoListData::onReqFailed::[errMsg = " + errMsg + "]");
+		ToastUtils.showToast("获取视频列表失败::[errMsg = " + errMsg + "]");
+	}
+
+	@Override
+	public void onReqComplete() {
+		// Clears the flag and repeats the SpringView call, so both happen whichever result handler
+		// ran.
+		VideoFragmentContent.setLoading(content, false);
+		SpringView view = (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
+		if (view != null) {
+			view.bK();
+		}
+
+	}
+
+	VideoListCallback(VideoFragmentContent content, boolean loadMore) {
+
+		super();
+		this.content = content;
+		this.loadMore = loadMore;
+	}
+}

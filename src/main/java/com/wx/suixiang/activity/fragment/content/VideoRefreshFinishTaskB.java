@@ -1,0 +1,22 @@
+package com.wx.suixiang.activity.fragment.content;
+
+import com.liaoinstan.springview.widget.SpringView;
+import com.wx.suixiang.R;
+
+/**
+ * Runnable meant to be posted. It acts on the fragment's view as it is when it runs.
+ */
+final class VideoRefreshFinishTaskB implements Runnable {
+	final VideoFragmentContent content;
+
+	@Override
+	public final void run() {
+		// The view is looked up when the task runs, not when it is posted.
+		SpringView view = (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
+		view.bL();
+	}
+
+	VideoRefreshFinishTaskB(VideoFragmentContent content) {
+		this.content = content;
+	}
+}

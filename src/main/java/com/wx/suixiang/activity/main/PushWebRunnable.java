@@ -1,0 +1,44 @@
+package com.wx.suixiang.activity.main;
+
+import a.c.b.k;
+
+import com.wx.suixiang.base.MyApplication;
+import com.wx.suixiang.utils.Navigator;
+
+final class PushWebRunnable implements Runnable {
+    final MainActivity activity;
+
+    PushWebRunnable(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        if (MyApplication.Companion.isNeedEnterPushWeb() != 1) {
+            MainActivity.logFromActivity(this.activity, this.activity, MainActivity.getTag(this.activity), "不需要去推送文章");
+        } else if (MyApplication.Companion.getJgPushType() == null || MyApplication.Companion.getJgPushUrl() == null || MyApplication.Companion.getJgPushSource() == null || MyApplication.Companion.getJgPushSourceId() == null || MyApplication.Companion.getJgPushClazz() == null) {
+        } else {
+            String pushUrl = k.c(MyApplication.Companion.getJgPushUrl(), (Object) "");
+            String pushReasonId = MyApplication.Companion.getJgPushSourceId();
+            if (pushReasonId == null) {
+                pushReasonId = "0";
+            }
+            String pushType = MyApplication.Companion.getJgPushClazz();
+            if (pushType == null) {
+                pushType = "0";
+            }
+            if (k.c((Object) MyApplication.Companion.getJgPushSource(), (Object) "bd")) {
+                Navigator.INSTANCE.openBdArticle(this.activity, (String) pushUrl, pushReasonId, pushType);
+            } else if (k.c((Object) MyApplication.Companion.getJgPushType(), (Object) "other")) {
+                Navigator.INSTANCE.openOtherWeb(this.activity, (String) pushUrl);
+            } else {
+                Navigator.INSTANCE.openWeb(this.activity, (String) pushUrl);
+            }
+            MyApplication.Companion.setNeedEnterPushWeb(0);
+            MyApplication.Companion.setJgPushType(null);
+            MyApplication.Companion.setJgPushUrl(null);
+            MyApplication.Companion.setJgPushSource(null);
+            MyApplication.Companion.setJgPushClazz(null);
+        }
+    }
+}

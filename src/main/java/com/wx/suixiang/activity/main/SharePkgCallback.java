@@ -1,0 +1,60 @@
+package com.wx.suixiang.activity.main;
+
+import a.c.b.k;
+import a.g.w;
+
+import com.tencent.mm.opensdk.utils.WechatSp;
+import com.wx.suixiang.base.MyApplication;
+import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.response.SharePkgWxIdResponse;
+import com.wx.suixiang.utils.AppConfig;
+import com.wx.suixiang.utils.PrefsHelper;
+import com.wx.suixiang.utils.TripleDesCipher;
+
+import java.util.List;
+
+public final class SharePkgCallback extends ApiResponse {
+    final MainActivity activity;
+
+    SharePkgCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onReqSuccess(Object result) {
+        handleSharePkgWxId((SharePkgWxIdResponse) result);
+    }
+
+    public void handleSharePkgWxId(SharePkgWxIdResponse result) {
+        k.c(result, "result");
+        String shareappid = result.getShareappid();
+        if (shareappid != null) {
+            CharSequence charSequence = shareappid;
+            if (w.a(charSequence, (CharSequence) ",", false, 2, null)) {
+                List parts = w.b(charSequence, new String[]{","}, false, 0, 6, null);
+                if (parts.size() > 0) {
+                    String sharePkg = TripleDesCipher.create("").decode((String) parts.get(0));
+                    String shareAppId = TripleDesCipher.create("").decode((String) parts.get(1));
+                    PrefsHelper.putString(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getShareAppIdKey(), String.valueOf(shareAppId));
+                    PrefsHelper.putString(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getSharePkgKey(), String.valueOf(sharePkg));
+                    WechatSp.with(MyApplication.Companion.getMappContext()).putString("wechat_share_pkg_key", String.valueOf(sharePkg));
+                    WechatSp.with(MyApplication.Companion.getMappContext()).putString("wechat_share_appid_key", String.valueOf(shareAppId));
+                    return;
+                }
+                MainActivity.clearShareInfoFrom(this.activity);
+                return;
+            }
+        }
+        MainActivity.clearShareInfoFrom(this.activity);
+    }
+
+    @Override
+    public void onReqComplete() {
+    }
+
+    @Override
+    public void onReqFailed(String errMsg) {
+        MainActivity.logFromActivity(this.activity, this.activity, MainActivity.getTag(this.activity), "onRequestSharePkgWXIDData::onReqFailed::[errMsg=" + errMsg + ']');
+        MainActivity.clearShareInfoFrom(this.activity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.wx.suixiang.activity.main;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.wx.suixiang.widget.NewUserTaskDialog;
+
+import java.util.List;
+
+final class ShowNewUserTaskDialogTask implements Runnable {
+    final NewUserTaskDialog dialog;
+    final MainActivity activity;
+    final List taskList;
+
+    @Override
+    public final void run() {
+        FragmentTransaction transaction =
+                (FragmentTransaction)this.activity.getSupportFragmentManager().beginTransaction();
+        ((FragmentTransaction)transaction.add((Fragment)this.dialog, "userTaskDialog")).commitAllowingStateLoss();
+    }
+
+    ShowNewUserTaskDialogTask(NewUserTaskDialog dialog, MainActivity activity, List taskList) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.taskList = taskList;
+    }
+}

@@ -1,0 +1,81 @@
+package com.wx.suixiang.activity.task;
+
+import a.c.b.k;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.wx.suixiang.bean.EncryptedResponse;
+import com.wx.suixiang.net.response.UserFuliTaskClickUpResponse;
+import com.wx.suixiang.net.response.UserFuliTaskListResponse.TaskListBean;
+import com.wx.suixiang.utils.Navigator;
+import com.wx.suixiang.utils.ToastUtils;
+import com.wx.suixiang.utils.TripleDesCipher;
+
+import org.b.b.e;
+
+public final class TaskClickCallback implements e {
+    final UserDoTaskActivity activity;
+    final String listTime;
+    final TaskListBean taskBean;
+
+    @Override
+    public void onSuccess(Object data) {
+        this.handleClickUpResponse((String)data);
+    }
+
+    public void handleClickUpResponse(String body) {
+        UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
+                "获取上报数据成功::" + body);
+        EncryptedResponse apiResponse = (EncryptedResponse)(new Gson()).fromJson(body, EncryptedResponse.class);
+        if (apiResponse != null && k.c((Object)apiResponse.getRetCode(), (Object)"ok")) {
+            String encryptedBody = apiResponse.getBody();
+            if (encryptedBody != null) {
+                String cipher = TripleDesCipher.create(UserDoTaskActivity.accessToken(this.activity)).decode(encryptedBody);
+                UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
+                        "揭秘body:" + cipher);
+                UserFuliTaskClickUpResponse clickUpResponse = (UserFuliTaskClickUpResponse)(new Gson()).fromJson(cipher, UserFuliTaskClickUpResponse.class);
+                if (clickUpResponse != null) {
+                    clickUpResponse.setListtime(this.listTime);
+                    if (clickUpResponse.getSuccessnum() == this.taskBean.getTurnindex()) {
+                        ToastUtils.showToast("您已经完成了此任务");
+                    } else if (1 == clickUpResponse.getClearcookie()) {
+                        Navigator.instance.openWithClearedCookie((Activity)this.activity, clickUpResponse);
+                    } else {
+                        Navigator.instance.openTask((Activity)this.activity, clickUpResponse);
+                    }
+                } else {
+                    ToastUtils.showToast("获取任务数据失败.请刷新页面");
+                }
+            }
+        } else {
+            k.b(apiResponse, "json");
+            String message = apiResponse.getBody();
+            if (message != null && !k.c((Object)"", (Object)message)) {
+                ToastUtils.showToast(String.valueOf(message));
+            }
+        }
+
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
+                new StringBuilder().append("获取上报数据失败::").append(ex != null ? ex.getMessage() : null).toString());
+        ToastUtils.showToast(new StringBuilder().append("获取任务2数据失败::").append(ex != null ? ex.getMessage() : null).toString());
+    }
+
+    @Override
+    public void onCancelled(org.b.b.d cex) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    TaskClickCallback(UserDoTaskActivity activity, String listTime, TaskListBean taskBean) {
+        this.activity = activity;
+        this.listTime = listTime;
+        this.taskBean = taskBean;
+    }
+}

@@ -1,0 +1,62 @@
+package com.wx.suixiang.activity.task;
+
+import a.c.b.k;
+
+import com.google.gson.Gson;
+import com.wx.suixiang.bean.EncryptedResponse;
+import com.wx.suixiang.net.response.UserFuliTaskListResponse;
+import com.wx.suixiang.utils.ToastUtils;
+import com.wx.suixiang.utils.TripleDesCipher;
+
+import org.b.b.e;
+
+public final class TaskListCallback implements e {
+    final UserDoTaskActivity activity;
+
+    @Override
+    public void onSuccess(Object data) {
+        this.handleTaskListResponse((String)data);
+    }
+
+    public void handleTaskListResponse(String body) {
+        UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
+                "请求福利任务列表成功:" + body);
+        if (body != null) {
+            EncryptedResponse responseBody = (EncryptedResponse)(new Gson()).fromJson(body, EncryptedResponse.class);
+            if (responseBody != null && k.c((Object)responseBody.getRetCode(), (Object)"ok")) {
+                String encryptedBody = responseBody.getBody();
+                if (encryptedBody != null) {
+                    String cipher = TripleDesCipher.create(UserDoTaskActivity.accessToken(this.activity)).decode(encryptedBody);
+                    if (cipher != null) {
+                        UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
+                                "揭秘body:" + cipher);
+                        UserFuliTaskListResponse data = (UserFuliTaskListResponse)(new Gson()).fromJson(cipher, UserFuliTaskListResponse.class);
+                        UserDoTaskActivity owner = this.activity;
+                        k.b(data, "mBodyData");
+                        UserDoTaskActivity.accessShowTaskList(owner, data);
+                    }
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
+                new StringBuilder().append("请求福利任务列表失败:").append(ex != null ? ex.getMessage() : null).toString());
+        ToastUtils.showToast(new StringBuilder().append("请求福利任务列表失败:").append(ex != null ? ex.getMessage() : null).toString());
+    }
+
+    @Override
+    public void onCancelled(org.b.b.d cex) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    TaskListCallback(UserDoTaskActivity activity) {
+        this.activity = activity;
+    }
+}

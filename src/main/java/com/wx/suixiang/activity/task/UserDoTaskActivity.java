@@ -1,0 +1,296 @@
+package com.wx.suixiang.activity.task;
+
+import a.c.b.k;
+import a.c.b.o;
+import a.c.b.r;
+import a.c_2;
+import a.d_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.wx.suixiang.R;
+import com.wx.suixiang.adapter.TaskListAdapter;
+import com.wx.suixiang.base.BaseActivity;
+import com.wx.suixiang.base.BaseRequest;
+import com.wx.suixiang.base.MyApplication;
+import com.wx.suixiang.listener.ItemClickListener;
+import com.wx.suixiang.net.request.UserFuliTaskListClickUpRequest;
+import com.wx.suixiang.net.request.UserFuliTastListRequest;
+import com.wx.suixiang.net.response.UserFuliTaskListResponse;
+import com.wx.suixiang.net.response.UserFuliTaskListResponse.TaskListBean;
+import com.wx.suixiang.net.response.UserFuliTaskListResponse.TopBean;
+import com.wx.suixiang.utils.DeviceUtils;
+import com.wx.suixiang.utils.ToastUtils;
+import com.wx.suixiang.utils.TripleDesCipher;
+import com.wx.suixiang.widget.MyDividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.b.b.e;
+import org.b.g;
+
+public final class UserDoTaskActivity extends BaseActivity implements View.OnClickListener, ItemClickListener {
+    static final a.e.f[] propertyDelegates = new a.e.f[]{(a.e.f)r.a((o)(new o(r.d(UserDoTaskActivity.class), "mOpenId", "getMOpenId()Ljava/lang/String;"))), (a.e.f)r.a((o)(new o(r.d(UserDoTaskActivity.class), "mToken", "getMToken()Ljava/lang/String;")))};
+    private final c_2 mOpenId = d_2.a((a.c.a.a_2)OpenIdProvider.INSTANCE);
+    private final c_2 mToken = d_2.a((a.c.a.a_2)UserTokenProvider.INSTANCE);
+    private TaskListAdapter adapter;
+    private String reqUrl;
+    private List<TaskListBean> taskList;
+    private TopBean topBean;
+    private String userAgent;
+    private final String TAG;
+
+    // Accessors used by the request callbacks
+    public static final String accessTag(UserDoTaskActivity activity) {
+        return activity.TAG;
+    }
+
+    public static final void accessPrint(UserDoTaskActivity activity, Activity target, String tag, String message) {
+        activity.mPrint(target, tag, message);
+    }
+
+    public static final void accessShowTaskList(UserDoTaskActivity activity, UserFuliTaskListResponse data) {
+        activity.showTaskList(data);
+    }
+
+    public static final String accessToken(UserDoTaskActivity activity) {
+        return activity.getMToken();
+    }
+
+    private final String getMOpenId() {
+        c_2 openIdLazy = this.mOpenId;
+        a.e.f property = propertyDelegates[0];
+        return (String)openIdLazy.getValue();
+    }
+
+    private final String getMToken() {
+        c_2 tokenLazy = this.mToken;
+        a.e.f property = propertyDelegates[1];
+        return (String)tokenLazy.getValue();
+    }
+
+    @Override
+    public void onRecyclerViewClick(View view, int position) {
+        String listTime = "";
+        if (this.topBean != null) {
+            TopBean top = this.topBean;
+            if (top == null) {
+                k.gS();
+            }
+
+            listTime = top.getListtime();
+            k.b(listTime, "mTopbean!!.listtime");
+        }
+
+        TaskListBean item = (TaskListBean)this.taskList.get(position);
+        if (item != null) {
+            mPrint((Activity)this, this.TAG, "点击的pid = " + item.getPid());
+            this.reportTaskClick(listTime, item);
+        }
+
+    }
+
+    private final void reportTaskClick(String listTime, TaskListBean item) {
+        String systemUserAgent = DeviceUtils.getSystemUserAgent(MyApplication.Companion.getMappContext());
+        UserFuliTaskListClickUpRequest upRequest = new UserFuliTaskListClickUpRequest(String.valueOf(item.getPid()), listTime, String.valueOf(System.currentTimeMillis()), this.getMOpenId(), this.userAgent, systemUserAgent);
+        String json = (new Gson()).toJson(upRequest);
+        String encode = TripleDesCipher.create(this.getMToken()).encode(json);
+        BaseRequest request = new BaseRequest(encode);
+        String jsonString = (new Gson()).toJson(request);
+        org.b.f.k params = new org.b.f.k(String.valueOf(item.getTaskurl()));
+        params.setHeader("Content-Type", "application/json");
+        params.setHeader("Accept", "application/json");
+        params.J(true);
+        params.aA(jsonString);
+        g.jy().b(params, (e)(new TaskClickCallback(this, listTime, item)));
+    }
+
+    private final void showTaskList(UserFuliTaskListResponse data) {
+        this.topBean = data.getTop();
+        if (this.topBean != null) {
+            TextView incomeView = (TextView)this.findViewById(R.id.fuli_task_today_income);
+            if (incomeView != null) {
+                StringBuilder builder = new StringBuilder();
+                TopBean top = this.topBean;
+                if (top == null) {
+                    k.gS();
+                }
+
+                incomeView.setText(builder.append(top.getTodayAcount()).append("金币").toString());
+            }
+
+            TextView messageView = (TextView)this.findViewById(R.id.fuli_task_today_msg);
+            if (messageView != null) {
+                TopBean top = this.topBean;
+                if (top == null) {
+                    k.gS();
+                }
+
+                messageView.setText((CharSequence)String.valueOf(top.getTopDesc()));
+            }
+        }
+
+        TaskListAdapter myAdapter = this.adapter;
+        if (myAdapter == null) {
+            k.ag("adapter");
+        }
+
+        if (myAdapter != null) {
+            this.taskList.clear();
+            Collection items = (Collection)this.taskList;
+            List newTasks = data.getTaskList();
+            k.b(newTasks, "data.taskList");
+            items.addAll((Collection)newTasks);
+            myAdapter = this.adapter;
+            if (myAdapter == null) {
+                k.ag("adapter");
+            }
+
+            myAdapter.notifyDataSetChanged();
+        }
+
+    }
+
+    private final void requestTaskList() {
+        String isLogin = ToastUtils.isLoggedIn(MyApplication.Companion.getMappContext())?"1":"0";
+        String isNet = ToastUtils.isNetConnected()?"1":"0";
+        String systemUserAgent = DeviceUtils.getSystemUserAgent(MyApplication.Companion.getMappContext());
+        UserFuliTastListRequest userFuliTastListRequest = new UserFuliTastListRequest(this.getMOpenId(), isLogin, isNet, this.userAgent, systemUserAgent);
+        String json = (new Gson()).toJson(userFuliTastListRequest);
+        String encode = TripleDesCipher.create(this.getMToken()).encode(json);
+        BaseRequest request = new BaseRequest(encode);
+        String data = (new Gson()).toJson(request);
+        org.b.f.k params = new org.b.f.k(this.reqUrl);
+        params.setHeader("Content-Type", "application/json");
+        params.setHeader("Accept", "application/json");
+        params.J(true);
+        params.aA(data);
+        g.jy().b(params, (e)(new TaskListCallback(this)));
+    }
+
+    @Override
+    public void onClick(View view) {
+        Integer viewId;
+        label20: {
+            if (view != null) {
+                viewId = view.getId();
+                if (viewId != null) {
+                    break label20;
+                }
+            }
+
+            viewId = null;
+        }
+
+        if (viewId != null && viewId == R.id.tool_bar_normal_back) {
+            this.finish();
+        }
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.requestTaskList();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        mPrint((Activity)this, this.TAG, "testDestroy===>");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    @Override
+    protected int onInflaterLayout() {
+        return 2131361831;
+    }
+
+    @Override
+    protected void onInitView() {
+        this.initStatsBar(17170445);
+        UserDoTaskActivity activity = this;
+        String reqUrlExtra = activity.getIntent().getStringExtra("reqUrl");
+        k.b(reqUrlExtra, "intent.getStringExtra(\"reqUrl\")");
+        this.reqUrl = reqUrlExtra;
+        TextView titleView = (TextView)this.findViewById(R.id.tool_bar_normal_text);
+        if (titleView != null) {
+            titleView.setText((CharSequence)"福利任务");
+        }
+
+        ImageView backView = (ImageView)this.findViewById(R.id.tool_bar_normal_back);
+        if (backView != null) {
+            backView.setOnClickListener((View.OnClickListener)activity);
+        }
+
+        RecyclerView listView = (RecyclerView)this.findViewById(R.id.fuli_task_today_listview);
+        if (listView != null) {
+            listView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager)(new LinearLayoutManager((Context)activity)));
+        }
+
+        listView = (RecyclerView)this.findViewById(R.id.fuli_task_today_listview);
+        if (listView != null) {
+            listView.addItemDecoration((android.support.v7.widget.RecyclerView.ItemDecoration)(new MyDividerItemDecoration((Context)activity, 1)));
+        }
+
+        this.adapter = new TaskListAdapter((Context)activity, this.taskList);
+        TaskListAdapter taskAdapter = this.adapter;
+        if (taskAdapter == null) {
+            k.ag("adapter");
+        }
+
+        taskAdapter.setListener((ItemClickListener)activity);
+        listView = (RecyclerView)this.findViewById(R.id.fuli_task_today_listview);
+        if (listView != null) {
+            taskAdapter = this.adapter;
+            if (taskAdapter == null) {
+                k.ag("adapter");
+            }
+
+            listView.setAdapter((android.support.v7.widget.RecyclerView.Adapter)taskAdapter);
+        }
+
+        // A throwaway WebView is created only to read the browser user agent
+        WebView webView = new WebView((Context)activity);
+        WebSettings settings = webView.getSettings();
+        k.b(settings, "mWebView.settings");
+        String userAgentString = settings.getUserAgentString();
+        k.b(userAgentString, "mWebView.settings.userAgentString");
+        this.userAgent = userAgentString;
+        webView.destroy();
+    }
+
+    @Override
+    protected void onInitData() {
+    }
+
+    
+
+    public UserDoTaskActivity() {
+        this.taskList = (List)(new ArrayList());
+        this.TAG = "UserDoTaskActivity";
+        this.userAgent = "";
+        this.reqUrl = "";
+    }
+}

@@ -1,0 +1,50 @@
+package com.wx.suixiang.activity.task.remote;
+
+import a.g.w;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.wx.suixiang.utils.Navigator;
+
+public final class PageWebViewClient extends WebViewClient {
+    final UnionWebListActivity activity;
+
+    PageWebViewClient(UnionWebListActivity unionWebListActivity) {
+        this.activity = unionWebListActivity;
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "onPageStarted::url::[" + str + "]");
+        UnionWebListActivity.setMRealUrl(this.activity, String.valueOf(str));
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "onPageFinished::url::[" + str + "]");
+        new Handler().postDelayed(new CookieLogRunnable(this), 2000);
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+        if (str != null && (w.a(str, "http", false, 2, null) || w.a(str, "https", false, 2, null))) {
+            WebResourceResponse shouldInterceptRequest = super.shouldInterceptRequest(webView, str);
+            return shouldInterceptRequest;
+        } else if (str == null) {
+            WebResourceResponse shouldInterceptRequest2 = super.shouldInterceptRequest(webView, str);
+            return shouldInterceptRequest2;
+        } else {
+            // Requests with other schemes are handed over to the app
+            Navigator.INSTANCE.openUrl((Activity) this.activity, str);
+            WebResourceResponse shouldInterceptRequest3 = super.shouldInterceptRequest(webView, str);
+            return shouldInterceptRequest3;
+        }
+    }
+}

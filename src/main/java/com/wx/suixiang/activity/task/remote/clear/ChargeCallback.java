@@ -1,0 +1,83 @@
+package com.wx.suixiang.activity.task.remote.clear;
+
+import com.google.gson.Gson;
+import com.wx.suixiang.bean.ApiResponse2;
+import com.wx.suixiang.bean.ResultCountBean;
+import com.wx.suixiang.net.response.UserFuliTaskJFResponse;
+import com.wx.suixiang.utils.ToastUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles the charge response. It parses the envelope, then the body, updates progress on the
+ * jifei view and may post a ResultCountBean.
+ */
+public final class ChargeCallback implements org.b.b.e {
+
+    final ClearUnionFuliTaskActivity activity;
+
+    ChargeCallback(ClearUnionFuliTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        onChargeSuccess((String) obj);
+    }
+
+    @Override
+    public void onCancelled(org.b.b.d cancelException) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    public void onChargeSuccess(String responseBody) {
+        ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("计费成功::", (Object) responseBody));
+        // The body is a JSON string nested inside the envelope, so it is parsed a second time
+        // below.
+        ApiResponse2 response = new Gson().fromJson(responseBody, ApiResponse2.class);
+        // Only retCode "ok" continues. Any other code, or an empty body, is dropped after the log
+        // line.
+        if (response != null && Intrinsics.areEqual(response.getRetCode(), "ok")) {
+            String str = response.getBody();
+            if (str != null) {
+                ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("计费揭秘body = ", (Object) str));
+                UserFuliTaskJFResponse mBodyData = new Gson().fromJson(str, UserFuliTaskJFResponse.class);
+                if (mBodyData != null) {
+                    // The strings are compared as text. With turnindex "2" and successnum "3", the
+                    // toast reads "已完成2/3篇，加油！". With both "3", the view hides and the reward is
+                    // shown.
+                    if (Intrinsics.areEqual(mBodyData.getSuccessnum(), mBodyData.getTurnindex())) {
+                        // 8 is View.GONE.
+                        ClearUnionFuliTaskActivity.getJifeiView(this.activity).setVisibility(8);
+                        ClearUnionFuliTaskActivity.showRewardMessage(this.activity, Intrinsics.stringPlus("获得奖励:", (Object) mBodyData.getReward()) + "金币");
+                    } else {
+                        ClearUnionFuliTaskActivity.getJifeiView(this.activity).setShowToastText(
+                            "已完成" + ((Object) mBodyData.getTurnindex()) + '/' + ((Object) mBodyData.getSuccessnum()) + "篇，加油！");
+                    }
+                    // The event is posted only when a click-up response exists. Counts that are
+                    // null or non-numeric throw here. The bean takes successnum first, then
+                    // turnindex.
+                    if (ClearUnionFuliTaskActivity.getClickUpResponse(this.activity) != null) {
+                        org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.hj();
+                        String successnum = mBodyData.getSuccessnum();
+                        Intrinsics.checkExpressionValueIsNotNull(successnum, "mBodyData.successnum");
+                        int parseInt = Integer.parseInt(successnum);
+                        String turnindex = mBodyData.getTurnindex();
+                        Intrinsics.checkExpressionValueIsNotNull(turnindex, "mBodyData.turnindex");
+                        eventBus.h(new ResultCountBean(parseInt, Integer.parseInt(turnindex)));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable error, boolean isOnCallback) {
+        ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("计费失败::", error == null ? null : error.getMessage()));
+        // Errors are also shown to the user, not only logged.
+        ToastUtils.show(Intrinsics.stringPlus("计费失败::", error == null ? null : error.getMessage()));
+    }
+}

@@ -1,0 +1,31 @@
+package com.wx.suixiang.activity.task.remote.clear;
+
+import android.app.Activity;
+
+import com.wx.suixiang.utils.Navigator;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Posted 500 ms after a download starts. It opens the url with the owning activity as context.
+ */
+final class DownloadRunnable implements Runnable {
+
+    final DownloadStartListener listener;
+    final String downloadUrl;
+
+    DownloadRunnable(DownloadStartListener listener, String url) {
+        this.listener = listener;
+        this.downloadUrl = url;
+    }
+
+    @Override
+    public final void run() {
+        Navigator navigator = Navigator.INSTANCE;
+        Activity acti = this.listener.activity;
+        String url = this.downloadUrl;
+        // A null url stops here, before openDownload is reached.
+        Intrinsics.checkExpressionValueIsNotNull(url, "url");
+        navigator.openDownload(acti, url);
+    }
+}

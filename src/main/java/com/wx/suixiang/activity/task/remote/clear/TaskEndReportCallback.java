@@ -1,0 +1,45 @@
+package com.wx.suixiang.activity.task.remote.clear;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Callback for the task end report. It only logs and never changes task state.
+ */
+public final class TaskEndReportCallback implements org.b.b.e {
+
+    final ClearUnionFuliTaskActivity activity;
+    final long taskId;
+
+    TaskEndReportCallback(ClearUnionFuliTaskActivity activity, long taskId) {
+        this.activity = activity;
+        this.taskId = taskId;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        // The response body is expected to be a String; any other type fails the cast.
+        onTaskReportSuccess((String) obj);
+    }
+
+    /**
+     * A cancelled report is neither logged nor retried.
+     */
+    @Override
+    public void onCancelled(org.b.b.d cancelException) {
+    }
+
+    @Override
+    public void onFinished() {
+        ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), "任务结束上报完成");
+    }
+
+    public void onTaskReportSuccess(String responseBody) {
+        ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("任务结束上报成功::", (Object) responseBody));
+    }
+
+    @Override
+    public void onError(Throwable error, boolean isOnCallback) {
+        // A null error logs "null" as the message.
+        ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("任务结束上报失败::", error == null ? null : error.getMessage()));
+    }
+}

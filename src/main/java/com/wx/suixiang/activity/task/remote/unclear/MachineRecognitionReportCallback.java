@@ -1,0 +1,39 @@
+package com.wx.suixiang.activity.task.remote.unclear;
+
+/**
+ * Receives the result of the machine recognition report. Every outcome is only logged.
+ */
+public final class MachineRecognitionReportCallback implements org.b.b.e {
+    final UnClearUnionFuliTaskActivity activity;
+    final String message;
+
+    MachineRecognitionReportCallback(UnClearUnionFuliTaskActivity activity, String str) {
+        this.activity = activity;
+        this.message = str;
+    }
+
+    @Override
+    public void onFinished() {
+        UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "机器识别上报完成");
+    }
+
+    public void onReportSuccess(String result) {
+        UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "机器识别上报成功::" + result);
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        // Logs "null" when no exception is supplied.
+        UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "机器识别上报失败::" + (ex != null ? ex.getMessage() : null));
+    }
+
+    @Override
+    public void onCancelled(org.b.b.d cancelledException) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // Any non-String result fails this cast.
+        onReportSuccess((String) result);
+    }
+}

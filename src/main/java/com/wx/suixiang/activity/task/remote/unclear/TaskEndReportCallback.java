@@ -1,0 +1,39 @@
+package com.wx.suixiang.activity.task.remote.unclear;
+
+/**
+ * Receives the result of the task end report. Every outcome is only logged.
+ */
+public final class TaskEndReportCallback implements org.b.b.e {
+    final UnClearUnionFuliTaskActivity activity;
+    final long taskId;
+
+    TaskEndReportCallback(UnClearUnionFuliTaskActivity activity, long j) {
+        this.activity = activity;
+        this.taskId = j;
+    }
+
+    @Override
+    public void onFinished() {
+        UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "任务结束上报完成");
+    }
+
+    public void onTaskEndSuccess(String result) {
+        UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "任务结束上报成功::" + result);
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        // Logs "null" when no exception is supplied.
+        UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "任务结束上报失败::" + (ex != null ? ex.getMessage() : null));
+    }
+
+    @Override
+    public void onCancelled(org.b.b.d cancelledException) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // Any non-String result fails this cast.
+        onTaskEndSuccess((String) result);
+    }
+}

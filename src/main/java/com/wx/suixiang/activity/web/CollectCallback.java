@@ -1,0 +1,44 @@
+package com.wx.suixiang.activity.web;
+
+import com.google.gson.Gson;
+import com.wx.suixiang.net.response.BaseResponse;
+import com.wx.suixiang.utils.ToastUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CollectCallback implements org.b.b.e {
+    final WebDetailActivity activity;
+
+    @Override
+    public void onSuccess(Object object) {
+        // The body must be a String; any other type throws ClassCastException.
+        handleCollectResponse((String) object);
+    }
+
+    @Override
+    public void onError(Throwable throwable, boolean isCallback) {
+    }
+
+    @Override
+    public void onCancelled(org.b.b.d cex) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    public void handleCollectResponse(String str) {
+        BaseResponse bean = new Gson().fromJson(str, BaseResponse.class);
+        // A null bean (Gson gives null for an empty body) or any ret other than "ok" changes
+        // nothing and shows no toast.
+        if (bean != null && Intrinsics.areEqual(bean.getRet(), "ok")) {
+            WebDetailActivity.setCollected(activity, true);
+            WebDetailActivity.invokeUpdateCollectMenu(activity, WebDetailActivity.isCollectedState(activity));
+            ToastUtils.showSuccessToast("收藏成功");
+        }
+    }
+
+    CollectCallback(WebDetailActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,26 @@
+package com.wx.suixiang.activity.web;
+
+import com.wx.suixiang.utils.AppConfig2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Function0 that returns the config value from AppConfig2.
+ */
+final class ConfigStringSupplier extends Lambda implements Function0<String> {
+    /**
+     * A shared instance. Each invoke reads AppConfig2 again, so nothing is cached here.
+     */
+    public static final ConfigStringSupplier INSTANCE = new ConfigStringSupplier();
+
+    @Override
+    public final String invoke() {
+        return AppConfig2.INSTANCE.getConfigValue();
+    }
+
+    ConfigStringSupplier() {
+        // An arity of 0 matches Function0.
+        super(0);
+    }
+}

@@ -1,0 +1,78 @@
+package com.wx.suixiang.activity.web;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+
+import com.wx.suixiang.base.BaseWebViewClient;
+import com.wx.suixiang.utils.Navigator;
+
+public final class DoWebViewClient extends BaseWebViewClient {
+    final DoWebViewActivity activity;
+
+    DoWebViewClient(DoWebViewActivity doWebViewActivity, String str, Activity activity2, boolean z) {
+        super(str, activity2, z);
+        this.activity = doWebViewActivity;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        DoWebViewActivity.printLog(this.activity, this.activity, DoWebViewActivity.getTag(this.activity), "onPageStarted::[url = " + url + "]");
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        DoWebViewActivity.printLog(this.activity, this.activity, DoWebViewActivity.getTag(this.activity), "onPageFinished::[url = " + url + "]");
+    }
+
+    /**
+     * After base handling, any certificate error cancels the load; a null handler is skipped.
+     */
+    @Override // android.webkit.WebViewClient
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        super.onReceivedSslError(view, handler, error);
+        if (handler != null) {
+            handler.cancel();
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+    }
+
+    /**
+     * A null url returns true, so nothing loads. Urls that pass the http or https check go to the
+     * base client. Urls that pass the weixin or alipays check go to Navigator.openUrl. Every other
+     * url returns true and is not loaded.
+     */
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        boolean startsWith$default;
+        boolean startsWith$default2;
+        boolean startsWith$default3;
+        boolean z = true;
+        if (url != null) {
+            startsWith$default = a.g.w.a(url, "http", false, 2, null);
+            if (!startsWith$default) {
+                startsWith$default2 = a.g.w.a(url, "https", false, 2, null);
+                if (startsWith$default2) {
+                    z = super.shouldOverrideUrlLoading(view, url);
+                } else {
+                    startsWith$default3 = a.g.w.a(url, "weixin", false, 2, null);
+                    if (startsWith$default3 || a.g.w.a(url, "alipays", false, 2, null)) {
+                        Navigator.INSTANCE.openUrl((Activity) this.activity, url);
+                    }
+                }
+            } else {
+                z = super.shouldOverrideUrlLoading(view, url);
+            }
+            return z;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.wx.suixiang.activity.web;
+
+import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.response.HuDongAdResponse;
+
+public final class HuDongAdCallback extends ApiResponse {
+    final HuDongWebActivity activity;
+
+    HuDongAdCallback(HuDongWebActivity huDongWebActivity) {
+        this.activity = huDongWebActivity;
+    }
+
+    @Override // com.wx.suixiang.net.client.ApiResponse
+    public void onReqSuccess(Object result) {
+        handleAdResponse((HuDongAdResponse) result);
+    }
+
+    public void handleAdResponse(HuDongAdResponse result) {
+        // The message is shown only when ret equals "ok" and datas is non-null. The "" prefix
+        // turns a null msg into the text null. Failure and completion are ignored.
+        if (!a.c.b.k.c((Object) result.getRet(), (Object) "ok") || result.getDatas() == null) {
+            return;
+        }
+        HuDongAdResponse.DatasBean data = result.getDatas();
+        HuDongWebActivity.showAdMessage(this.activity, "" + data.getMsg());
+    }
+
+    @Override // com.wx.suixiang.net.client.ApiResponse
+    public void onReqFailed(String errorMsg) {
+    }
+
+    @Override // com.wx.suixiang.net.client.ApiResponse
+    public void onReqComplete() {
+    }
+}

@@ -1,0 +1,45 @@
+package com.wx.suixiang.activity.web;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.wx.suixiang.R;
+import com.wx.suixiang.base.BaseWebChromeClient;
+
+public final class OtherChromeClient extends BaseWebChromeClient {
+    final OtherWebDetailActivity activity;
+
+    OtherChromeClient(OtherWebDetailActivity otherWebDetailActivity, Context context, Activity activity2) {
+        super(context, activity2);
+        this.activity = otherWebDetailActivity;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        TextView titleText = (TextView) this.activity.findViewById(R.id.tool_bar_normal_text);
+        if (titleText != null) {
+            titleText.setText(title);
+        }
+        // The title goes to the activity on every call, even when the toolbar text view is
+        // missing.
+        OtherWebDetailActivity.setPendingMessage(this.activity, title);
+        String loadUrl = view != null ? view.getUrl() : null;
+        Log.i(OtherWebDetailActivity.getTag(this.activity), "onReceivedTitle => loadUrl = " + loadUrl);
+        // the share bar is shown only on cpu.baidu.com detail pages
+        if (loadUrl != null && a.g.w.a((CharSequence) loadUrl, (CharSequence) "cpu.baidu.com", false, 2, null)) {
+            // 0 is View.VISIBLE and 8 is View.GONE. A null url, or any url failing these checks,
+            // hides the share bar.
+            if (a.g.w.a((CharSequence) loadUrl, (CharSequence) "/detail/", false, 2, null)) {
+                OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(0);
+                return;
+            }
+            OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(8);
+            return;
+        }
+        OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(8);
+    }
+}

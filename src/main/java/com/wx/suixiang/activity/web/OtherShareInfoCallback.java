@@ -1,0 +1,49 @@
+package com.wx.suixiang.activity.web;
+
+import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.response.OtherArtShareInfoResponse;
+import com.wx.suixiang.utils.ToastUtils;
+
+public final class OtherShareInfoCallback extends ApiResponse {
+    final OtherWebDetailActivity activity;
+
+    OtherShareInfoCallback(OtherWebDetailActivity otherWebDetailActivity) {
+        this.activity = otherWebDetailActivity;
+    }
+
+    @Override // com.wx.suixiang.net.client.ApiResponse
+    public void onReqSuccess(Object result) {
+        handleShareInfo((OtherArtShareInfoResponse) result);
+    }
+
+    /**
+     * If ret is "ok" and datas is present, the share dialog opens. If ret is "ok" but datas is
+     * missing, a generic toast is shown. Any other ret toasts return_msg, which String.valueOf
+     * turns into the text null when it is null.
+     */
+    public void handleShareInfo(OtherArtShareInfoResponse result) {
+        if (a.c.b.k.c((Object) result.getRet(), (Object) "ok")) {
+            if (result.getDatas() != null) {
+                OtherWebDetailActivity otherWebDetailActivity = this.activity;
+                OtherArtShareInfoResponse.DatasBean data = result.getDatas();
+                OtherWebDetailActivity.showShareDialog(otherWebDetailActivity, data);
+                return;
+            }
+            ToastUtils.show("获取分享数据异常!");
+            return;
+        }
+        ToastUtils.show(String.valueOf(result.getReturn_msg()));
+    }
+
+    /**
+     * Request failures also show a toast, with the error text appended.
+     */
+    @Override // com.wx.suixiang.net.client.ApiResponse
+    public void onReqFailed(String errorMsg) {
+        ToastUtils.show("获取分享数据异常! msg: " + errorMsg);
+    }
+
+    @Override // com.wx.suixiang.net.client.ApiResponse
+    public void onReqComplete() {
+    }
+}

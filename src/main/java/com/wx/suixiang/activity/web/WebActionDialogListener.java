@@ -1,0 +1,28 @@
+package com.wx.suixiang.activity.web;
+
+import android.app.Dialog;
+
+import com.wx.suixiang.listener.DialogItemClickListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// Handles the item chosen in the share dialog of WebDetailActivity
+public final class WebActionDialogListener implements DialogItemClickListener {
+    final WebDetailActivity activity;
+
+    @Override
+    public void onItemClick(Dialog dialog, String str) {
+        Intrinsics.checkParameterIsNotNull(dialog, "dialog");
+        Intrinsics.checkParameterIsNotNull(str, "tag");
+        // The tag is stored only while DetailWebViewClient marked a share pending. The share
+        // itself runs for every tag.
+        if (WebDetailActivity.isSharePending(activity)) {
+            WebDetailActivity.setShareTarget(activity, String.valueOf(str));
+        }
+        WebDetailActivity.invokeShareTarget(activity, str);
+    }
+
+    WebActionDialogListener(WebDetailActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,108 @@
+package com.wx.suixiang.activity.web;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.utils.WechatSp;
+import com.wx.suixiang.base.MyApplication;
+import com.wx.suixiang.listener.DialogItemClickListener;
+import com.wx.suixiang.net.response.OtherArtShareInfoResponse.DatasBean;
+import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.utils.ImageUrlUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Share dialog listener for OtherWebDetailActivity.
+ */
+public final class WebShareDialogListener implements DialogItemClickListener {
+    /**
+     * The share data is changed in place below when its title or text is empty.
+     */
+    final OtherWebDetailActivity activity;
+    final DatasBean shareInfo;
+
+    WebShareDialogListener(OtherWebDetailActivity activity, DatasBean shareInfo) {
+        this.activity = activity;
+        this.shareInfo = shareInfo;
+    }
+
+    @Override
+    public void onItemClick(Dialog dialog, String s) {
+        Intrinsics.checkParameterIsNotNull(dialog, "dialog");
+        Intrinsics.checkParameterIsNotNull(s, "tag");
+
+        // Both WeChat keys are written before the switch, so they are refreshed for the system and
+        // copylink shares too.
+        WechatSp.with(MyApplication.Companion.getMappContext()).putString(
+                "wechat_share_pkg_key", ImageUrlUtils.getWechatSharePackage());
+        WechatSp.with(MyApplication.Companion.getMappContext()).putString(
+                "wechat_share_appid_key", ImageUrlUtils.getWechatShareAppId());
+
+        // Concatenation turns a null field into the text "null". So only a truly empty title or
+        // text falls back to the WebView page title.
+        String str_title = "" + shareInfo.getTitle();
+        String str_text = "" + shareInfo.getText();
+        if (Intrinsics.areEqual(str_title, "")) {
+            str_title = "" + OtherWebDetailActivity.getWebView(activity).getTitle();
+            // The fallback is written back so saveShareInfo and the copylink branch see it.
+            shareInfo.setTitle(str_title);
+        }
+        if (Intrinsics.areEqual(str_text, "")) {
+            str_text = "" + OtherWebDetailActivity.getWebView(activity).getTitle();
+            shareInfo.setText(str_text);
+        }
+
+        // This runs after the fallback, so the saved info holds the filled title and text.
+        OtherWebDetailActivity.saveShareInfo(activity, shareInfo, s);
+
+        OtherWebDetailActivity.logPrint(activity, activity,
+                OtherWebDetailActivity.getTag(activity),
+                "mDatas.image = " + shareInfo.getImage());
+        String str_image = "" + shareInfo.getImage();
+        str_image = ImageUrlUtils.toPicUrl(str_image);
+        String picUrl = str_image;
+        OtherWebDetailActivity.logPrint(activity, activity,
+                OtherWebDetailActivity.getTag(activity),
+                "picUrl = " + picUrl);
+
+        switch (s) {
+            case "weixin":
+                str_title = "" + str_title;
+                str_text = "" + str_text;
+                String WebpageUrl_wx = "" + shareInfo.getUrl();
+                // Classify "1" selects the video share; any other value shares as an article.
+                if (Intrinsics.areEqual(OtherWebDetailActivity.getArtClassify(activity), "1")) {
+                    GalleryImageSaver.INSTANCE.shareVideoToSession(WebpageUrl_wx, str_title, str_text, picUrl);
+                } else {
+                    GalleryImageSaver.INSTANCE.shareArticleToSession(WebpageUrl_wx, str_title, str_text, picUrl);
+                }
+                break;
+            case "weixintmline":
+                str_title = "" + str_title;
+                str_text = "" + str_text;
+                // The timeline share uses wxurl, while the session and system shares use url.
+                String WebpageUrl_wxtml = "" + shareInfo.getWxurl();
+                if (Intrinsics.areEqual(OtherWebDetailActivity.getArtClassify(activity), "1")) {
+                    GalleryImageSaver.INSTANCE.shareVideoToTimeline(WebpageUrl_wxtml, str_title, str_text, picUrl);
+                } else {
+                    GalleryImageSaver.INSTANCE.shareArticleToTimeline(WebpageUrl_wxtml, str_title, str_text, picUrl);
+                }
+                break;
+            case "system":
+                String shareUrl = "" + shareInfo.getUrl();
+                String title = "" + str_title;
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "" + title);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, title + "。详情链接>>>\n" + shareUrl);
+                activity.startActivity(Intent.createChooser(shareIntent, "系统分享"));
+                break;
+            case "copylink":
+                // These fields come from shareInfo, which already holds any fallback title set
+                // above.
+                ImageUrlUtils.copyToClipboard(shareInfo.getTitle() + "。详情链接>>>\n" + shareInfo.getUrl(), activity);
+                break;
+        }
+    }
+}

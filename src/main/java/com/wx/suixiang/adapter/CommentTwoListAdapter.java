@@ -1,0 +1,152 @@
+package com.wx.suixiang.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.wx.suixiang.R;
+import com.wx.suixiang.adapter.holder.ItemViewHolder;
+import com.wx.suixiang.listener.ItemClickListener;
+import com.wx.suixiang.net.response.ArticalCommentTwoResponse;
+
+import java.util.List;
+
+/**
+ * Adapter for second-level comments. Every row uses one layout and holder, so the view type is
+ * ignored.
+ */
+public final class CommentTwoListAdapter extends RecyclerView.Adapter {
+
+    private ItemClickListener listener;
+    private Context context;
+    private LayoutInflater inflater;
+    private final String TAG = "CommentTwoListAdapter";
+    private List<ArticalCommentTwoResponse.DatasBean> list;
+
+    /**
+     * Static so the package's click listener classes can read whichever listener is set at click
+     * time.
+     */
+    public static final ItemClickListener getListener(CommentTwoListAdapter adapter) {
+        return adapter.listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as zero rows, so no bind runs until a list is supplied.
+        return list != null ? list.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        this.bindItem((ItemViewHolder) viewHolder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        return this.createItemView(parent, position);
+    }
+
+    public CommentTwoListAdapter(Context context, List<ArticalCommentTwoResponse.DatasBean> list) {
+        this.context = context;
+        this.list = list;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public final void setListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public ItemViewHolder createItemView(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(inflater != null ? inflater.inflate(R.layout.item_comment_list_layout, parent, false) : null);
+    }
+
+
+    public void bindItem(ItemViewHolder holder, int position) {
+        ArticalCommentTwoResponse.DatasBean item = list != null ? list.get(position) : null;
+        if (holder != null) {
+            Glide.with(context).asBitmap().load(item != null ? item.getHeadImg() : null).into(holder.getAvatar());
+            String title = (item != null) ? item.getUserName() : null;
+            if (title == null) {
+                title = "";
+            }
+            TextView time = holder.getTime();
+            if (time != null) {
+                time.setText(title);
+            }
+            String desc = (item != null) ? item.getContent() : null;
+            if (desc == null) {
+                desc = "";
+            }
+            TextView label = holder.getLabel();
+            if (label != null) {
+                label.setText(desc);
+            }
+            TextView subtitle = holder.getSubtitle();
+            if (subtitle != null) {
+                // Unlike name and content, time is not defaulted to empty; concatenation renders a
+                // null item or time as "null".
+                subtitle.setText("" + (item != null ? item.getTime() : null));
+
+            }
+            // An isZan of 0 selects the plain icon and grey count text. Any other value, or a null
+            // item, selects the praise icon and red text.
+            if (item != null && item.getIsZan() == 0) {
+                ImageView badge = holder.getBadge();
+                if (badge != null) {
+                    badge.setImageResource(R.drawable.wy_grework_icon_note_like);
+                }
+                TextView name = holder.getName();
+                if (name != null) {
+                    name.setTextColor(Color.parseColor("#ABABAB"));
+                }
+            } else {
+                ImageView badge2 = holder.getBadge();
+                if (badge2 != null) {
+                    badge2.setImageResource(R.drawable.wy_comment_icon_finish_praise);
+                }
+                TextView name = holder.getName();
+                if (name != null) {
+                    name.setTextColor(Color.parseColor("#EC472D"));
+                }
+            }
+            // A zero count shows the fixed label instead of a number. A null item takes the else
+            // branch and String.valueOf shows "null".
+            if (item != null && item.getUpCount() == 0) {
+                TextView name = holder.getName();
+                if (name != null) {
+                    name.setText("赞");
+                }
+            } else {
+                TextView name2 = holder.getName();
+                if (name2 != null) {
+                    name2.setText(String.valueOf(item != null ? Integer.valueOf(item.getUpCount()) : null));
+                }
+            }
+
+            // All three listeners are replaced on every bind, so a recycled holder never keeps an
+            // earlier row's position.
+            LinearLayout container = holder.getContainer();
+            if (container != null) {
+                container.setOnClickListener(new CommentTwoItemClickListener(this, position));
+            }
+
+            ImageView badge3 = holder.getBadge();
+            if (badge3 != null) {
+                badge3.setOnClickListener(new CommentTwoLikeClickListener(this, position));
+            }
+
+            TextView name3 = holder.getName();
+            if (name3 != null) {
+                name3.setOnClickListener(new CommentTwoUpClickListener(this, position));
+            }
+
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.wx.suixiang.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+/**
+ * Creates the LayoutInflater for the lazy property from the captured context. It runs once, on
+ * first access.
+ */
+final class GridInflaterLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<LayoutInflater> {
+    final Context context;
+
+    @Override
+    public final LayoutInflater invoke() {
+        return LayoutInflater.from(this.context);
+    }
+
+    GridInflaterLambda(Context context) {
+        super(0);
+        this.context = context;
+    }
+}

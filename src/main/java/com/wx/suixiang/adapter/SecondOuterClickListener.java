@@ -1,0 +1,30 @@
+package com.wx.suixiang.adapter;
+
+import android.view.View;
+
+import com.wx.suixiang.listener.ItemClickListener;
+
+/**
+ * Same forwarding as OuterClickListener: the click goes to the adapter's current listener with the
+ * bound position.
+ */
+final class SecondOuterClickListener implements View.OnClickListener {
+
+    final CommentListAdapter adapter;
+    final int position;
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Clicks are dropped silently while no listener is set on the adapter.
+        ItemClickListener listener = CommentListAdapter.getListener(adapter);
+        if(listener != null){
+            listener.onRecyclerViewClick(view, position);
+        }
+    }
+
+    SecondOuterClickListener(CommentListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+}

@@ -1,0 +1,9 @@
+package com.wx.suixiang.bean;
+
+import java.io.Serializable;
+
+/**
+ * Final and field-free, so it cannot be subclassed and all instances are alike.
+ */
+public final class FinalPlaceholderBean implements Serializable {
+}

@@ -1,0 +1,13 @@
+package com.wx.suixiang.net;
+
+public class AppUrl {
+
+    public static final String DOMIN = "api.app.example";
+
+    public static final String HOST = "http://" + DOMIN + "/suixiang/";
+
+    public static String APP_URL = HOST + "minfo/call.action";
+
+    public static String APP_FULI_TASK_LOG_REPORT_URL = "http://"+ "203.0.113.10" + "/v1/app/content/fltaskUrlLog";
+
+}
