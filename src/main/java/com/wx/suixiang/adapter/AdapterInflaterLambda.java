@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 /**
  * Supplies a LayoutInflater from the video adapter's context, looked up again on every invocation.
  */
-final class AdapterInflaterLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<LayoutInflater> {
+final class AdapterInflaterLambda extends kotlin.jvm.internal.Lambda<LayoutInflater> implements kotlin.jvm.functions.Function0<LayoutInflater> {
     final VideoListAdapter adapter;
 
     @Override

@@ -28,6 +28,7 @@ import com.wx.suixiang.listener.LookRefreshListener
 import com.wx.suixiang.net.response.ArtVideoListResponse.DatasBean
 import com.wx.suixiang.net.response.ArtVideoListResponse.TopNotifyBean
 import com.wx.suixiang.utils.ImageUrlUtils
+import com.wx.suixiang.utils.ToastUtils
 
 /**
  * Adapter over a mixed list of ArtSectionHeader, TopNotifyBean, DatasBean and BannerItem rows. It
@@ -54,6 +55,15 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
 
     fun setLookRefreshListener(mLookRefreshListener: LookRefreshListener) {
         this.lookRefreshListener = mLookRefreshListener
+    }
+
+    fun showTip(tip: String) {
+        if (tip != "") ToastUtils.showToast(tip)
+    }
+
+    companion object {
+        @JvmStatic fun getItemListener(a: ArtVideoListAdapter) = a.itemListener
+        @JvmStatic fun getLookRefreshListener(a: ArtVideoListAdapter) = a.lookRefreshListener
     }
 
     private val mInflater: LayoutInflater by lazy { LayoutInflater.from(context) }
@@ -267,8 +277,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                 val size = platformImgs.size
                 if (1 == size) {
                     var imagePath0 = "" + platformImgs[0]
-                    if (imagePath0.contains("//")) {
-                        imagePath0 = "http:"
+                    if (imagePath0.startsWith("//")) {
+                        imagePath0 = "http:" + imagePath0
                     }
                     Glide.with(MyApplication.mappContext)
                             .asBitmap()
@@ -277,11 +287,11 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                 } else if (2 == size) {
                     var imagePath0 = "" + platformImgs[0]
                     var imagePath1 = "" + platformImgs[1]
-                    if (imagePath0.contains("//")) {
-                        imagePath0 = "http:"
+                    if (imagePath0.startsWith("//")) {
+                        imagePath0 = "http:" + imagePath0
                     }
-                    if (imagePath1.contains("//")) {
-                        imagePath1 = "http:"
+                    if (imagePath1.startsWith("//")) {
+                        imagePath1 = "http:" + imagePath1
                     }
                     Glide.with(MyApplication.mappContext)
                             .asBitmap()
@@ -296,14 +306,14 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                     var imagePath0 = "" + platformImgs[0]
                     var imagePath1 = "" + platformImgs[1]
                     var imagePath2 = "" + platformImgs[2]
-                    if (imagePath0.contains("//")) {
-                        imagePath0 = "http:"
+                    if (imagePath0.startsWith("//")) {
+                        imagePath0 = "http:" + imagePath0
                     }
-                    if (imagePath1.contains("//")) {
-                        imagePath1 = "http:"
+                    if (imagePath1.startsWith("//")) {
+                        imagePath1 = "http:" + imagePath1
                     }
-                    if (imagePath2.contains("//")) {
-                        imagePath2 = "http:"
+                    if (imagePath2.startsWith("//")) {
+                        imagePath2 = "http:" + imagePath2
                     }
                     Glide.with(MyApplication.mappContext)
                             .asBitmap()
@@ -383,8 +393,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                 val size = platformImgs.size
                 if (1 == size) {
                     var imagePath0 = "" + platformImgs[0]
-                    if (imagePath0.contains("//")) {
-                        imagePath0 = "http:"
+                    if (imagePath0.startsWith("//")) {
+                        imagePath0 = "http:" + imagePath0
                     }
                     Glide.with(MyApplication.mappContext)
                             .asBitmap()
@@ -393,11 +403,11 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                 } else if (2 == size) {
                     var imagePath0 = "" + platformImgs[0]
                     var imagePath1 = "" + platformImgs[1]
-                    if (imagePath0.contains("//")) {
-                        imagePath0 = "http:"
+                    if (imagePath0.startsWith("//")) {
+                        imagePath0 = "http:" + imagePath0
                     }
-                    if (imagePath1.contains("//")) {
-                        imagePath1 = "http:"
+                    if (imagePath1.startsWith("//")) {
+                        imagePath1 = "http:" + imagePath1
                     }
                     Glide.with(MyApplication.mappContext)
                             .asBitmap()
@@ -412,14 +422,14 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                     var imagePath0 = "" + platformImgs[0]
                     var imagePath1 = "" + platformImgs[1]
                     var imagePath2 = "" + platformImgs[2]
-                    if (imagePath0.contains("//")) {
-                        imagePath0 = "http:"
+                    if (imagePath0.startsWith("//")) {
+                        imagePath0 = "http:" + imagePath0
                     }
-                    if (imagePath1.contains("//")) {
-                        imagePath1 = "http:"
+                    if (imagePath1.startsWith("//")) {
+                        imagePath1 = "http:" + imagePath1
                     }
-                    if (imagePath2.contains("//")) {
-                        imagePath2 = "http:"
+                    if (imagePath2.startsWith("//")) {
+                        imagePath2 = "http:" + imagePath2
                     }
                     Glide.with(MyApplication.mappContext)
                             .asBitmap()

@@ -167,8 +167,8 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
                 switch(item_pic.size()) {
                     case 1:
                         String temp1 = "" + (String) item_pic.get(0);
-                        if (a.g.w.a(temp1, "//", false, 2, null)) {
-                            temp1 = "http:";
+                        if (kotlin.text.StringsKt.startsWith(temp1, "//", false)) {
+                            temp1 = "http:" + temp1;
                         }
 
                         // Glide is bound to the application context, so these loads do not follow
@@ -178,12 +178,12 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
                     case 2:
                         String temp2 = "" + (String) item_pic.get(0);
                         String temp3 = "" + (String) item_pic.get(1);
-                        if (a.g.w.a(temp2, "//", false, 2, null)) {
-                            temp2 = "http:";
+                        if (kotlin.text.StringsKt.startsWith(temp2, "//", false)) {
+                            temp2 = "http:" + temp2;
                         }
 
-                        if (a.g.w.a(temp3, "//", false, 2, null)) {
-                            temp3 = "http:";
+                        if (kotlin.text.StringsKt.startsWith(temp3, "//", false)) {
+                            temp3 = "http:" + temp3;
                         }
 
                         Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp2).into((ImageView)((MultiImageHolder)holder).getImage1());
@@ -193,16 +193,16 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
                         String temp4 = "" + (String) item_pic.get(0);
                         String temp5 = "" + (String) item_pic.get(1);
                         String temp6 = "" + (String) item_pic.get(2);
-                        if (a.g.w.a(temp4, "//", false, 2, null)) {
-                            temp4 = "http:";
+                        if (kotlin.text.StringsKt.startsWith(temp4, "//", false)) {
+                            temp4 = "http:" + temp4;
                         }
 
-                        if (a.g.w.a(temp5, "//", false, 2, null)) {
-                            temp5 = "http:";
+                        if (kotlin.text.StringsKt.startsWith(temp5, "//", false)) {
+                            temp5 = "http:" + temp5;
                         }
 
-                        if (a.g.w.a(temp6, "//", false, 2, null)) {
-                            temp6 = "http:";
+                        if (kotlin.text.StringsKt.startsWith(temp6, "//", false)) {
+                            temp6 = "http:" + temp6;
                         }
 
                         Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp4).into((ImageView)((MultiImageHolder)holder).getImage1());

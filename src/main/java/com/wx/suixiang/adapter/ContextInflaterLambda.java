@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
  * Builds a LayoutInflater from the captured context, which stays referenced for as long as this
  * function is.
  */
-final class ContextInflaterLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<LayoutInflater> {
+final class ContextInflaterLambda extends kotlin.jvm.internal.Lambda<LayoutInflater> implements kotlin.jvm.functions.Function0<LayoutInflater> {
     final Context context;
 
     @Override

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
  * Creates the LayoutInflater for the lazy property from the captured context. It runs once, on
  * first access.
  */
-final class GridInflaterLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<LayoutInflater> {
+final class GridInflaterLambda extends kotlin.jvm.internal.Lambda<LayoutInflater> implements kotlin.jvm.functions.Function0<LayoutInflater> {
     final Context context;
 
     @Override

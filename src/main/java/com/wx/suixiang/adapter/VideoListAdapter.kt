@@ -22,6 +22,7 @@ import com.wx.suixiang.listener.LookRefreshListener
 import com.wx.suixiang.listener.LoadMoreListener
 import com.wx.suixiang.net.response.ArtVideoListResponse.DatasBean
 import com.wx.suixiang.utils.ImageUrlUtils
+import com.wx.suixiang.utils.ToastUtils
 
 /**
  * Rows are either DatasBean items (big video rows) or ArtSectionHeader items (header rows);
@@ -53,6 +54,15 @@ class VideoListAdapter(val context: Context,private val items: List<Any>):Recycl
 
     fun setLookRefreshListener(mLookRefreshListener: LookRefreshListener){
         this.lookRefreshListener= mLookRefreshListener
+    }
+
+    fun showTip(tip: String) {
+        if (tip != "") ToastUtils.showToast(tip)
+    }
+
+    companion object {
+        @JvmStatic fun getItemClickListener(a: VideoListAdapter) = a.itemClickListener
+        @JvmStatic fun getLookRefreshListener(a: VideoListAdapter) = a.lookRefreshListener
     }
 
     /**
@@ -144,8 +154,8 @@ class VideoListAdapter(val context: Context,private val items: List<Any>):Recycl
                 }
             }
 
-            // The lambda keeps the position from bind time, not the current adapter position.
-            holder.rootLayout.setOnClickListener { itemClickListener?.onItemClick(position) }
+            // The listener keeps the position from bind time, not the current adapter position.
+            holder.rootLayout.setOnClickListener(VideoItemClickListener(this, position))
             // Binding the last item of a list longer than 6 asks for the next page
             if (items.size > 6) {
                 if (position == items.size - 1){
@@ -163,7 +173,7 @@ class VideoListAdapter(val context: Context,private val items: List<Any>):Recycl
      */
     private fun bindDefaultHolder(holder: RecyclerView.ViewHolder,position: Int) {
         if (holder is ConstraintHolder) {
-            holder.rootLayout.setOnClickListener { lookRefreshListener?.onLookRefresh(position) }
+            holder.rootLayout.setOnClickListener(SecondaryItemClickListener(this, position))
         }
     }
 

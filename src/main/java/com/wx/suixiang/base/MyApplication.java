@@ -1,13 +1,13 @@
 package com.wx.suixiang.base;
 
-import org.b.h;
+import org.xutils.x;
 
 import android.content.Context;
 import android.os.Handler;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
-import cn.bingoogolapple.swipebacklayout.b_2;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 import cn.jpush.android.api.JPushInterface;
 import cn.shuzilm.core.Main;
 
@@ -60,6 +60,18 @@ public final class MyApplication extends MultiDexApplication {
 
     public static final Companion Companion = new Companion();
 
+    public static Context getMappContext() {
+        return mappContext;
+    }
+
+    public static List<ArtVideoListResponse.LastReqBean> getCacheArtTypeById(String typeId) {
+        return Companion.getCacheArtTypeById(typeId);
+    }
+
+    public static void removeCacheArtTypeById(String typeId) {
+        Companion.removeCacheArtTypeById(typeId);
+    }
+
     // 保存所有类型的ID和对应的最后一次翻页记录
     static final List<ArtVideoListResponse.LastReqBean> cacheArtType = new ArrayList<>();
 
@@ -92,14 +104,14 @@ public final class MyApplication extends MultiDexApplication {
             ApiHttpClient.getInstance().init();
 
             // 第三方库初始化
-            h.b(this);
-            h.L(false);
+            x.Ext.init(this);
+            x.Ext.setDebug(false);
 
             // 注册微信
             registerWX();
 
             // 初始化滑动返回
-            b_2.a(this, null);
+            BGASwipeBackHelper.init(this, null);
 
             //  腾讯bugly
             CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);

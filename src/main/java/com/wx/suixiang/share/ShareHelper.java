@@ -35,7 +35,7 @@ public final class ShareHelper {
     private ShareHelper() {
     }
 
-    public final void share(String shareSrc, String shareTarget, String shareTitle, String shareDesc, String shareImageUrl, String shareQQUrl, String shareWxUrl, ShareActionListener shareCallFun) {
+    public static void share(String shareSrc, String shareTarget, String shareTitle, String shareDesc, String shareImageUrl, String shareQQUrl, String shareWxUrl, ShareActionListener shareCallFun) {
         Log.i(TAG, "shareTarget = " + shareTarget);
         SharePkgRequest shareRequest = new SharePkgRequest(shareTarget, shareSrc, shareTitle, shareQQUrl, shareWxUrl);
         String jsonShareRequest = new Gson().toJson(shareRequest);

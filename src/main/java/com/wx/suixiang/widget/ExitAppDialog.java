@@ -231,7 +231,7 @@ public class ExitAppDialog extends DialogFragment {
         String params = new Gson().toJson(request);
 
         ApiHttpClient.getInstance().getApiService().getExitAppInfoData(
-                AppConfig.INSTANCE.getToken(),
+                AppConfig.INSTANCE.getExitAppType(),
                 params)
                 .compose(NetworkScheduler.compose())
                 .subscribe(new ApiResponse<ExitAppResponse>() {
@@ -395,7 +395,7 @@ public class ExitAppDialog extends DialogFragment {
         Log.i("ExitAppDialog", "dismiss===>");
 
         // Runs on every way of closing, including the No button just before the process exits.
-        EventBus.getDefault().h(new ExitAppDismissEvent());
+        EventBus.getDefault().post(new ExitAppDismissEvent());
 
     }
 }

@@ -40,9 +40,9 @@ import com.wx.suixiang.utils.ToastUtils;
 
 import java.io.File;
 
-import org.b.b.d;
-import org.b.f.k;
-import org.b.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * @description 版本升级提示弹窗, 包含 - 弹窗样式,弹窗动画, 是否强制升级, 以后再说,立即升级, 下载apk到本地,安装apk等功能
@@ -214,11 +214,11 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
 
     //下载apk
     private void downloadApkTest(String apkPath) {
-        k params = new k(apkPath);
-        params.K(true);
-        params.aC(apkpath);//设置下载的路径
+        RequestParams params = new RequestParams(apkPath);
+        params.setAutoResume(true);
+        params.setSaveFilePath(apkpath);//设置下载的路径
         Log.e("info", "params..." + params);
-        g.jy().a(params, new org.b.b.g<File>() {
+        x.http().get(params, new Callback.ProgressCallback<File>() {
 
             @Override
             public void onWaiting() {
@@ -261,7 +261,7 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
             }
 
             @Override
-            public void onCancelled(d cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 Log.e(TAG, "onCancelled..." + cex.toString());
             }
 

@@ -34,7 +34,7 @@ import com.wx.suixiang.utils.ToastUtils;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @description 用户签到弹窗提示 - 需要传参"sign",
@@ -206,7 +206,7 @@ public class UserSignDialog extends DialogFragment {
                                 if (result.getDatas() != null) {
                                     SignShareEvent event = new SignShareEvent(result.getDatas());
 
-                                    c.hj().h(event);
+                                    EventBus.getDefault().post(event);
 
                                 }
                             } else {

@@ -51,7 +51,7 @@ import com.wx.suixiang.utils.ZXSXFileProvider;
 import com.wx.suixiang.utils.merge.BitmapMergeCallback;
 import com.wx.suixiang.utils.merge.MergeImageHelper;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -212,7 +212,7 @@ public class UserSignShareDialog extends DialogFragment {
             MineSTRequest request = new MineSTRequest(AppConfig2.instance.getUserId(), "weixintmline");
             BaseRequest<MineSTRequest> requestBaseRequest = new BaseRequest<>(request);
             String mParas = new Gson().toJson(requestBaseRequest);
-            ApiHttpClient.getInstance().getApiService().getMineSTInfoData(AppConfig.instance.getToken(), mParas)
+            ApiHttpClient.getInstance().getApiService().getMineSTInfoData(AppConfig.api.mineShareType(), mParas)
                     .compose(NetworkScheduler.compose())
                     .subscribe(new ApiResponse<MineSTResponse>() {
                         @Override
@@ -320,7 +320,7 @@ public class UserSignShareDialog extends DialogFragment {
                             });
                         }
                         //bus
-                        c.hj().h(new UserSignSucEntity("suc"));
+                        EventBus.getDefault().post(new UserSignSucEntity("suc"));
                         // Allows state loss because the compose callback can arrive after the host
                         // has saved its state. This runs on both share branches.
                         dismissAllowingStateLoss();

@@ -1,16 +1,17 @@
 package com.wx.suixiang.activity.collect
 
+import android.app.Activity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.gson.Gson
-import com.liaoinstan.springview.a.c
+import com.liaoinstan.springview.container.DefaultFooter
 import com.liaoinstan.springview.widget.SpringView
-import com.liaoinstan.springview.widget.e
-import com.liaoinstan.springview.widget.f
-import com.liaoinstan.springview.widget.g
+import com.liaoinstan.springview.widget.SpringView.Give
+import com.liaoinstan.springview.widget.SpringView.OnFreshListener
+import com.liaoinstan.springview.widget.SpringView.Type
 import com.wx.suixiang.R
 import com.wx.suixiang.adapter.ArtVideoListAdapter
 import com.wx.suixiang.base.BaseActivity
@@ -26,10 +27,9 @@ import com.wx.suixiang.utils.NetworkUtils
 import com.wx.suixiang.utils.ToastUtils
 import com.wx.suixiang.widget.MyDividerItemDecoration
 
-class CollectActivity : BaseActivity(), View.OnClickListener, f, ItemClickListener {
+class CollectActivity : BaseActivity(), View.OnClickListener, OnFreshListener, ItemClickListener {
 
     private val TAG = CollectActivity::class.java.simpleName
-    private val openId : String by lazy { "" }
 
     /**
      * Typed as Any, so the list can hold more than one kind of item; only DatasBean entries react
@@ -38,6 +38,15 @@ class CollectActivity : BaseActivity(), View.OnClickListener, f, ItemClickListen
     private lateinit var artListData: MutableList<Any>
     private lateinit var adapter: ArtVideoListAdapter
     private var page = 1
+
+    companion object {
+        @JvmStatic fun getPage(a: CollectActivity) = a.page
+        @JvmStatic fun setPage(a: CollectActivity, page: Int) { a.page = page }
+        @JvmStatic fun getArtListData(a: CollectActivity) = a.artListData
+        @JvmStatic fun getAdapter(a: CollectActivity) = a.adapter
+        @JvmStatic fun getTAG(a: CollectActivity) = a.TAG
+        @JvmStatic fun printFrom(a: CollectActivity, act: Activity, tag: String, msg: String) = a.mPrint(act, tag, msg)
+    }
 
     override fun onInflaterLayout(): Int {
         return R.layout.activity_collect
@@ -49,11 +58,11 @@ class CollectActivity : BaseActivity(), View.OnClickListener, f, ItemClickListen
         findViewById<TextView>(R.id.tool_bar_normal_text).text = "我的收藏"
 
         findViewById<SpringView>(R.id.collect_spring_view).run {
-            c(c(this@CollectActivity))
-            B(true)
-            b(g.FOLLOW)
-            a(e.BOTTOM)
-            a(this@CollectActivity)
+            setFooter(DefaultFooter(this@CollectActivity))
+            setEnableFooter(true)
+            setType(Type.FOLLOW)
+            setGive(Give.BOTTOM)
+            setListener(this@CollectActivity)
         }
 
         findViewById<RecyclerView>(R.id.collect_list_view).layoutManager = LinearLayoutManager(this)
@@ -107,7 +116,7 @@ class CollectActivity : BaseActivity(), View.OnClickListener, f, ItemClickListen
     /**
      * Uses the same offline check as onInitData and requests the current page value.
      */
-    override fun bM() {
+    override fun onLoadmore() {
         if (NetworkUtils.isNetworkConnected()) {
             requestCollectList()
         } else {

@@ -24,7 +24,7 @@ public final class CollectListCallback extends ApiResponse {
         ToastUtils.show("获取收藏列表失败::msg:" + errMsg);
         SpringView springView = activity.findViewById(R.id.collect_spring_view);
         if (springView != null) {
-            springView.bK();
+            springView.onFinishFreshAndLoad();
         }
     }
 
@@ -51,7 +51,7 @@ public final class CollectListCallback extends ApiResponse {
         // This runs after both the ok and the error branch, so the spring view gets bK either way.
         SpringView springView = activity.findViewById(R.id.collect_spring_view);
         if (springView != null) {
-            springView.bK();
+            springView.onFinishFreshAndLoad();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.wx.suixiang.utils.AppConfig2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-/* package */final class CollectOpenidSupplier extends Lambda implements Function0<String> {
+/* package */final class CollectOpenidSupplier extends Lambda<String> implements Function0<String> {
 
     public static final CollectOpenidSupplier INSTANCE = new CollectOpenidSupplier();
 

@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.comment;
 
-public final class AddCommentCallback implements org.b.b.e {
+public final class AddCommentCallback implements org.xutils.common.Callback.CommonCallback {
     final CommentActivity activity;
     final int level;
 
@@ -36,7 +36,7 @@ public final class AddCommentCallback implements org.b.b.e {
     }
 
     @Override
-    public void onCancelled(org.b.b.d cex) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
     }
 

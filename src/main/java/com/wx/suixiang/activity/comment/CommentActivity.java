@@ -42,7 +42,7 @@ import kotlin.reflect.KProperty;
  * 评论列表页
  */
 public final class CommentActivity extends BaseActivity implements View.OnClickListener,
-        com.liaoinstan.springview.widget.f, ItemClickListener {
+        SpringView.OnFreshListener, ItemClickListener {
 
     private final String TAG = "CommentActivity";
     private String articalId = "0";
@@ -122,14 +122,14 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
         RecyclerView commentListView = findViewById(R.id.comment_listview);
         commentListView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommentListAdapter(this, commentList);
-        adapter.setItemClickListener(this);
+        adapter.setListener(this);
         commentListView.setAdapter(adapter);
 
         SpringView springView = findViewById(R.id.comment_springview);
-        springView.b(com.liaoinstan.springview.widget.g.FOLLOW);
-        springView.a(com.liaoinstan.springview.widget.e.BOTTOM);
-        springView.c(new com.liaoinstan.springview.a.c(this));
-        springView.a(this);
+        springView.setType(SpringView.Type.FOLLOW);
+        springView.setGive(SpringView.Give.BOTTOM);
+        springView.setFooter(new com.liaoinstan.springview.container.DefaultFooter(this));
+        springView.setListener(this);
     }
 
 
@@ -170,14 +170,14 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
         Gson gson = new Gson();
         String jdataStr = gson.toJson(base);
 
-        org.b.f.k params = new org.b.f.k(AppUrl.APP_URL);
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrl.APP_URL);
         params.setHeader(AppConfig.INSTANCE.getHeaderName(), AppConfig.INSTANCE.getHeaderValue());
-        params.y("opttype", AppConfig.INSTANCE.getCommentListOptType());
-        params.y("jdata", jdataStr);
+        params.addBodyParameter("opttype", AppConfig.INSTANCE.getCommentListOptType());
+        params.addBodyParameter("jdata", jdataStr);
         // This is only logged. The request itself uses the params built above.
         mPrint(this, TAG, "获取1级评论 url = " + AppUrl.APP_URL + "?opttype=COMMENT_ONE_GET&jdata=" + jdataStr);
         // The callback updates page, list and adapter on this activity when the reply arrives.
-        org.b.g.jy().b(params, new CommentListCallback(this));
+        org.xutils.x.http().post(params, new CommentListCallback(this));
     }
 
     /**
@@ -212,12 +212,12 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
 
         Gson gson = new Gson();
         String jdataStr = gson.toJson(base);
-        org.b.f.k params = new org.b.f.k(AppUrl.APP_URL);
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrl.APP_URL);
         params.setHeader(AppConfig.INSTANCE.getHeaderName(), AppConfig.INSTANCE.getHeaderValue());
-        params.y("opttype", AppConfig.INSTANCE.getZanOptType());
-        params.y("jdata", jdataStr);
+        params.addBodyParameter("opttype", AppConfig.INSTANCE.getZanOptType());
+        params.addBodyParameter("jdata", jdataStr);
         // position is handed to the callback, which marks that row liked and raises its count.
-        org.b.g.jy().b(params, new ZanCommentCallback(this, position));
+        org.xutils.x.http().post(params, new ZanCommentCallback(this, position));
     }
 
     /**
@@ -253,11 +253,11 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
         Gson gson = new Gson();
         String jdata = gson.toJson(base);
 
-        org.b.f.k params = new org.b.f.k(AppUrl.APP_URL);
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrl.APP_URL);
         params.setHeader(AppConfig.INSTANCE.getHeaderName(), AppConfig.INSTANCE.getHeaderValue());
-        params.y("opttype", AppConfig.INSTANCE.getAddCommentOptType());
-        params.y("jdata", jdata);
-        org.b.g.jy().b(params, new AddCommentCallback(this, level));
+        params.addBodyParameter("opttype", AppConfig.INSTANCE.getAddCommentOptType());
+        params.addBodyParameter("jdata", jdata);
+        org.xutils.x.http().post(params, new AddCommentCallback(this, level));
     }
 
     /**
@@ -318,7 +318,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void bM() {
+    public void onLoadmore() {
         if (NetworkUtils.isConnected()) {
             // page is raised before the request. CommentListCallback lowers it again on error and
             // may overwrite it with the reply's next page.

@@ -5,7 +5,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.wx.suixiang.R;
 import com.wx.suixiang.net.response.ArticalCommentOneResponse;
 
-public final class CommentListCallback implements org.b.b.e {
+public final class CommentListCallback implements org.xutils.common.Callback.CommonCallback {
     final CommentActivity activity;
     /*package*/ CommentListCallback(CommentActivity activity) {
         this.activity = activity;
@@ -36,7 +36,7 @@ public final class CommentListCallback implements org.b.b.e {
 
         SpringView springView = activity.findViewById(R.id.comment_springview);
         // This is called whether or not the reply was ok.
-        springView.bK();
+        springView.onFinishFreshAndLoad();
     }
 
     @Override
@@ -50,11 +50,11 @@ public final class CommentListCallback implements org.b.b.e {
             CommentActivity.setPage(activity, 1);
         }
         SpringView springView = activity.findViewById(R.id.comment_springview);
-        springView.bK();
+        springView.onFinishFreshAndLoad();
     }
 
     @Override
-    public void onCancelled(org.b.b.d cex) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
     }
 

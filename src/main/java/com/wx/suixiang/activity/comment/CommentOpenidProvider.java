@@ -5,7 +5,7 @@ import com.wx.suixiang.utils.AppConfig2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-/* package */final class CommentOpenidProvider extends Lambda implements Function0<String> {
+/* package */final class CommentOpenidProvider extends Lambda<String> implements Function0<String> {
     /**
      * Each invoke reads the openid from AppConfig2, just as CommentOpenidSupplier does.
      */

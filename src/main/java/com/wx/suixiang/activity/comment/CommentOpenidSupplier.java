@@ -5,7 +5,7 @@ import com.wx.suixiang.utils.AppConfig2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-/* package */final class CommentOpenidSupplier extends Lambda implements Function0<String> {
+/* package */final class CommentOpenidSupplier extends Lambda<String> implements Function0<String> {
 
     /**
      * One shared instance holds no state, so every Lazy can use it.

@@ -1,5 +1,6 @@
 package com.wx.suixiang.activity.comment
 
+import android.app.Activity
 import android.graphics.Color
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -29,10 +30,10 @@ import com.wx.suixiang.utils.ToastUtils
 import com.wx.suixiang.widget.CircleImageView
 import com.wx.suixiang.widget.CommentDialog
 
-import org.b.f.k
-import org.b.g
+import org.xutils.http.RequestParams
+import org.xutils.x
 
-class CommentTwoActivity : BaseActivity(), View.OnClickListener, com.liaoinstan.springview.widget.f, ItemClickListener {
+class CommentTwoActivity : BaseActivity(), View.OnClickListener, SpringView.OnFreshListener, ItemClickListener {
     internal val TAG = CommentTwoActivity::class.java.simpleName
     private val mOpenId: String by lazy { getOpenId() }
     private var articleId: String? = null
@@ -42,6 +43,18 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, com.liaoinstan.
     internal var replies: MutableList<ArticalCommentTwoResponse.DatasBean>? = null
     private var replyToName: String = ""
     internal lateinit var mAdapter: CommentTwoListAdapter
+
+    companion object {
+        @JvmStatic fun getTAG(a: CommentTwoActivity) = a.TAG
+        @JvmStatic fun printDebug(a: CommentTwoActivity, act: Activity, tag: String, msg: String) = a.mPrint(act, tag, msg)
+        @JvmStatic fun getRootComment(a: CommentTwoActivity) = a.rootComment
+        @JvmStatic fun getReplies(a: CommentTwoActivity) = a.replies
+        @JvmStatic fun getAdapter(a: CommentTwoActivity) = a.mAdapter
+        @JvmStatic fun setPage(a: CommentTwoActivity, page: Int) { a.page = page }
+        @JvmStatic fun appendCommentsTo(a: CommentTwoActivity, list: List<ArticalCommentTwoResponse.DatasBean>) = a.appendComments(list)
+        @JvmStatic fun prependNewComment(a: CommentTwoActivity, json: String) = a.prependNewComment(json)
+        @JvmStatic fun sendComment(a: CommentTwoActivity, type: Int, content: String?) = a.sendComment(type, content)
+    }
 
     override fun onInflaterLayout(): Int = R.layout.activity_comment_two
 
@@ -63,10 +76,10 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, com.liaoinstan.
         findViewById<RecyclerView>(R.id.comment_two_listview).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.comment_two_listview).adapter = mAdapter
         findViewById<SpringView>(R.id.comment_two_springview).apply {
-            b(com.liaoinstan.springview.widget.g.FOLLOW)
-            a(com.liaoinstan.springview.widget.e.BOTTOM)
-            c(com.liaoinstan.springview.a.c(this@CommentTwoActivity))
-            a(this@CommentTwoActivity)
+            setType(SpringView.Type.FOLLOW)
+            setGive(SpringView.Give.BOTTOM)
+            setFooter(com.liaoinstan.springview.container.DefaultFooter(this@CommentTwoActivity))
+            setListener(this@CommentTwoActivity)
         }
 
         // Without a root comment the header stays empty and no first page is requested, because
@@ -124,13 +137,13 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, com.liaoinstan.
         bean.top_id = "" + integer
         val request = BaseRequest(bean)
         val json = Gson().toJson(request)
-        val req = k(AppUrl.APP_URL)
+        val req = RequestParams(AppUrl.APP_URL)
         req.setHeader(AppConfig.getHeaderName(), AppConfig.getHeaderValue())
-        req.y("opttype", AppConfig.getCommentTwoListOptType())
-        req.y("jdata", json)
+        req.addBodyParameter("opttype", AppConfig.getCommentTwoListOptType())
+        req.addBodyParameter("jdata", json)
         // The logged opttype name is fixed text. The request itself uses the value from AppConfig.
         mPrint(this@CommentTwoActivity, TAG, "获取2级评论 url = " + AppUrl.APP_URL + "?opttype=COMMENT_TWO_GET&jdata=" + json)
-        g.jy().b(req, SecondLevelCommentCallback(this@CommentTwoActivity))
+        x.http().post(req, SecondLevelCommentCallback(this@CommentTwoActivity))
     }
 
     internal fun appendComments(list: List<ArticalCommentTwoResponse.DatasBean>) {
@@ -168,12 +181,12 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, com.liaoinstan.
         val commentBean = AddCommentRequest(mOpenId, articleId.toString(), content.toString(), rootComment?.pid.toString())
         val baseRequest = BaseRequest(commentBean)
         val json = Gson().toJson(baseRequest)
-        val req = k(AppUrl.APP_URL)
+        val req = RequestParams(AppUrl.APP_URL)
         req.setHeader(AppConfig.getHeaderName(), AppConfig.getHeaderValue())
         // A type other than 1 or 2 sends the request with no opttype.
-        if (type == 1) req.y("opttype", AppConfig.getCommentOneAddOptType()) else if (type == 2) req.y("opttype", AppConfig.getCommentTwoAddOptType())
-        req.y("jdata", json)
-        g.jy().b(req, CommentTwoAddCallback(this@CommentTwoActivity, type))
+        if (type == 1) req.addBodyParameter("opttype", AppConfig.getCommentOneAddOptType()) else if (type == 2) req.addBodyParameter("opttype", AppConfig.getCommentTwoAddOptType())
+        req.addBodyParameter("jdata", json)
+        x.http().post(req, CommentTwoAddCallback(this@CommentTwoActivity, type))
     }
 
     /**
@@ -200,7 +213,7 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, com.liaoinstan.
     }
 
     override fun onRefresh() {}
-    override fun bM() {
+    override fun onLoadmore() {
         // Offline, the page number is left unchanged. Otherwise it advances before the request, so
         // page 0 is followed by page 1.
         if (NetworkUtils.isNetworkConnected()) {
@@ -221,11 +234,11 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, com.liaoinstan.
         if (level == "1") bean.comment_level = "0" else if (level == "2") bean.comment_level = "1"
         val request = BaseRequest(bean)
         val json = Gson().toJson(request)
-        val req = k(AppUrl.APP_URL)
+        val req = RequestParams(AppUrl.APP_URL)
         req.setHeader(AppConfig.getHeaderName(), AppConfig.getHeaderValue())
-        req.y("opttype", AppConfig.getPraiseOptType())
-        req.y("jdata", json)
+        req.addBodyParameter("opttype", AppConfig.getPraiseOptType())
+        req.addBodyParameter("jdata", json)
         mPrint(this@CommentTwoActivity, TAG, "点赞url = " + AppUrl.APP_URL + "?opttype=PRAISE_UP&jdata=" + json)
-        g.jy().b(req, LikeCommentCallback(this@CommentTwoActivity, level, position))
+        x.http().post(req, LikeCommentCallback(this@CommentTwoActivity, level, position))
     }
 }

@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.comment;
 
-public final class CommentTwoAddCallback implements org.b.b.e {
+public final class CommentTwoAddCallback implements org.xutils.common.Callback.CommonCallback {
     final CommentTwoActivity activity;
     final int level;
 
@@ -36,7 +36,7 @@ public final class CommentTwoAddCallback implements org.b.b.e {
     }
 
     @Override
-    public void onCancelled(org.b.b.d cex) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
     }
 

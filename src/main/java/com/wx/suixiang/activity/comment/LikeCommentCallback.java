@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.comment;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Color;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.wx.suixiang.net.response.BaseResponse;
  * Handles the result of a like request for either the root comment or one reply on the comment
  * page.
  */
-public final class LikeCommentCallback implements org.b.b.e {
+public final class LikeCommentCallback implements org.xutils.common.Callback.CommonCallback {
     final CommentTwoActivity activity;
 
     /**
@@ -30,7 +30,7 @@ public final class LikeCommentCallback implements org.b.b.e {
     final String likeType;
 
     @Override
-    public void onCancelled(org.b.b.d cex) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
     }
 
@@ -55,8 +55,8 @@ public final class LikeCommentCallback implements org.b.b.e {
         CommentTwoActivity.printDebug(activity, activity, CommentTwoActivity.getTAG(activity), "点赞评论 result = " + result);
         BaseResponse mJson = new Gson().fromJson(result, BaseResponse.class);
         // Nothing changes on screen unless the parsed response exists and its ret field is "ok".
-        if (mJson != null && k.c(mJson.getRet(), "ok")) {
-            if (k.c(likeType, "1")) {
+        if (mJson != null && Intrinsics.areEqual(mJson.getRet(), "ok")) {
+            if (Intrinsics.areEqual(likeType, "1")) {
                 // The shown count is the root comment's up count plus one, for example 7 becomes
                 // 8. Without a root comment it shows 1.
                 int zanNum = CommentTwoActivity.getRootComment(activity) != null ? CommentTwoActivity.getRootComment(activity).getUpCount() : 0;
@@ -67,7 +67,7 @@ public final class LikeCommentCallback implements org.b.b.e {
                 if (CommentTwoActivity.getRootComment(activity) != null) {
                     CommentTwoActivity.getRootComment(activity).setIsZan(1);
                 }
-            } else if (k.c(likeType, "2")) {
+            } else if (Intrinsics.areEqual(likeType, "2")) {
                 if (CommentTwoActivity.getReplies(activity) != null) {
                     if (CommentTwoActivity.getReplies(activity).size() > 0) {
                         // If the reply list no longer reaches position, nothing is updated and no

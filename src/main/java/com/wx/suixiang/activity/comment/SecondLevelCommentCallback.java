@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.comment;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.liaoinstan.springview.widget.SpringView;
@@ -10,7 +10,7 @@ import com.wx.suixiang.net.response.ArticalCommentTwoResponse;
 /**
  * Loads one page of second-level comments and appends it to the activity's list.
  */
-public final class SecondLevelCommentCallback implements org.b.b.e {
+public final class SecondLevelCommentCallback implements org.xutils.common.Callback.CommonCallback {
     final CommentTwoActivity activity;
 
     SecondLevelCommentCallback(CommentTwoActivity activity) {
@@ -18,7 +18,7 @@ public final class SecondLevelCommentCallback implements org.b.b.e {
     }
 
     @Override
-    public void onCancelled(org.b.b.d cex) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
     }
 
@@ -26,12 +26,12 @@ public final class SecondLevelCommentCallback implements org.b.b.e {
     public void onError(Throwable ex, boolean isOnCallback) {
         // Errors are only logged. The list keeps what it already shows.
         CommentTwoActivity.printDebug(activity, activity, CommentTwoActivity.getTAG(activity), "获取2级评论失败 ex = " + (ex != null ? ex.getMessage() : null));
-        ((SpringView) activity.findViewById(R.id.comment_two_springview)).bK();
+        ((SpringView) activity.findViewById(R.id.comment_two_springview)).onFinishFreshAndLoad();
     }
 
     @Override
     public void onFinished() {
-        ((SpringView) activity.findViewById(R.id.comment_two_springview)).bK();
+        ((SpringView) activity.findViewById(R.id.comment_two_springview)).onFinishFreshAndLoad();
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class SecondLevelCommentCallback implements org.b.b.e {
         CommentTwoActivity.printDebug(activity, activity, CommentTwoActivity.getTAG(activity), "获取2级评论 result = " + result);
         ArticalCommentTwoResponse mJson = new Gson().fromJson(result, ArticalCommentTwoResponse.class);
         if (mJson != null) {
-            if (k.c(mJson.getRet(), "ok")) {
+            if (Intrinsics.areEqual(mJson.getRet(), "ok")) {
                 if (mJson.getNext() != null) {
                     // The page number is replaced only when the response carries a next block.
                     // Otherwise the previous value stays.
@@ -57,6 +57,6 @@ public final class SecondLevelCommentCallback implements org.b.b.e {
                 }
             }
         }
-        ((SpringView) activity.findViewById(R.id.comment_two_springview)).bK();
+        ((SpringView) activity.findViewById(R.id.comment_two_springview)).onFinishFreshAndLoad();
     }
 }

@@ -6,7 +6,7 @@ import com.wx.suixiang.net.response.BaseResponse;
 /**
  * 点赞的回调
  */
-public final class ZanCommentCallback implements org.b.b.e {
+public final class ZanCommentCallback implements org.xutils.common.Callback.CommonCallback {
     final CommentActivity activity;
     final int position;
     /*package*/ ZanCommentCallback(CommentActivity activity, int position) {
@@ -44,7 +44,7 @@ public final class ZanCommentCallback implements org.b.b.e {
     }
 
     @Override
-    public void onCancelled(org.b.b.d cex) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
     }
 

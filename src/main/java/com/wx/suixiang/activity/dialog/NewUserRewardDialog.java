@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.dialog;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.wx.suixiang.R;
-import com.wx.suixiang.bean.RewardEvent;
+import com.wx.suixiang.bean.ArticleGuideEvent;
 import com.wx.suixiang.base.BaseActivity;
 import com.wx.suixiang.base.BaseRequest;
 import com.wx.suixiang.base.MyApplication;
@@ -22,8 +22,8 @@ import com.wx.suixiang.utils.Navigator;
 import com.wx.suixiang.utils.PrefsHelper;
 import com.wx.suixiang.utils.UserConfig;
 
-import org.b.b.e;
-import org.b.g;
+import org.xutils.common.Callback;
+import org.xutils.x;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -40,7 +40,7 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
         return dialog.dialogType;
     }
 
-    public static final void printDebug(NewUserRewardDialog dialog, Activity activity, String tag, String content) {
+    public static final void printLog(NewUserRewardDialog dialog, Activity activity, String tag, String content) {
         dialog.mPrint(activity, tag, content);
     }
 
@@ -60,7 +60,7 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
         dialog.requestShareArticlePacket();
     }
 
-    public static final String getTAG(NewUserRewardDialog dialog) {
+    public static final String getTag(NewUserRewardDialog dialog) {
         return dialog.TAG;
     }
 
@@ -85,7 +85,7 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
         // RewardAnimationListener. A switch on a null String throws NullPointerException, so this
         // extra has to be present.
         String type = getIntent().getStringExtra("type");
-        k.b(type, "intent.getStringExtra(\"type\")");
+        Intrinsics.checkExpressionValueIsNotNull(type, "intent.getStringExtra(\"type\")");
         dialogType = type;
         //判断样式
         bindViewsForType();
@@ -104,7 +104,7 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
             case "xrhb": {
                 ((TextView) findViewById(R.id.dialog_new_user_kai_title_type)).setText("获得一个提现红包");
                 ImageView closeImg = findViewById(R.id.dialog_new_user_kai_close_img);
-                k.b(closeImg, "dialog_new_user_kai_close_img");
+                Intrinsics.checkExpressionValueIsNotNull(closeImg, "dialog_new_user_kai_close_img");
                 closeImg.setVisibility(View.VISIBLE);
                 TextView bottomText = findViewById(R.id.dialog_new_user_kai_bottom);
                 if (bottomText != null) {
@@ -115,54 +115,54 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
             case "fxst": {
                 ((TextView) findViewById(R.id.dialog_new_user_kai_title_type)).setText("获得一个收徒红包");
                 ImageView closeImg = findViewById(R.id.dialog_new_user_kai_close_img);
-                k.b(closeImg, "dialog_new_user_kai_close_img");
+                Intrinsics.checkExpressionValueIsNotNull(closeImg, "dialog_new_user_kai_close_img");
                 closeImg.setVisibility(View.VISIBLE);
                 break;
             }
             case "fxst_suc": {
                 TextView titleType = findViewById(R.id.dialog_new_user_kai_title_type);
-                k.b(titleType, "dialog_new_user_kai_title_type");
+                Intrinsics.checkExpressionValueIsNotNull(titleType, "dialog_new_user_kai_title_type");
                 titleType.setText("成功分享收徒");
                 TextView getTitle = findViewById(R.id.dialog_new_user_get_money_title);
-                k.b(getTitle, "dialog_new_user_get_money_title");
+                Intrinsics.checkExpressionValueIsNotNull(getTitle, "dialog_new_user_get_money_title");
                 getTitle.setText("收徒红包");
                 ImageView closeImg = findViewById(R.id.dialog_new_user_kai_close_img);
-                k.b(closeImg, "dialog_new_user_kai_close_img");
+                Intrinsics.checkExpressionValueIsNotNull(closeImg, "dialog_new_user_kai_close_img");
                 closeImg.setVisibility(View.VISIBLE);
                 break;
             }
             case "fxwz": {
                 ((TextView) findViewById(R.id.dialog_new_user_kai_title_type)).setText("获得一个文章分享红包");
                 TextView openBottom = findViewById(R.id.dialog_new_user_kai_bottom);
-                k.b(openBottom, "dialog_new_user_kai_bottom");
+                Intrinsics.checkExpressionValueIsNotNull(openBottom, "dialog_new_user_kai_bottom");
                 openBottom.setText("分享文章即可获得");
                 ImageView closeImg = findViewById(R.id.dialog_new_user_kai_close_img);
-                k.b(closeImg, "dialog_new_user_kai_close_img");
+                Intrinsics.checkExpressionValueIsNotNull(closeImg, "dialog_new_user_kai_close_img");
                 closeImg.setVisibility(View.VISIBLE);
                 break;
             }
             case "fxwz_suc": {
                 TextView titleType = findViewById(R.id.dialog_new_user_kai_title_type);
-                k.b(titleType, "dialog_new_user_kai_title_type");
+                Intrinsics.checkExpressionValueIsNotNull(titleType, "dialog_new_user_kai_title_type");
                 titleType.setText("成功分享文章");
                 TextView getTitle = findViewById(R.id.dialog_new_user_get_money_title);
-                k.b(getTitle, "dialog_new_user_get_money_title");
+                Intrinsics.checkExpressionValueIsNotNull(getTitle, "dialog_new_user_get_money_title");
                 getTitle.setText("文章红包");
                 TextView openBottom = findViewById(R.id.dialog_new_user_kai_bottom);
                 if (openBottom != null) {
                     openBottom.setText("当天可提现");
                 }
                 ImageView closeImg = findViewById(R.id.dialog_new_user_kai_close_img);
-                k.b(closeImg, "dialog_new_user_kai_close_img");
+                Intrinsics.checkExpressionValueIsNotNull(closeImg, "dialog_new_user_kai_close_img");
                 closeImg.setVisibility(View.VISIBLE);
                 break;
             }
             default: {
                 TextView titleType = findViewById(R.id.dialog_new_user_kai_title_type);
-                k.b(titleType, "dialog_new_user_kai_title_type");
+                Intrinsics.checkExpressionValueIsNotNull(titleType, "dialog_new_user_kai_title_type");
                 titleType.setText("获得一个红包");
                 ImageView closeImg = findViewById(R.id.dialog_new_user_kai_close_img);
-                k.b(closeImg, "dialog_new_user_kai_close_img");
+                Intrinsics.checkExpressionValueIsNotNull(closeImg, "dialog_new_user_kai_close_img");
                 closeImg.setVisibility(View.VISIBLE);
                 break;
             }
@@ -222,8 +222,9 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
     }
 
     private final void postShareArticleEvent() {
-        // A RewardEvent of type "fxwz" is handed to the default EventBus, then this screen closes.
-        EventBus.getDefault().h(new RewardEvent("fxwz"));
+        // An ArticleGuideEvent of type "fxwz" is handed to the default EventBus, then this screen
+        // closes.
+        EventBus.getDefault().post(new ArticleGuideEvent("fxwz"));
         finish();
     }
 
@@ -238,18 +239,18 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
         String data = new Gson().toJson(mRequest);
         // This string is only logged. The request itself is built from the params object below.
         mPrint(this, TAG, "开新手红包url = " + AppUrl.APP_URL + "?optttype=OPEN_RED_PACKET&jdata=" + data);
-        org.b.f.k params = new org.b.f.k(AppUrl.APP_URL);
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrl.APP_URL);
         params.setHeader(AppConfig.INSTANCE.getHeaderKey(), AppConfig.INSTANCE.getHeaderValue());
-        params.y("opttype", AppConfig.INSTANCE.getOptType());
-        params.y("jdata", data);
-        e callback = new RedPacketResultHandler(this);
-        g.jy().b(params, callback);
+        params.addBodyParameter("opttype", AppConfig.INSTANCE.getOptType());
+        params.addBodyParameter("jdata", data);
+        Callback.CommonCallback callback = new RedPacketResultHandler(this);
+        x.http().post(params, callback);
     }
 
     private final void navigateToStoredUrl() {
         // With an empty default, a missing stored URL closes the screen instead of opening a page.
         String stUrl = PrefsHelper.getString(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getStUrlKey(), "");
-        if (k.c(stUrl, "")) {
+        if (Intrinsics.areEqual(stUrl, "")) {
             finish();
         } else {
             Navigator.INSTANCE.openUrl(this, stUrl);
@@ -265,12 +266,12 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
         BaseRequest mRequest = new BaseRequest(mData);
         String data = new Gson().toJson(mRequest);
         mPrint(this, TAG, "开分享文章红包url = " + AppUrl.APP_URL + "?optttype=OPEN_RED_PACKET&jdata=" + data);
-        org.b.f.k params = new org.b.f.k(AppUrl.APP_URL);
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrl.APP_URL);
         params.setHeader(AppConfig.INSTANCE.getHeaderKey(), AppConfig.INSTANCE.getHeaderValue());
-        params.y("opttype", AppConfig.INSTANCE.getOptType());
-        params.y("jdata", data);
-        e callback = new RedPacketResultCallback(this);
-        g.jy().b(params, callback);
+        params.addBodyParameter("opttype", AppConfig.INSTANCE.getOptType());
+        params.addBodyParameter("jdata", data);
+        Callback.CommonCallback callback = new RedPacketResultCallback(this);
+        x.http().post(params, callback);
     }
 
     @Override

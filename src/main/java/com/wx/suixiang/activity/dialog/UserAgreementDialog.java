@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.dialog;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.view.View;
@@ -40,13 +40,13 @@ public final class UserAgreementDialog extends BaseActivity {
         }
         //设置标题
         TextView titleText = findViewById(R.id.tool_bar_normal_text);
-        k.b(titleText, "tool_bar_normal_text");
+        Intrinsics.checkExpressionValueIsNotNull(titleText, "tool_bar_normal_text");
         titleText.setText("用户协议");
         View webView = findViewById(R.id.dialog_user_agreement_web);
-        k.b(webView, "findViewById<WebView>(R.\u2026ialog_user_agreement_web)");
+        Intrinsics.checkExpressionValueIsNotNull(webView, "findViewById<WebView>(R.\u2026ialog_user_agreement_web)");
         mWebView = (WebView) webView;
         WebSettings ws = mWebView.getSettings();
-        k.b(ws, "mWebView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(ws, "mWebView.settings");
         ws.setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient());
         // A plain WebViewClient keeps link navigation inside this WebView instead of passing it to
@@ -69,7 +69,7 @@ public final class UserAgreementDialog extends BaseActivity {
     @Override
     public void onBackPressed() {
         CheckBox checkBox = findViewById(R.id.dialog_check_user_agreement);
-        k.b(checkBox, "dialog_check_user_agreement");
+        Intrinsics.checkExpressionValueIsNotNull(checkBox, "dialog_check_user_agreement");
         boolean checkResult = checkBox.isChecked();
         mPrint(this, "YYBB", "checkResult = " + checkResult);
         Intent data = new Intent();

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Routes taps on MineFragment's banner. The targets and types lists are read in parallel by banner
  * position.
  */
-final class BannerClickListener<V extends View, M> implements BGABanner.Delegate<View, Object> {
+final class BannerClickListener implements BGABanner.Delegate<View, Object> {
     final MineFragment fragment;
     final List targets;
     final List types;

@@ -9,7 +9,7 @@ import cn.bingoogolapple.bgabanner.BGABanner
  * 功能：广告条目填充
  */
 
-internal class BannerItemFiller<V : View, M> (private val mineFragment: MineFragment) : BGABanner.Adapter<View, Any> {
+internal class BannerItemFiller(private val mineFragment: MineFragment) : BGABanner.Adapter<View, Any> {
 
     /**
      * 填充广告条目数据的回调

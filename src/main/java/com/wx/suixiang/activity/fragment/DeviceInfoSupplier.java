@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless singleton; each invoke asks AppConfig2 again, so the value is not cached.
  */
-final class DeviceInfoSupplier extends Lambda implements Function0<String> {
+final class DeviceInfoSupplier extends Lambda<String> implements Function0<String> {
     public static final DeviceInfoSupplier INSTANCE;
 
     @Override

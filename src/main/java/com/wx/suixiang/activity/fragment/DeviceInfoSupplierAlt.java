@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless singleton; the device info is fetched again on each call rather than cached.
  */
-final class DeviceInfoSupplierAlt extends Lambda implements Function0<String> {
+final class DeviceInfoSupplierAlt extends Lambda<String> implements Function0<String> {
     public static final DeviceInfoSupplierAlt INSTANCE;
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless singleton; each invoke queries AppConfig2 for the device info again.
  */
-final class DeviceInfoSupplierThird extends Lambda implements Function0<String> {
+final class DeviceInfoSupplierThird extends Lambda<String> implements Function0<String> {
     public static final DeviceInfoSupplierThird INSTANCE;
 
     @Override

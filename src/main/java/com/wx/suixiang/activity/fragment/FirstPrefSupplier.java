@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reads the first preference string anew on each invoke and passes "" as the default.
  */
-final class FirstPrefSupplier extends Lambda implements Function0<String> {
+final class FirstPrefSupplier extends Lambda<String> implements Function0<String> {
     public static final FirstPrefSupplier INSTANCE;
 
     @Override

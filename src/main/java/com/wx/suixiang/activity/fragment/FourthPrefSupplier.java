@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reads the fourth preference string on each invoke and passes "-1" as the default.
  */
-final class FourthPrefSupplier extends Lambda implements Function0<String> {
+final class FourthPrefSupplier extends Lambda<String> implements Function0<String> {
     public static final FourthPrefSupplier INSTANCE;
 
     @Override

@@ -3,6 +3,7 @@ package com.wx.suixiang.activity.fragment
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -211,9 +212,26 @@ class HomeFragment : BaseFragment() {
 
     private var jumpUrl = ""
     /**
-     * Lazy like mOpenId, so this holds the cached type data as it was on first access.
+     * Lazy like mOpenId, so this holds the category version the bottom-menu reply stored, as it was
+     * on first access.
      */
-    private val mServerTypeVer: String by lazy { PrefsHelper.getString(MyApplication.mappContext, AppConfig.getArticleTypeDataKey(), "") }
+    private val mServerTypeVer: String by lazy { PrefsHelper.getString(MyApplication.mappContext, AppConfig.getArtVidMenuVersionKey(), "") }
+
+    companion object {
+        @JvmStatic fun getArticleTypes(f: HomeFragment) = f.articleTypes
+        @JvmStatic fun setArticleTypes(f: HomeFragment, types: List<ArticleVideoTypeResponse.DatasBean>) { f.articleTypes = types }
+        @JvmStatic fun invokeLoadCachedArticleTypes(f: HomeFragment) = f.loadCachedArticleTypes()
+        @JvmStatic fun invokeSetupViewPager(f: HomeFragment) = f.setupViewPager()
+        @JvmStatic fun invokeShowTypePopup(f: HomeFragment) = f.showTypePopup()
+        @JvmStatic fun showTaskDialog(f: HomeFragment, position: String?, list: List<ScrollHotQueryBean>) = f.showTaskDialogAt(position, list)
+        @JvmStatic fun getServerTypeVer(f: HomeFragment) = f.mServerTypeVer
+        @JvmStatic fun getJumpUrl(f: HomeFragment) = f.jumpUrl
+        @JvmStatic fun getRbFloatBean(f: HomeFragment) = f.rbFloatBean
+        @JvmStatic fun getLtFloatBean(f: HomeFragment) = f.ltFloatBean
+        @JvmStatic fun getRtFloatBean(f: HomeFragment) = f.rtFloatBean
+        @JvmStatic fun getTagName(f: HomeFragment) = f.TAG
+        @JvmStatic fun printLog(f: HomeFragment, fragment: Fragment, tag: String, msg: String) = f.mPrint(fragment, tag, msg)
+    }
 
     @Subscribe
     fun onNewUserTxViewEvent(newUserTxEvent: NewUserTxEvent?) {

@@ -5,7 +5,7 @@ import com.wx.suixiang.utils.AppConfig2;
 /**
  * Shared instance that reads the current token from AppConfig2 on every invoke.
  */
-final class HomeTokenSupplier extends a.c.b.l implements a.c.a.a_2<String> {
+final class HomeTokenSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     public static final HomeTokenSupplier INSTANCE = new HomeTokenSupplier();
 
     HomeTokenSupplier() {

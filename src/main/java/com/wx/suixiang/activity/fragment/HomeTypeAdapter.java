@@ -11,7 +11,7 @@ import com.wx.suixiang.widget.ScaleTransitionPagerTitleView;
  * Builds home tab titles from HomeFragment's article type list. Count and titles both read the
  * current list.
  */
-public final class HomeTypeAdapter extends net.lucode.hackware.magicindicator.b.a.a.a_2 {
+public final class HomeTypeAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter {
     final HomeFragment homeFragment;
 
     @Override
@@ -20,17 +20,17 @@ public final class HomeTypeAdapter extends net.lucode.hackware.magicindicator.b.
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.b.a.a.c I(Context context) {
-        net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
-        indicator.a(Color.parseColor("#FE6F61"));
-        indicator.i(10.0F);
-        indicator.j(6.0F);
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
+        indicator.setColors(Color.parseColor("#FE6F61"));
+        indicator.setLineWidth(10.0F);
+        indicator.setLineHeight(6.0F);
         indicator.setMode(2);
-        return (net.lucode.hackware.magicindicator.b.a.a.c)indicator;
+        return (net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator)indicator;
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.b.a.a.d h(Context context, int index) {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
         // index must be below getCount(). Each title's click listener keeps its own index, so a
         // later list change does not update listeners already built.
         ScaleTransitionPagerTitleView title = new ScaleTransitionPagerTitleView(this.homeFragment.getContext());
@@ -40,7 +40,7 @@ public final class HomeTypeAdapter extends net.lucode.hackware.magicindicator.b.
         title.setPadding(25, 0, 25, 0);
         title.setTextSize(18.0F);
         title.setOnClickListener((View.OnClickListener)(new TitleClickListener(this, index)));
-        return (net.lucode.hackware.magicindicator.b.a.a.d)title;
+        return (net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView)title;
     }
 
     HomeTypeAdapter(HomeFragment fragment) {

@@ -10,7 +10,7 @@ import com.wx.suixiang.utils.ToastUtils;
 
 import java.util.List;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the article type request for HomeFragment. A good response is stored in prefs and set up
@@ -50,7 +50,7 @@ public final class HomeTypeResponseCallback extends ApiResponse {
     }
 
     public void handleResponse(ArticleVideoTypeResponse result) {
-        if (k.c((Object) result.getRet(), (Object) "ok")) {
+        if (Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
             if (result.getDatas() != null) {
                 String mSaveToLocalData = (new Gson()).toJson(result.getDatas());
                 HomeFragment.printLog(this.homeFragment, this.homeFragment, HomeFragment.getTagName(this.homeFragment),

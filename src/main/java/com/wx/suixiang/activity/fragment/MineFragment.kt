@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.graphics.Color
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
+import android.support.v4.app.Fragment
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -18,7 +19,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.bingoogolapple.bgabanner.BGABanner
-import cn.bingoogolapple.bgabanner.a.l
+import cn.bingoogolapple.bgabanner.transformer.TransitionEffect
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.wx.suixiang.R
@@ -53,6 +54,17 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
      * entries do nothing.
      */
     private var mInfoData: MineInfoResponse.DatasBean? = null
+
+    companion object {
+        @JvmStatic fun getInfoData(f: MineFragment) = f.mInfoData
+        @JvmStatic fun setInfoData(f: MineFragment, data: MineInfoResponse.DatasBean?) { f.mInfoData = data }
+        @JvmStatic fun callUpdateAllInfo(f: MineFragment, data: MineInfoResponse.DatasBean) = f.updateAllInfo(data)
+        @JvmStatic fun callUpdateTopInfo(f: MineFragment, data: MineInfoResponse.DatasBean) = f.updateTopInfo(data)
+        @JvmStatic fun callShareContent(f: MineFragment, shareType: String, data: MineSTResponse.DatasBean?) = f.shareContent(shareType, data)
+        @JvmStatic fun getTag(f: MineFragment) = f.TAG
+        @JvmStatic fun printLog(f: MineFragment, fragment: Fragment, tag: String, msg: String) = f.mPrint(fragment, tag, msg)
+        @JvmStatic fun callLoadImage(f: MineFragment, url: String, view: ImageView) = f.loadImage(url, view)
+    }
 
     //控件
     private lateinit var mScrollView: NestedScrollView
@@ -501,17 +513,17 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
                         opTypes.add(it.opttype + "")
                         empty.add("")
                     }
-                    mCenterMenuBanner.a(l.Default)
-                    // k receives true only when there are two or more images, e.g. 1 image gives
+                    mCenterMenuBanner.setTransitionEffect(TransitionEffect.Default)
+                    // setAutoPlayAble receives true only when there are two or more images, e.g. 1 image gives
                     // false and 3 give true.
                     if (images.size > 1) {
-                        mCenterMenuBanner.k(true)
+                        mCenterMenuBanner.setAutoPlayAble(true)
                     } else {
-                        mCenterMenuBanner.k(false)
+                        mCenterMenuBanner.setAutoPlayAble(false)
                     }
-                    mCenterMenuBanner.a(BannerItemFiller(this@MineFragment))
-                    mCenterMenuBanner.b(images, empty)
-                    mCenterMenuBanner.a(BannerClickListener(this@MineFragment, links,opTypes))
+                    mCenterMenuBanner.setAdapter(BannerItemFiller(this@MineFragment))
+                    mCenterMenuBanner.setData(images, empty)
+                    mCenterMenuBanner.setDelegate(BannerClickListener(this@MineFragment, links,opTypes))
                 }else{
                     mCenterMenuBanner.visibility = View.GONE
                 }
@@ -553,7 +565,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
                     context?.let {
                         AlertDialog.Builder(it).setTitle("提示")
                                 .setMessage("是否打开QQ?")
-                                .setNegativeButton("取消", DismissDialogListener)
+                                .setNegativeButton("取消", DismissDialogListener.INSTANCE)
                                 .setPositiveButton("确定", ShareDialogClickListener(this@MineFragment, linkurl))
                                 .setCancelable(false)
                                 .create()
@@ -795,5 +807,5 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
      * This is computed on first access, which is normally the first requestMineInfo. The same
      * value is then reused for every request this fragment makes.
      */
-    private val mOpenId:String by lazy(HomeTokenSupplier)
+    private val mOpenId:String by lazy(HomeTokenSupplier.INSTANCE)
 }

@@ -4,7 +4,7 @@ import com.wx.suixiang.net.client.ApiResponse;
 import com.wx.suixiang.net.response.MineSTResponse;
 import com.wx.suixiang.utils.ToastUtils;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles share parameters for MineFragment. The type given at construction is passed on with the
@@ -18,14 +18,14 @@ public final class MineShareResponseCallback extends ApiResponse<MineSTResponse>
     public void onReqSuccess(MineSTResponse result) {
         // A null datas makes the reply do nothing. A network failure also does nothing, since
         // onReqFailed is empty.
-        if (k.c((Object) result.getRet(), (Object) "ok")) {
+        if (Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
             if (result.getDatas() != null) {
                 MineSTResponse.DatasBean datas = result.getDatas();
                 String shareUrl = "" + datas.getUrl();
-                if (k.c((Object) shareUrl, (Object) "")) {
+                if (Intrinsics.areEqual((Object) shareUrl, (Object) "")) {
                     String message;
-                    if (!k.c((Object) shareUrl, (Object) "weixin") && !k.c((Object) shareUrl, (Object) "qq")
-                            && !k.c((Object) shareUrl, (Object) "weixintmline")) {
+                    if (!Intrinsics.areEqual((Object) this.type, (Object) "weixin") && !Intrinsics.areEqual((Object) this.type, (Object) "qq")
+                            && !Intrinsics.areEqual((Object) this.type, (Object) "weixintmline")) {
                         message = "正在生成收徒二维码，请稍后重新分享";
                     } else {
                         message = "获取分享参数失败，请重新分享";

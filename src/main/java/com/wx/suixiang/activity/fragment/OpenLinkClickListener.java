@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.wx.suixiang.utils.Navigator;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click opens the fragment's jump URL in the host activity. The check against "" keeps an empty
@@ -17,7 +17,7 @@ final class OpenLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!k.c((Object) HomeFragment.getJumpUrl(this.homeFragment), (Object) "")) {
+        if (!Intrinsics.areEqual((Object) HomeFragment.getJumpUrl(this.homeFragment), (Object) "")) {
             Navigator navigator = Navigator.INSTANCE;
             FragmentActivity activity = this.homeFragment.getActivity();
             navigator.openUrl((Activity)activity, HomeFragment.getJumpUrl(this.homeFragment));

@@ -3,6 +3,7 @@ package com.wx.suixiang.activity.fragment
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,12 @@ class QuestFragment : BaseFragment() {
     private val mLoadUrl by loadUrlDelegate
 
     private val mOpenId by openIdDelegate
+
+    companion object {
+        @JvmStatic fun loadUrlOf(f: QuestFragment) = f.mLoadUrl
+        @JvmStatic fun tagOf(f: QuestFragment) = f.TAG
+        @JvmStatic fun logPrint(f: QuestFragment, fragment: Fragment, tag: String, msg: String) = f.mPrint(fragment, tag, msg)
+    }
 
     private lateinit var mWebView: WebView
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.wx.suixiang.net.response.BottomMenuDataResponse.DatasBean;
 import com.wx.suixiang.utils.Navigator;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for HomeFragment's RbFloatBean. Without a bean the click does nothing.
@@ -66,7 +66,7 @@ final class RbFloatClickListener implements View.OnClickListener {
 
             // Reached only when opttype matches none of the five. A matched type returns first, so
             // linkUrl is never opened for it. The check against "" skips an empty link.
-            if (!k.c((Object) linkUrl, (Object) "")) {
+            if (!Intrinsics.areEqual((Object) linkUrl, (Object) "")) {
                 Navigator navigator = Navigator.INSTANCE;
                 FragmentActivity activity = this.homeFragment.getActivity();
                 navigator.openUrl((Activity) activity, linkUrl);

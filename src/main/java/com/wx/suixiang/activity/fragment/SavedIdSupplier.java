@@ -4,7 +4,7 @@ import com.wx.suixiang.base.MyApplication;
 import com.wx.suixiang.utils.AppConfig;
 import com.wx.suixiang.utils.PrefsHelper;
 
-final class SavedIdSupplier extends a.c.b.l implements a.c.a.a_2<String> {
+final class SavedIdSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     public static final SavedIdSupplier INSTANCE = new SavedIdSupplier();
 
     SavedIdSupplier() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reads the second preference string on every invoke and passes "" as the default.
  */
-final class SecondPrefSupplier extends Lambda implements Function0<String> {
+final class SecondPrefSupplier extends Lambda<String> implements Function0<String> {
     public static final SecondPrefSupplier INSTANCE;
 
     @Override

@@ -3,6 +3,7 @@ package com.wx.suixiang.activity.fragment
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,12 @@ class ShouTuFragment : BaseFragment() {
     private val mLoadUrl by loadUrlDelegate
 
     private val mOpenId by openIdDelegate
+
+    companion object {
+        @JvmStatic fun loadUrlOf(f: ShouTuFragment) = f.mLoadUrl
+        @JvmStatic fun tagOf(f: ShouTuFragment) = f.TAG
+        @JvmStatic fun logPrint(f: ShouTuFragment, fragment: Fragment, tag: String, msg: String) = f.mPrint(fragment, tag, msg)
+    }
 
     private lateinit var mWebView: WebView
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reads the third preference string on each invoke and passes "-2" as the default.
  */
-final class ThirdPrefSupplier extends Lambda implements Function0<String> {
+final class ThirdPrefSupplier extends Lambda<String> implements Function0<String> {
     public static final ThirdPrefSupplier INSTANCE;
 
     @Override

@@ -1,6 +1,7 @@
 package com.wx.suixiang.activity.fragment
 
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -44,6 +45,16 @@ class VideoFragment : BaseFragment() {
 
     private val mLocalTypeVer by localTypeVerDelegate
 
+    companion object {
+        @JvmStatic fun getArticleTypes(f: VideoFragment) = f.articleTypes
+        @JvmStatic fun setArticleTypes(f: VideoFragment, types: List<DatasBean>) { f.articleTypes = types }
+        @JvmStatic fun cachedTypesOf(f: VideoFragment) = f.loadCachedArticleTypes()
+        @JvmStatic fun setupTabsOf(f: VideoFragment) = f.setupTabs()
+        @JvmStatic fun showArtTypePopup(f: VideoFragment) = f.showArtTypePopup()
+        @JvmStatic fun serverTypeVerOf(f: VideoFragment) = f.mServerTypeVer
+        @JvmStatic fun tagOf(f: VideoFragment) = f.TAG
+        @JvmStatic fun logPrint(f: VideoFragment, fragment: Fragment, tag: String, msg: String) = f.mPrint(fragment, tag, msg)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,14 +5,14 @@ import android.graphics.Color;
 
 import com.wx.suixiang.widget.ScaleTransitionPagerTitleView;
 
-import net.lucode.hackware.magicindicator.b.a.a.a_2;
-import net.lucode.hackware.magicindicator.b.a.a.c;
-import net.lucode.hackware.magicindicator.b.a.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Tab titles and line indicator for the video categories.
  */
-public final class VideoTabAdapter extends a_2 {
+public final class VideoTabAdapter extends CommonNavigatorAdapter {
     /**
      * The tab count follows the fragment's type list, so that list must be filled before the
      * indicator asks for it.
@@ -23,17 +23,17 @@ public final class VideoTabAdapter extends a_2 {
     }
 
     @Override
-    public c I(Context context) {
-        net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
-        indicator.a(Color.parseColor("#FE6F61"));
-        indicator.i(10);
-        indicator.j(6);
+    public IPagerIndicator getIndicator(Context context) {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
+        indicator.setColors(Color.parseColor("#FE6F61"));
+        indicator.setLineWidth(10);
+        indicator.setLineHeight(6);
         indicator.setMode(2);
         return indicator;
     }
 
     @Override
-    public d h(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         // Builds one title per index from the type name at the same position. The listener keeps
         // that index to switch the pager.
         ScaleTransitionPagerTitleView pagerTitleView = new ScaleTransitionPagerTitleView(fragment.getContext());

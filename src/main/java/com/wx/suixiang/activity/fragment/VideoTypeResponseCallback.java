@@ -10,7 +10,7 @@ import com.wx.suixiang.utils.ToastUtils;
 
 import java.util.List;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the video type request for VideoFragment. A good response is stored in prefs and turned
@@ -49,7 +49,7 @@ public final class VideoTypeResponseCallback extends ApiResponse {
     }
 
     public void handleResponse(ArticleVideoTypeResponse result) {
-        if (k.c((Object) result.getRet(), (Object) "ok")) {
+        if (Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
             if (result.getDatas() != null) {
                 // The version and the data are both written before the tabs are rebuilt. A null
                 // datas list changes neither prefs nor tabs.

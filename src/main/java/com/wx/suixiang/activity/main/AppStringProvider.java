@@ -1,10 +1,10 @@
 package com.wx.suixiang.activity.main;
 
-import a.c.b.l;
+import kotlin.jvm.internal.Lambda;
 
 import com.wx.suixiang.utils.AppInfo;
 
-final class AppStringProvider extends l implements a.c.a.a_2<String> {
+final class AppStringProvider extends Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     public static final AppStringProvider INSTANCE = new AppStringProvider();
 
     AppStringProvider() {

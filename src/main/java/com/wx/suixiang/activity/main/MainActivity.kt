@@ -1,6 +1,7 @@
 package com.wx.suixiang.activity.main
 
 import android.Manifest
+import android.app.Activity
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Intent
@@ -29,7 +30,7 @@ import com.wx.suixiang.base.BaseActivity
 import com.wx.suixiang.base.BaseFragment
 import com.wx.suixiang.base.BaseRequest
 import com.wx.suixiang.base.MyApplication
-import com.wx.suixiang.bean.ExitAppDialogDismissEvent
+import com.wx.suixiang.bean.ExitAppDismissEvent
 import com.wx.suixiang.bean.ExitAppEvent
 import com.wx.suixiang.bean.JsExitEvent
 import com.wx.suixiang.bean.MainResumeEvent
@@ -89,13 +90,13 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private var userSigned = false
     private var datas: DatasBean? = null
     /**
-     * Non-null while the exit dialog is attached. Reset to null by ExitAppDialogDismissEvent.
+     * Non-null while the exit dialog is attached. Reset to null by ExitAppDismissEvent.
      */
     private var exitAppDialog: ExitAppDialog? = null
     private val TAG = "MainActivity"
     private val mOpenId by lazy {
         // An absent value becomes "", so requests always send a string.
-        AppStringProvider.getOpenIdValue() ?: ""
+        AppStringProvider.INSTANCE.invoke() ?: ""
     }
 
 
@@ -105,6 +106,18 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private var mobileinfo = ""
     //是否显示退出弹框的标志
     private var exitDialogFlag = "0"
+
+    companion object {
+        @JvmStatic fun setDatas(a: MainActivity, datas: DatasBean?) { a.datas = datas }
+        @JvmStatic fun getBottomMenuData(a: MainActivity) = a.datas
+        @JvmStatic fun dispatchBottomMenuData(a: MainActivity, datas: DatasBean?) = a.handleBottomMenuData(datas)
+        @JvmStatic fun setExitDialogFlag(a: MainActivity, flag: String) { a.exitDialogFlag = flag }
+        @JvmStatic fun runSharePkgRequest(a: MainActivity) = a.requestSharePkgWxId()
+        @JvmStatic fun clearShareInfoFrom(a: MainActivity) = a.clearShareInfo()
+        @JvmStatic fun showJifeiView(a: MainActivity, msg: String) = a.addJifeiView(msg)
+        @JvmStatic fun logFromActivity(a: MainActivity, act: Activity, tag: String, msg: String) = a.mPrint(act, tag, msg)
+        @JvmStatic fun getTag(a: MainActivity) = a.TAG
+    }
 
     /**
      * Switches tab from a "btnId" extra, "0" to "4". A missing or unknown id leaves the current
@@ -825,7 +838,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * 退出弹框关闭了
      */
     @Subscribe
-    fun exitAppDialogDismiss(event: ExitAppDialogDismissEvent) {
+    fun exitAppDialogDismiss(event: ExitAppDismissEvent) {
         // Lets the next back press create a new exit dialog.
         this.exitAppDialog = null
     }

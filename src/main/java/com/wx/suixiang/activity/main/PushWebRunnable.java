@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.main;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.wx.suixiang.base.MyApplication;
 import com.wx.suixiang.utils.Navigator;
@@ -18,7 +18,7 @@ final class PushWebRunnable implements Runnable {
             MainActivity.logFromActivity(this.activity, this.activity, MainActivity.getTag(this.activity), "不需要去推送文章");
         } else if (MyApplication.Companion.getJgPushType() == null || MyApplication.Companion.getJgPushUrl() == null || MyApplication.Companion.getJgPushSource() == null || MyApplication.Companion.getJgPushSourceId() == null || MyApplication.Companion.getJgPushClazz() == null) {
         } else {
-            String pushUrl = k.c(MyApplication.Companion.getJgPushUrl(), (Object) "");
+            String pushUrl = Intrinsics.stringPlus(MyApplication.Companion.getJgPushUrl(), (Object) "");
             String pushReasonId = MyApplication.Companion.getJgPushSourceId();
             if (pushReasonId == null) {
                 pushReasonId = "0";
@@ -27,9 +27,9 @@ final class PushWebRunnable implements Runnable {
             if (pushType == null) {
                 pushType = "0";
             }
-            if (k.c((Object) MyApplication.Companion.getJgPushSource(), (Object) "bd")) {
+            if (Intrinsics.areEqual((Object) MyApplication.Companion.getJgPushSource(), (Object) "bd")) {
                 Navigator.INSTANCE.openBdArticle(this.activity, (String) pushUrl, pushReasonId, pushType);
-            } else if (k.c((Object) MyApplication.Companion.getJgPushType(), (Object) "other")) {
+            } else if (Intrinsics.areEqual((Object) MyApplication.Companion.getJgPushType(), (Object) "other")) {
                 Navigator.INSTANCE.openOtherWeb(this.activity, (String) pushUrl);
             } else {
                 Navigator.INSTANCE.openWeb(this.activity, (String) pushUrl);

@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.main;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.wx.suixiang.base.MyApplication;
 import com.wx.suixiang.net.client.ApiResponse;
@@ -21,7 +21,7 @@ public final class ShareInfoCallback extends ApiResponse {
     }
 
     public void handleShareInfo(ShareInfoResponse result) {
-        k.c(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         PrefsHelper.putString(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getUmengShareIdKey(), String.valueOf(result.getUmengShareId()));
     }
 

@@ -1,7 +1,7 @@
 package com.wx.suixiang.activity.main;
 
-import a.c.b.k;
-import a.g.w;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.tencent.mm.opensdk.utils.WechatSp;
 import com.wx.suixiang.base.MyApplication;
@@ -26,12 +26,12 @@ public final class SharePkgCallback extends ApiResponse {
     }
 
     public void handleSharePkgWxId(SharePkgWxIdResponse result) {
-        k.c(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         String shareappid = result.getShareappid();
         if (shareappid != null) {
             CharSequence charSequence = shareappid;
-            if (w.a(charSequence, (CharSequence) ",", false, 2, null)) {
-                List parts = w.b(charSequence, new String[]{","}, false, 0, 6, null);
+            if (StringsKt.contains(charSequence, (CharSequence) ",", false)) {
+                List parts = StringsKt.split(charSequence, new String[]{","}, false, 0);
                 if (parts.size() > 0) {
                     String sharePkg = TripleDesCipher.create("").decode((String) parts.get(0));
                     String shareAppId = TripleDesCipher.create("").decode((String) parts.get(1));

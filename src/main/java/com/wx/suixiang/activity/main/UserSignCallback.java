@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.main;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.wx.suixiang.net.client.ApiResponse;
 import com.wx.suixiang.net.response.UserSignSucResponse;
@@ -20,7 +20,7 @@ public final class UserSignCallback extends ApiResponse {
 
     public void handleUserSign(UserSignSucResponse result) {
         if (result != null) {
-            if (k.c((Object) result.getRet(), (Object) "ok")) {
+            if (Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
                 String amount = result.getDatas() + "";
                 MainActivity.showJifeiView(this.activity, amount);
                 return;

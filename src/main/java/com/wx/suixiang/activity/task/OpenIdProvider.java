@@ -1,10 +1,10 @@
 package com.wx.suixiang.activity.task;
 
-import a.c.b.l;
+import kotlin.jvm.internal.Lambda;
 
 import com.wx.suixiang.utils.UserConfig;
 
-final class OpenIdProvider extends l implements a.c.a.a_2<String> {
+final class OpenIdProvider extends Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     public static final OpenIdProvider INSTANCE = new OpenIdProvider();
 
     @Override

@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.task;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 
@@ -12,9 +12,9 @@ import com.wx.suixiang.utils.Navigator;
 import com.wx.suixiang.utils.ToastUtils;
 import com.wx.suixiang.utils.TripleDesCipher;
 
-import org.b.b.e;
+import org.xutils.common.Callback;
 
-public final class TaskClickCallback implements e {
+public final class TaskClickCallback implements Callback.CommonCallback {
     final UserDoTaskActivity activity;
     final String listTime;
     final TaskListBean taskBean;
@@ -28,7 +28,7 @@ public final class TaskClickCallback implements e {
         UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
                 "获取上报数据成功::" + body);
         EncryptedResponse apiResponse = (EncryptedResponse)(new Gson()).fromJson(body, EncryptedResponse.class);
-        if (apiResponse != null && k.c((Object)apiResponse.getRetCode(), (Object)"ok")) {
+        if (apiResponse != null && Intrinsics.areEqual((Object)apiResponse.getRetCode(), (Object)"ok")) {
             String encryptedBody = apiResponse.getBody();
             if (encryptedBody != null) {
                 String cipher = TripleDesCipher.create(UserDoTaskActivity.accessToken(this.activity)).decode(encryptedBody);
@@ -49,9 +49,9 @@ public final class TaskClickCallback implements e {
                 }
             }
         } else {
-            k.b(apiResponse, "json");
+            Intrinsics.checkExpressionValueIsNotNull(apiResponse, "json");
             String message = apiResponse.getBody();
-            if (message != null && !k.c((Object)"", (Object)message)) {
+            if (message != null && !Intrinsics.areEqual((Object)"", (Object)message)) {
                 ToastUtils.showToast(String.valueOf(message));
             }
         }
@@ -66,7 +66,7 @@ public final class TaskClickCallback implements e {
     }
 
     @Override
-    public void onCancelled(org.b.b.d cex) {
+    public void onCancelled(Callback.CancelledException cex) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.task;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.wx.suixiang.bean.EncryptedResponse;
@@ -8,9 +8,9 @@ import com.wx.suixiang.net.response.UserFuliTaskListResponse;
 import com.wx.suixiang.utils.ToastUtils;
 import com.wx.suixiang.utils.TripleDesCipher;
 
-import org.b.b.e;
+import org.xutils.common.Callback;
 
-public final class TaskListCallback implements e {
+public final class TaskListCallback implements Callback.CommonCallback {
     final UserDoTaskActivity activity;
 
     @Override
@@ -23,7 +23,7 @@ public final class TaskListCallback implements e {
                 "请求福利任务列表成功:" + body);
         if (body != null) {
             EncryptedResponse responseBody = (EncryptedResponse)(new Gson()).fromJson(body, EncryptedResponse.class);
-            if (responseBody != null && k.c((Object)responseBody.getRetCode(), (Object)"ok")) {
+            if (responseBody != null && Intrinsics.areEqual((Object)responseBody.getRetCode(), (Object)"ok")) {
                 String encryptedBody = responseBody.getBody();
                 if (encryptedBody != null) {
                     String cipher = TripleDesCipher.create(UserDoTaskActivity.accessToken(this.activity)).decode(encryptedBody);
@@ -32,7 +32,7 @@ public final class TaskListCallback implements e {
                                 "揭秘body:" + cipher);
                         UserFuliTaskListResponse data = (UserFuliTaskListResponse)(new Gson()).fromJson(cipher, UserFuliTaskListResponse.class);
                         UserDoTaskActivity owner = this.activity;
-                        k.b(data, "mBodyData");
+                        Intrinsics.checkExpressionValueIsNotNull(data, "mBodyData");
                         UserDoTaskActivity.accessShowTaskList(owner, data);
                     }
                 }
@@ -49,7 +49,7 @@ public final class TaskListCallback implements e {
     }
 
     @Override
-    public void onCancelled(org.b.b.d cex) {
+    public void onCancelled(Callback.CancelledException cex) {
     }
 
     @Override

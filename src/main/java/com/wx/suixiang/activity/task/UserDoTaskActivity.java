@@ -1,10 +1,10 @@
 package com.wx.suixiang.activity.task;
 
-import a.c.b.k;
-import a.c.b.o;
-import a.c.b.r;
-import a.c_2;
-import a.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,13 +37,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import org.b.b.e;
-import org.b.g;
+import org.xutils.common.Callback;
+import org.xutils.x;
 
 public final class UserDoTaskActivity extends BaseActivity implements View.OnClickListener, ItemClickListener {
-    static final a.e.f[] propertyDelegates = new a.e.f[]{(a.e.f)r.a((o)(new o(r.d(UserDoTaskActivity.class), "mOpenId", "getMOpenId()Ljava/lang/String;"))), (a.e.f)r.a((o)(new o(r.d(UserDoTaskActivity.class), "mToken", "getMToken()Ljava/lang/String;")))};
-    private final c_2 mOpenId = d_2.a((a.c.a.a_2)OpenIdProvider.INSTANCE);
-    private final c_2 mToken = d_2.a((a.c.a.a_2)UserTokenProvider.INSTANCE);
+    static final kotlin.reflect.KProperty[] propertyDelegates = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty)Reflection.property1((PropertyReference1Impl)(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserDoTaskActivity.class), "mOpenId", "getMOpenId()Ljava/lang/String;"))), (kotlin.reflect.KProperty)Reflection.property1((PropertyReference1Impl)(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserDoTaskActivity.class), "mToken", "getMToken()Ljava/lang/String;")))};
+    private final Lazy mOpenId = LazyKt.lazy((kotlin.jvm.functions.Function0)OpenIdProvider.INSTANCE);
+    private final Lazy mToken = LazyKt.lazy((kotlin.jvm.functions.Function0)UserTokenProvider.INSTANCE);
     private TaskListAdapter adapter;
     private String reqUrl;
     private List<TaskListBean> taskList;
@@ -69,14 +69,14 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
     }
 
     private final String getMOpenId() {
-        c_2 openIdLazy = this.mOpenId;
-        a.e.f property = propertyDelegates[0];
+        Lazy openIdLazy = this.mOpenId;
+        kotlin.reflect.KProperty property = propertyDelegates[0];
         return (String)openIdLazy.getValue();
     }
 
     private final String getMToken() {
-        c_2 tokenLazy = this.mToken;
-        a.e.f property = propertyDelegates[1];
+        Lazy tokenLazy = this.mToken;
+        kotlin.reflect.KProperty property = propertyDelegates[1];
         return (String)tokenLazy.getValue();
     }
 
@@ -86,11 +86,11 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
         if (this.topBean != null) {
             TopBean top = this.topBean;
             if (top == null) {
-                k.gS();
+                Intrinsics.throwNpe();
             }
 
             listTime = top.getListtime();
-            k.b(listTime, "mTopbean!!.listtime");
+            Intrinsics.checkExpressionValueIsNotNull(listTime, "mTopbean!!.listtime");
         }
 
         TaskListBean item = (TaskListBean)this.taskList.get(position);
@@ -108,12 +108,12 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
         String encode = TripleDesCipher.create(this.getMToken()).encode(json);
         BaseRequest request = new BaseRequest(encode);
         String jsonString = (new Gson()).toJson(request);
-        org.b.f.k params = new org.b.f.k(String.valueOf(item.getTaskurl()));
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(String.valueOf(item.getTaskurl()));
         params.setHeader("Content-Type", "application/json");
         params.setHeader("Accept", "application/json");
-        params.J(true);
-        params.aA(jsonString);
-        g.jy().b(params, (e)(new TaskClickCallback(this, listTime, item)));
+        params.setAsJsonContent(true);
+        params.setBodyContent(jsonString);
+        x.http().post(params, (Callback.CommonCallback)(new TaskClickCallback(this, listTime, item)));
     }
 
     private final void showTaskList(UserFuliTaskListResponse data) {
@@ -124,7 +124,7 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
                 StringBuilder builder = new StringBuilder();
                 TopBean top = this.topBean;
                 if (top == null) {
-                    k.gS();
+                    Intrinsics.throwNpe();
                 }
 
                 incomeView.setText(builder.append(top.getTodayAcount()).append("金币").toString());
@@ -134,7 +134,7 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
             if (messageView != null) {
                 TopBean top = this.topBean;
                 if (top == null) {
-                    k.gS();
+                    Intrinsics.throwNpe();
                 }
 
                 messageView.setText((CharSequence)String.valueOf(top.getTopDesc()));
@@ -143,18 +143,18 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
 
         TaskListAdapter myAdapter = this.adapter;
         if (myAdapter == null) {
-            k.ag("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         if (myAdapter != null) {
             this.taskList.clear();
             Collection items = (Collection)this.taskList;
             List newTasks = data.getTaskList();
-            k.b(newTasks, "data.taskList");
+            Intrinsics.checkExpressionValueIsNotNull(newTasks, "data.taskList");
             items.addAll((Collection)newTasks);
             myAdapter = this.adapter;
             if (myAdapter == null) {
-                k.ag("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
 
             myAdapter.notifyDataSetChanged();
@@ -171,12 +171,12 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
         String encode = TripleDesCipher.create(this.getMToken()).encode(json);
         BaseRequest request = new BaseRequest(encode);
         String data = (new Gson()).toJson(request);
-        org.b.f.k params = new org.b.f.k(this.reqUrl);
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(this.reqUrl);
         params.setHeader("Content-Type", "application/json");
         params.setHeader("Accept", "application/json");
-        params.J(true);
-        params.aA(data);
-        g.jy().b(params, (e)(new TaskListCallback(this)));
+        params.setAsJsonContent(true);
+        params.setBodyContent(data);
+        x.http().post(params, (Callback.CommonCallback)(new TaskListCallback(this)));
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
         this.initStatsBar(17170445);
         UserDoTaskActivity activity = this;
         String reqUrlExtra = activity.getIntent().getStringExtra("reqUrl");
-        k.b(reqUrlExtra, "intent.getStringExtra(\"reqUrl\")");
+        Intrinsics.checkExpressionValueIsNotNull(reqUrlExtra, "intent.getStringExtra(\"reqUrl\")");
         this.reqUrl = reqUrlExtra;
         TextView titleView = (TextView)this.findViewById(R.id.tool_bar_normal_text);
         if (titleView != null) {
@@ -257,7 +257,7 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
         this.adapter = new TaskListAdapter((Context)activity, this.taskList);
         TaskListAdapter taskAdapter = this.adapter;
         if (taskAdapter == null) {
-            k.ag("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         taskAdapter.setListener((ItemClickListener)activity);
@@ -265,7 +265,7 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
         if (listView != null) {
             taskAdapter = this.adapter;
             if (taskAdapter == null) {
-                k.ag("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
 
             listView.setAdapter((android.support.v7.widget.RecyclerView.Adapter)taskAdapter);
@@ -274,9 +274,9 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
         // A throwaway WebView is created only to read the browser user agent
         WebView webView = new WebView((Context)activity);
         WebSettings settings = webView.getSettings();
-        k.b(settings, "mWebView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "mWebView.settings");
         String userAgentString = settings.getUserAgentString();
-        k.b(userAgentString, "mWebView.settings.userAgentString");
+        Intrinsics.checkExpressionValueIsNotNull(userAgentString, "mWebView.settings.userAgentString");
         this.userAgent = userAgentString;
         webView.destroy();
     }

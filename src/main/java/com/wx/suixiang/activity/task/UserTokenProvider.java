@@ -1,11 +1,11 @@
 package com.wx.suixiang.activity.task;
 
-import a.c.b.l;
+import kotlin.jvm.internal.Lambda;
 
 import com.wx.suixiang.base.MyApplication;
 import com.xiangzi.xzlib.JniHelper;
 
-final class UserTokenProvider extends l implements a.c.a.a_2<String> {
+final class UserTokenProvider extends Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     public static final UserTokenProvider INSTANCE = new UserTokenProvider();
 
     @Override

@@ -6,7 +6,7 @@ import com.wx.suixiang.utils.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CollectCallback implements org.b.b.e {
+public final class CollectCallback implements org.xutils.common.Callback.CommonCallback {
     final WebDetailActivity activity;
 
     @Override
@@ -20,7 +20,7 @@ public final class CollectCallback implements org.b.b.e {
     }
 
     @Override
-    public void onCancelled(org.b.b.d cex) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
     }
 
     @Override

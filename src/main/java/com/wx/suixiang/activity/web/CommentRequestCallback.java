@@ -4,7 +4,7 @@ package com.wx.suixiang.activity.web;
  * Handles the result of one comment submission. The level and article id are fixed per request, so
  * the response goes back to the matching list.
  */
-public final class CommentRequestCallback implements org.b.b.e {
+public final class CommentRequestCallback implements org.xutils.common.Callback.CommonCallback {
     final String $artId;
     final int $level;
     final WebDetailActivity activity;
@@ -15,12 +15,12 @@ public final class CommentRequestCallback implements org.b.b.e {
         this.$artId = str;
     }
 
-    @Override // org.b.b.e
-    public void onSuccess(Object result) throws Throwable {
+    @Override // org.xutils.common.Callback.CommonCallback
+    public void onSuccess(Object result) {
         handleResult((String) result);
     }
 
-    public void handleResult(String result) throws Throwable {
+    public void handleResult(String result) {
         WebDetailActivity webDetailActivity = this.activity;
         WebDetailActivity webDetailActivity2 = this.activity;
         String tag = WebDetailActivity.getTag(this.activity);
@@ -39,7 +39,7 @@ public final class CommentRequestCallback implements org.b.b.e {
         }
     }
 
-    @Override // org.b.b.e
+    @Override // org.xutils.common.Callback.CommonCallback
     public void onError(Throwable ex, boolean isOnCallback) {
         WebDetailActivity webDetailActivity = this.activity;
         WebDetailActivity webDetailActivity2 = this.activity;
@@ -53,11 +53,11 @@ public final class CommentRequestCallback implements org.b.b.e {
     /**
      * Cancel and finish do nothing here; a failed submission is only logged.
      */
-    @Override // org.b.b.e
-    public void onCancelled(org.b.b.d cex) {
+    @Override // org.xutils.common.Callback.CommonCallback
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
     }
 
-    @Override // org.b.b.e
+    @Override // org.xutils.common.Callback.CommonCallback
     public void onFinished() {
     }
 }

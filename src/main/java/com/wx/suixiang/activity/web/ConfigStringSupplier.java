@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Function0 that returns the config value from AppConfig2.
  */
-final class ConfigStringSupplier extends Lambda implements Function0<String> {
+final class ConfigStringSupplier extends Lambda<String> implements Function0<String> {
     /**
      * A shared instance. Each invoke reads AppConfig2 again, so nothing is cached here.
      */

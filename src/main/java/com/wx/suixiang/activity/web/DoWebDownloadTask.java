@@ -18,11 +18,11 @@ final class DoWebDownloadTask implements Runnable {
         // The name is unique per run: tg_download_ followed by the current time in milliseconds.
         String str = "tg_download_" + System.currentTimeMillis();
         String str2 = this.mimeType;
-        boolean startsWith$default = a.g.w.a((CharSequence) str2, (CharSequence) "application", false, 2, null);
+        boolean startsWith$default = kotlin.text.StringsKt.contains((CharSequence) str2, (CharSequence) "application", false);
         if (startsWith$default) {
             String str3 = this.url;
             if (str3 != null) {
-                valueOf = Integer.valueOf(a.g.w.b((CharSequence) str3, "/", 0, false, 6, null));
+                valueOf = Integer.valueOf(kotlin.text.StringsKt.lastIndexOf((CharSequence) str3, "/", str3.length() - 1, false));
             } else {
                 valueOf = null;
             }

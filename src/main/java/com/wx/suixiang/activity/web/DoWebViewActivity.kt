@@ -1,6 +1,7 @@
 package com.wx.suixiang.activity.web
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -28,7 +29,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
 
     private val TAG = "DoWebViewActivity"
 
-    private val mOpenId: String by lazy { DoWebConfigSupplier().value }
+    private val mOpenId: String by lazy { DoWebConfigSupplier().invoke() }
 
     //从推送过来
     private var mIsPush = 0
@@ -42,6 +43,13 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
     // 文件选择回调（用于 onActivityResult）
     private var mUploadMessage: ValueCallback<Uri>? = null
     private var mUploadMessageArray: ValueCallback<Array<Uri>>? = null
+
+    companion object {
+        @JvmStatic fun getTag(a: DoWebViewActivity) = a.TAG
+        @JvmStatic fun printLog(a: DoWebViewActivity, act: Activity, tag: String, msg: String) = a.mPrint(act, tag, msg)
+        @JvmStatic fun setVFilePathCallback(a: DoWebViewActivity, callback: ValueCallback<Array<Uri>>?) { a.mUploadMessageArray = callback }
+        @JvmStatic fun openImagePickerFrom(a: DoWebViewActivity) = a.openImagePicker()
+    }
 
     override fun onInflaterLayout(): Int {
         return R.layout.activity_do_web
@@ -235,7 +243,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.mBackRL -> {
+            R.id.tool_bar_normal_back -> {
                 if (mIsPush == 1) {
                     Navigator.startMainActivity(this)
                 } else {

@@ -57,14 +57,14 @@ public final class DoWebViewClient extends BaseWebViewClient {
         boolean startsWith$default3;
         boolean z = true;
         if (url != null) {
-            startsWith$default = a.g.w.a(url, "http", false, 2, null);
+            startsWith$default = kotlin.text.StringsKt.startsWith(url, "http", false);
             if (!startsWith$default) {
-                startsWith$default2 = a.g.w.a(url, "https", false, 2, null);
+                startsWith$default2 = kotlin.text.StringsKt.startsWith(url, "https", false);
                 if (startsWith$default2) {
                     z = super.shouldOverrideUrlLoading(view, url);
                 } else {
-                    startsWith$default3 = a.g.w.a(url, "weixin", false, 2, null);
-                    if (startsWith$default3 || a.g.w.a(url, "alipays", false, 2, null)) {
+                    startsWith$default3 = kotlin.text.StringsKt.startsWith(url, "weixin", false);
+                    if (startsWith$default3 || kotlin.text.StringsKt.startsWith(url, "alipays", false)) {
                         Navigator.INSTANCE.openUrl((Activity) this.activity, url);
                     }
                 }

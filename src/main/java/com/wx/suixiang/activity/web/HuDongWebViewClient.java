@@ -40,7 +40,7 @@ public final class HuDongWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String str) {
         boolean startsWith$default;
         try {
-            startsWith$default = a.g.w.a(str, "http", false, 2, null);
+            startsWith$default = kotlin.text.StringsKt.startsWith(str, "http", false);
             if (startsWith$default) {
                 HuDongWebActivity.recordUrl(this.activity, str);
                 return super.shouldOverrideUrlLoading(view, str);

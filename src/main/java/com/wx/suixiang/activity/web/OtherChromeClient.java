@@ -30,10 +30,10 @@ public final class OtherChromeClient extends BaseWebChromeClient {
         String loadUrl = view != null ? view.getUrl() : null;
         Log.i(OtherWebDetailActivity.getTag(this.activity), "onReceivedTitle => loadUrl = " + loadUrl);
         // the share bar is shown only on cpu.baidu.com detail pages
-        if (loadUrl != null && a.g.w.a((CharSequence) loadUrl, (CharSequence) "cpu.baidu.com", false, 2, null)) {
+        if (loadUrl != null && kotlin.text.StringsKt.contains((CharSequence) loadUrl, (CharSequence) "cpu.baidu.com", false)) {
             // 0 is View.VISIBLE and 8 is View.GONE. A null url, or any url failing these checks,
             // hides the share bar.
-            if (a.g.w.a((CharSequence) loadUrl, (CharSequence) "/detail/", false, 2, null)) {
+            if (kotlin.text.StringsKt.contains((CharSequence) loadUrl, (CharSequence) "/detail/", false)) {
                 OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(0);
                 return;
             }

@@ -5,10 +5,10 @@ import com.wx.suixiang.utils.AppConfig2;
 /**
  * Supplies the base url from AppConfig2, reading it again on every invoke.
  */
-final class OtherConfigSupplier extends a.c.b.l implements a.c.a.a_2<String> {
+final class OtherConfigSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     public static final OtherConfigSupplier INSTANCE = new OtherConfigSupplier();
 
-    @Override // a.c.a.a_2
+    @Override // Function0
     public final String invoke() {
         return AppConfig2.INSTANCE.getBaseUrl();
     }

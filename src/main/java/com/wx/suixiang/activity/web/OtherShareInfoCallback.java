@@ -22,7 +22,7 @@ public final class OtherShareInfoCallback extends ApiResponse {
      * turns into the text null when it is null.
      */
     public void handleShareInfo(OtherArtShareInfoResponse result) {
-        if (a.c.b.k.c((Object) result.getRet(), (Object) "ok")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
             if (result.getDatas() != null) {
                 OtherWebDetailActivity otherWebDetailActivity = this.activity;
                 OtherArtShareInfoResponse.DatasBean data = result.getDatas();

@@ -1,5 +1,6 @@
 package com.wx.suixiang.activity.web
 
+import android.app.Activity
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
@@ -50,9 +51,21 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * The open id is fetched once, on first use by requestShareInfo, and reused for later shares.
      */
-    private val mOpenId by lazy { OtherConfigSupplier.supply() }
+    private val mOpenId by lazy { OtherConfigSupplier.INSTANCE.invoke() }
 
     private var pendingMessage: String? = null
+
+    companion object {
+        @JvmStatic fun getTag(a: OtherWebDetailActivity) = a.TAG
+        @JvmStatic fun logPrint(a: OtherWebDetailActivity, act: Activity, tag: String, msg: String) = a.mPrint(act, tag, msg)
+        @JvmStatic fun getMLoadUrl(a: OtherWebDetailActivity) = a.mLoadUrl
+        @JvmStatic fun getArtClassify(a: OtherWebDetailActivity) = a.artClassify
+        @JvmStatic fun getWebView(a: OtherWebDetailActivity) = a.mWebView
+        @JvmStatic fun getVShareLayout(a: OtherWebDetailActivity) = a.shareLayout
+        @JvmStatic fun setPendingMessage(a: OtherWebDetailActivity, message: String?) { a.pendingMessage = message }
+        @JvmStatic fun showShareDialog(a: OtherWebDetailActivity, data: OtherArtShareInfoResponse.DatasBean) = a.showShareDialog(data)
+        @JvmStatic fun saveShareInfo(a: OtherWebDetailActivity, data: OtherArtShareInfoResponse.DatasBean, shareType: String) = a.saveShareInfo(data, shareType)
+    }
 
     override fun onInitView() {
         initStatsBar(android.R.color.transparent)
@@ -147,9 +160,8 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
             .apiService
             .getOtherArtShareData(AppConfig.otherArtShareUrl(), Gson().toJson(bean))
             .compose(NetworkScheduler.compose())
-            .subscribe(object : OnObserver<OtherArtShareInfoResponse>(this@OtherWebDetailActivity) {
-                override fun onSuccess(response: OtherArtShareInfoResponse) {
-                    super.onSuccess(response)
+            .subscribe(object : com.wx.suixiang.net.client.ApiResponse<OtherArtShareInfoResponse>() {
+                override fun onReqSuccess(response: OtherArtShareInfoResponse) {
                     // The dialog opens only on code "200" with non-null datas; any other reply
                     // shows nothing.
                     if (response.code == "200" && response.datas != null) {
@@ -157,8 +169,10 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
 
-                override fun onFail(errorCode: Int, responseString: String) {
-                    super.onFail(errorCode, responseString)
+                override fun onReqFailed(errorMsg: String) {
+                }
+
+                override fun onReqComplete() {
                 }
             })
     }
@@ -194,11 +208,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
             .apiService
             .saveOtherArtShareData(AppConfig.saveOtherArtShareUrl(), Gson().toJson(bean))
             .compose(NetworkScheduler.compose())
-            .subscribe(object : EmptyResponseCallback() {
-                override fun onSuccess(response: BaseResponseBean?) {
-                    super.onSuccess(response)
-                }
-            })
+            .subscribe(EmptyResponseCallback())
     }
 
     override fun onDestroy() {

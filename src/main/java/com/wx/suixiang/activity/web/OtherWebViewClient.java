@@ -67,11 +67,11 @@ public final class OtherWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean startsWith$default;
         boolean startsWith$default2;
-        if (url != null && !a.c.b.k.c((Object) url, (Object) OtherWebDetailActivity.getMLoadUrl(this.activity))) {
+        if (url != null && !kotlin.jvm.internal.Intrinsics.areEqual((Object) url, (Object) OtherWebDetailActivity.getMLoadUrl(this.activity))) {
             OtherWebDetailActivity.logPrint(this.activity, this.activity, OtherWebDetailActivity.getTag(this.activity), "shouldOverrideUrlLoading::URL = " + url);
-            startsWith$default = a.g.w.a((CharSequence) url, (CharSequence) "cpu.baidu.com", false, 2, null);
+            startsWith$default = kotlin.text.StringsKt.contains((CharSequence) url, (CharSequence) "cpu.baidu.com", false);
             if (startsWith$default) {
-                startsWith$default2 = a.g.w.a((CharSequence) url, (CharSequence) "from=detail", false, 2, null);
+                startsWith$default2 = kotlin.text.StringsKt.contains((CharSequence) url, (CharSequence) "from=detail", false);
                 if (startsWith$default2) {
                     OtherWebDetailActivity.logPrint(this.activity, this.activity, OtherWebDetailActivity.getTag(this.activity), "shouldOverrideUrlLoading::拦截主页啊");
                     Navigator.INSTANCE.openPage((Activity) this.activity, "0", false);

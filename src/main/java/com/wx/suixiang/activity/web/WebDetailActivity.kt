@@ -1,6 +1,7 @@
 package com.wx.suixiang.activity.web
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -37,6 +38,7 @@ import com.wx.suixiang.net.response.CommentListOneResponse
 import com.wx.suixiang.net.response.CommentListTwoResponse
 import com.wx.suixiang.utils.AndroidJsBridge
 import com.wx.suixiang.utils.AppConfig
+import com.wx.suixiang.utils.AppConfig2
 import com.wx.suixiang.utils.Navigator
 import com.wx.suixiang.utils.ShareDialog
 import com.wx.suixiang.utils.ToastUtils
@@ -52,7 +54,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
 
     private var handler: Handler = Handler()
     private var mLoadUrl: String? = ""
-    private val openIdLazy: Lazy<String> = lazy { AppConfig.getOpenId() }
+    private val openIdLazy: Lazy<String> = lazy { AppConfig2.getOpenid() }
     private var fromPush = 0
 
     private var articleId: String? = ""      //文章id
@@ -67,7 +69,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     private var sharePending = false
     private lateinit var mWebView: WebView
 
-    private var guideHelper: com.app.hubert.guide.a.b? = null
+    private var guideHelper: com.app.hubert.guide.core.Controller? = null
     /*页面UI*/
     private lateinit var commentLayout: LinearLayout
     private lateinit var writeCommentLayout: TextView
@@ -85,6 +87,29 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var shareWxLayout: LinearLayout
     private lateinit var sharePyqLayout: LinearLayout
+
+    companion object {
+        @JvmStatic fun getTag(a: WebDetailActivity) = a.TAG
+        @JvmStatic fun printLog(a: WebDetailActivity, act: Activity, tag: String, msg: String) = a.mPrint(act, tag, msg)
+        @JvmStatic fun invokePrint(a: WebDetailActivity, act: Activity, tag: String, msg: String) = a.mPrint(act, tag, msg)
+        @JvmStatic fun getHandler(a: WebDetailActivity) = a.handler
+        @JvmStatic fun getWebView(a: WebDetailActivity) = a.mWebView
+        @JvmStatic fun getNetDisLayout(a: WebDetailActivity) = a.netDisLayout
+        @JvmStatic fun getCommentNumText(a: WebDetailActivity) = a.commentNumText
+        @JvmStatic fun getArtClassify(a: WebDetailActivity) = a.artClassify
+        @JvmStatic fun isSharePending(a: WebDetailActivity) = a.sharePending
+        @JvmStatic fun setSharePending(a: WebDetailActivity, pending: Boolean) { a.sharePending = pending }
+        @JvmStatic fun setShareTarget(a: WebDetailActivity, target: String) { a.shareTarget = target }
+        @JvmStatic fun invokeShareTarget(a: WebDetailActivity, target: String) = a.callShareJs(target)
+        @JvmStatic fun showShareDialog(a: WebDetailActivity) = a.showShareDialog()
+        @JvmStatic fun setGuideHelper(a: WebDetailActivity, controller: com.app.hubert.guide.core.Controller?) { a.guideHelper = controller }
+        @JvmStatic fun isCollectedState(a: WebDetailActivity) = a.isCollected
+        @JvmStatic fun setCollected(a: WebDetailActivity, collected: Boolean) { a.isCollected = collected }
+        @JvmStatic fun invokeUpdateCollectMenu(a: WebDetailActivity, collected: Boolean) = a.updateCollectMenu(collected)
+        @JvmStatic fun submitComment(a: WebDetailActivity, level: Int, text: String, cid: String) = a.submitComment(level, text, cid)
+        @JvmStatic fun refreshComments(a: WebDetailActivity, response: String) = a.refreshCommentList2(response)
+        @JvmStatic fun refreshReply(a: WebDetailActivity, response: String, cid: String?) = a.refreshReply(response, cid)
+    }
 
     override fun onInflaterLayout(): Int {
         return 2131361832
@@ -304,6 +329,10 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
             R.id.web_detail_write_layout -> {
                 this.showCommentDialog(1, "", "")
             }
+        // 分享
+            R.id.web_detail_share_layout -> {
+                this.showShareDialog()
+            }
         // 查看评论
             R.id.web_detail_comment_look_layout -> {
                 this.mWebView.loadUrl("javascript:srcollTocom()")
@@ -347,7 +376,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         items.add(IconGridItem("weixintmline", 2131165439, "朋友圈"))
         items.add(IconGridItem("copylink", 2131165438, "复制链接"))
         items.add(IconGridItem("system", 2131165442, "系统分享"))
-        ShareDialog(this, items, WebDetailClickListener(this)).showDialog()
+        ShareDialog(this, items, WebActionDialogListener(this)).showDialog()
     }
 
     /**
@@ -367,11 +396,11 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         val jData = Gson().toJson(baseRequest)
         mPrint(this, TAG, "jdata = $jData")
 
-        val client = org.b.f.k(AppUrl.APP_URL)
+        val client = org.xutils.http.RequestParams(AppUrl.APP_URL)
         client.setHeader(AppConfig.configHeaderKey(), AppConfig.configHeaderValue())
-        client.y("opttype", AppConfig.configAddArtCollect())
-        client.y("jdata", jData)
-        org.b.g.jy().b(client, CollectCallback(this))
+        client.addBodyParameter("opttype", AppConfig.configAddArtCollect())
+        client.addBodyParameter("jdata", jData)
+        org.xutils.x.http().post(client, CollectCallback(this))
     }
 
     // 取消收藏
@@ -381,11 +410,11 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         val jData = Gson().toJson(baseRequest)
 
         //网络请求 业务逻辑
-        val client = org.b.f.k(AppUrl.APP_URL)
+        val client = org.xutils.http.RequestParams(AppUrl.APP_URL)
         client.setHeader(AppConfig.configHeaderKey(), AppConfig.configHeaderValue())
-        client.y("opttype", AppConfig.configCancelArtCollect())
-        client.y("jdata", jData)
-        org.b.g.jy().b(client, CancelCollectCallback(this))
+        client.addBodyParameter("opttype", AppConfig.configCancelArtCollect())
+        client.addBodyParameter("jdata", jData)
+        org.xutils.x.http().post(client, CancelCollectCallback(this))
     }
 
     /**
@@ -417,15 +446,15 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         val jData = Gson().toJson(baseRequest)
 
         //网络请求 业务逻辑
-        val client = org.b.f.k(AppUrl.APP_URL)
+        val client = org.xutils.http.RequestParams(AppUrl.APP_URL)
         client.setHeader(AppConfig.configHeaderKey(), AppConfig.configHeaderValue())
         if (doType == 1) {
-            client.y("opttype", AppConfig.configAddCommentOne())
+            client.addBodyParameter("opttype", AppConfig.configAddCommentOne())
         } else if (doType == 2) {
-            client.y("opttype", AppConfig.configAddCommentTwo())
+            client.addBodyParameter("opttype", AppConfig.configAddCommentTwo())
         }
-        client.y("jdata", jData)
-        org.b.g.jy().b(client, CommentRequestCallback(this, doType, commentInfo))
+        client.addBodyParameter("jdata", jData)
+        org.xutils.x.http().post(client, CommentRequestCallback(this, doType, commentInfo))
     }
 
     /**
@@ -504,22 +533,22 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         exitAnimation.duration = 600
         exitAnimation.fillAfter = true
 
-        val bottomGuide = com.app.hubert.guide.c.e().a(com.app.hubert.guide.c.g(2131361882, Gravity.TOP, 0)).a(ShareGuideClickListener(this)).aO()
+        val bottomGuide = com.app.hubert.guide.model.HighlightOptions.Builder().setRelativeGuide(com.app.hubert.guide.model.RelativeGuide(2131361882, Gravity.TOP, 0)).setOnClickListener(WebDetailClickListener(this)).build()
 
-        val builder = com.app.hubert.guide.c.a.aC()
+        val builder = com.app.hubert.guide.model.GuidePage.newInstance()
 
-        val guidePage = builder.a(this.commentLayout, bottomGuide)
-                .l(Color.parseColor("#50000000"))
-                .a(enterAnimation)
-                .b(exitAnimation)
-                .z(true)
+        val guidePage = builder.addHighLightWithOptions(this.commentLayout, bottomGuide)
+                .setBackgroundColor(Color.parseColor("#50000000"))
+                .setEnterAnimation(enterAnimation)
+                .setExitAnimation(exitAnimation)
+                .setEverywhereCancelable(true)
 
-        val guide = com.app.hubert.guide.a.n(this)
-                .z("art_web_read_share_guide")
-                .a(WebDetailGuideListener(this))
-                .a(guidePage)
-                .y(true)
-        guide.aw()
+        val guide = com.app.hubert.guide.NewbieGuide.with(this)
+                .setLabel("art_web_read_share_guide")
+                .setOnGuideChangedListener(WebDetailGuideListener(this))
+                .addGuidePage(guidePage)
+                .alwaysShow(true)
+        guide.show()
     }
 
     // 打赏了吗?
@@ -565,7 +594,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun getOpenId(): String {
+    override fun getOpenId(): String {
         return this.openIdLazy.value
     }
 }

@@ -9,10 +9,10 @@ import com.wx.suixiang.R
 
 class MineMenuHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
-    lateinit var mMineMenuLayout: FrameLayout
-    lateinit var mMineMenuImage: ImageView
-    lateinit var mMineMenuText: TextView
-    lateinit var mMineMenuRedDot: View
+    @get:JvmName("getMineMenuLayout") lateinit var mMineMenuLayout: FrameLayout
+    @get:JvmName("getMineMenuImage") lateinit var mMineMenuImage: ImageView
+    @get:JvmName("getMineMenuText") lateinit var mMineMenuText: TextView
+    @get:JvmName("getMineMenuRedDot") lateinit var mMineMenuRedDot: View
 
     /**
      * Lookups go through the constructor's view, which is the same object as itemView.

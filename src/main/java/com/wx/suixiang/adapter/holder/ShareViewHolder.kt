@@ -9,9 +9,9 @@ import com.wx.suixiang.R
 
 class ShareViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    lateinit var mShareLayout: LinearLayout
-    lateinit var mShareTopImage: ImageView
-    lateinit var mShareText: TextView
+    @get:JvmName("getShareLayout") lateinit var mShareLayout: LinearLayout
+    @get:JvmName("getShareTopImage") lateinit var mShareTopImage: ImageView
+    @get:JvmName("getShareText") lateinit var mShareText: TextView
 
     /**
      * A missing id makes findViewById return null, and the cast then throws while the holder is

@@ -1,6 +1,7 @@
 package com.wx.suixiang.net.client;
 
 import com.wx.suixiang.base.MyApplication;
+import com.wx.suixiang.net.AppUrl;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +50,7 @@ public class ApiHttpClient {
                 .build();
 
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://api.app.example/suixiang/")
+                .baseUrl(AppUrl.HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)

@@ -49,7 +49,7 @@ public final class HomeArtListCallback extends ApiResponse {
 			}
 
 			if (result.getTx() != null) {
-				EventBus.getDefault().h(new NewUserTxEvent(result.getTx().getTipMsg(), result.getTx().getLinkUrl(), result.getTx().getTipBtn()));
+				EventBus.getDefault().post(new NewUserTxEvent(result.getTx().getTipMsg(), result.getTx().getLinkUrl(), result.getTx().getTipBtn()));
 			}
 
 			if (result.getDatas() != null) {
@@ -73,7 +73,7 @@ public final class HomeArtListCallback extends ApiResponse {
 		// Runs after either branch.
 		SpringView view = (SpringView) content.getView().findViewById(R.id.home_content_spring_view);
 		if (view != null) {
-			view.bK();
+			view.onFinishFreshAndLoad();
 		}
 
 	}
@@ -92,7 +92,7 @@ public final class HomeArtListCallback extends ApiResponse {
 				"onRequestArtListData::onReqFailed::[errMsg = " + errMsg + "]");
 		SpringView view = (SpringView) content.getView().findViewById(R.id.home_content_spring_view);
 		if (view != null) {
-			view.bK();
+			view.onFinishFreshAndLoad();
 		}
 
 		ToastUtils.showToast("获取文章列表失败::[errMsg = " + errMsg + "]");

@@ -2,6 +2,7 @@ package com.wx.suixiang.activity.fragment.content
 
 import android.os.Bundle
 import android.os.Handler
+import android.support.v4.app.Fragment
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -33,7 +34,7 @@ import com.wx.suixiang.widget.MyDividerItemDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f, LookRefreshListener, ItemClickListener {
+class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefreshListener, ItemClickListener {
 
     companion object {
         fun newInstance(typeId: String, typeName: String) =
@@ -43,26 +44,40 @@ class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f, 
                         putString("typeName", typeName)
                     }
                 }
+
+        @JvmStatic fun getAdapter(c: HomeFragmentContent) = c.mAdapter
+        @JvmStatic fun getPage(c: HomeFragmentContent) = c.page
+        @JvmStatic fun setPage(c: HomeFragmentContent, page: Int) { c.page = page }
+        @JvmStatic fun isLoading(c: HomeFragmentContent) = c.isLoading
+        @JvmStatic fun setLoading(c: HomeFragmentContent, loading: Boolean) { c.isLoading = loading }
+        @JvmStatic fun getTip(c: HomeFragmentContent) = c.tip
+        @JvmStatic fun setTip(c: HomeFragmentContent, tip: String) { c.tip = tip }
+        @JvmStatic fun getTypeId(c: HomeFragmentContent) = c.mTypeId
+        @JvmStatic fun showList(c: HomeFragmentContent, isRefresh: Boolean, datas: ArtVideoListResponse) = c.handleResponse(isRefresh, datas)
+        @JvmStatic fun requestArtList(c: HomeFragmentContent, isRefresh: Boolean) = c.loadData(isRefresh)
+        @JvmStatic fun getTag(c: HomeFragmentContent) = c.TAG
+        @JvmStatic fun log(c: HomeFragmentContent, fragment: Fragment, tag: String, msg: String) = c.mPrint(fragment, tag, msg)
     }
 
     private val TAG = "HomeFragmentContent"
     /**
      * Read on first use, not when the fragment is constructed.
      */
-    private val mOpenId by lazy { ConfigValueSupplier().getOpenId() }
+    private val mOpenId by lazy { ConfigValueSupplier().invoke() }
 
     private var page = 1
     private lateinit var mAdapter: ArtVideoListAdapter
     private lateinit var mTypeId: String
     private lateinit var mTypeName: String
     private var isLoading: Boolean = false
+    private var tip = ""
     private lateinit var mArtListData: MutableList<Any>
     private var startId = "0"
     private var lastArtId = ""
     private var clickedPosition = 0
     private var topNotifyCount = 0
     private lateinit var lastReqList: MutableList<ArtVideoListResponse.LastReqBean>
-    private lateinit var mDefaultHeader: com.liaoinstan.springview.a.d
+    private lateinit var mDefaultHeader: com.liaoinstan.springview.container.DefaultHeader
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,21 +109,21 @@ class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f, 
         super.onViewCreated(view, savedInstanceState)
         //设置 ProgressBar 可见
         this.view!!.findViewById<ProgressBar>(R.id.home_content_progress_bar)?.visibility = View.VISIBLE
-        mDefaultHeader = com.liaoinstan.springview.a.d(context)
+        mDefaultHeader = com.liaoinstan.springview.container.DefaultHeader(context)
         this.view!!.findViewById<SpringView>(R.id.home_content_spring_view).apply {
-            c(com.liaoinstan.springview.a.c(context))
-            a(mDefaultHeader)
-            b(com.liaoinstan.springview.widget.g.FOLLOW)
-            a(com.liaoinstan.springview.widget.e.BOTH)
-            a(this@HomeFragmentContent)
+            setFooter(com.liaoinstan.springview.container.DefaultFooter(context))
+            setHeader(mDefaultHeader)
+            setType(SpringView.Type.FOLLOW)
+            setGive(SpringView.Give.BOTH)
+            setListener(this@HomeFragmentContent)
         }
 
         this.view!!.findViewById<RecyclerView>(R.id.home_content_recycler_view).apply {
             layoutManager = LinearLayoutManager(this@HomeFragmentContent.context)
             addItemDecoration(MyDividerItemDecoration(this@HomeFragmentContent.context, 1))
             mAdapter = ArtVideoListAdapter(this@HomeFragmentContent.context, mArtListData).apply {
-                setListener(this@HomeFragmentContent)
-                setItemClickListener(this@HomeFragmentContent)
+                setLookRefreshListener(this@HomeFragmentContent)
+                setItemListener(this@HomeFragmentContent)
                 this.setLoadMoreListener(HomeLoadMoreListener(this@HomeFragmentContent))
             }
             adapter = mAdapter
@@ -213,8 +228,8 @@ class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f, 
             loadData(true)
         } else {
             ToastUtils.showNoNetworkToast()
-            // With no network, no request is made and only bK is called on the SpringView.
-            this.view!!.findViewById<SpringView>(R.id.home_content_spring_view)?.bK()
+            // With no network, no request is made and only onFinishFreshAndLoad is called on the SpringView.
+            this.view!!.findViewById<SpringView>(R.id.home_content_spring_view)?.onFinishFreshAndLoad()
         }
 
     }
@@ -222,7 +237,7 @@ class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f, 
     /**
      * 加载更多 重写的方法
      */
-    override fun bM() {
+    override fun onLoadmore() {
         if(NetworkUtils.isNetworkAvailable()) {
             // page is incremented before the request, so the first load-more asks for page 2. A
             // refresh sends the current page unchanged.
@@ -230,7 +245,7 @@ class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f, 
             loadData(false)
         } else {
             ToastUtils.showNoNetworkToast()
-            this.view!!.findViewById<SpringView>(R.id.home_content_spring_view)?.bK()
+            this.view!!.findViewById<SpringView>(R.id.home_content_spring_view)?.onFinishFreshAndLoad()
         }
     }
 
@@ -244,10 +259,7 @@ class HomeFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f, 
     override fun onRecyclerViewClick(view: View?, position: Int) {
         mPrint(this, TAG, "onRecyclerViewClick::当前点击了[position = $position]")
         when(view?.id) {
-            R.id.holder_art_video_item_essay_image,
-            R.id.holder_art_video_item_essay_iv_1,
-            R.id.holder_art_video_item_essay_iv_2,
-            R.id.holder_art_video_item_article_iv_full -> {
+            R.id.root_layout -> {
                 try {
                     if (mArtListData[position] is ArtVideoListResponse.DatasBean) {
                         val item = mArtListData[position] as ArtVideoListResponse.DatasBean

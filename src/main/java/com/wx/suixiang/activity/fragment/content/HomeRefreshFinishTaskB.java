@@ -15,7 +15,7 @@ final class HomeRefreshFinishTaskB implements Runnable {
 		SpringView view = (SpringView) content.getView().findViewById(R.id.home_content_spring_view);
 		// When the id is not in the current view, nothing is called.
 		if (view != null) {
-			view.bL();
+			view.callFresh();
 		}
 
 	}

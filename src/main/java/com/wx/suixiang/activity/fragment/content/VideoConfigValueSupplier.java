@@ -5,7 +5,7 @@ import com.wx.suixiang.utils.AppConfig2;
 /**
  * Shared instance with no state; it stores nothing between calls.
  */
-final class VideoConfigValueSupplier extends a.c.b.l implements a.c.a.a_2<String> {
+final class VideoConfigValueSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     public static final VideoConfigValueSupplier INSTANCE = new VideoConfigValueSupplier();
 
 	@Override

@@ -2,6 +2,7 @@ package com.wx.suixiang.activity.fragment.content
 
 import android.os.Bundle
 import android.os.Handler
+import android.support.v4.app.Fragment
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -31,19 +32,20 @@ import com.wx.suixiang.utils.NetworkUtils
 import com.wx.suixiang.utils.ToastUtils
 import com.wx.suixiang.widget.MyDividerItemDecoration
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.s
+import org.greenrobot.eventbus.Subscribe
 
-class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f, LookRefreshListener,
+class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefreshListener,
     ItemClickListener {
 
 
     private var loading: Boolean = false
+    private var tip = ""
     private var page = 1
     private lateinit var mTypeId: String
     private lateinit var mTypeName: String
 
     private lateinit var mAdapter: VideoListAdapter
-    private lateinit var mDefaultHeader: com.liaoinstan.springview.a.d
+    private lateinit var mDefaultHeader: com.liaoinstan.springview.container.DefaultHeader
     private lateinit var mVideoListData: MutableList<Any>
 
     private val TAG = "VideoFragmentContent"
@@ -72,8 +74,8 @@ class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f,
             mTypeName = arguments!!.getString("typeName")
         }
         try {
-            if (!EventBus.hj().f(this)) {
-                EventBus.hj().e(this)
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -86,14 +88,14 @@ class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f,
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mDefaultHeader = com.liaoinstan.springview.a.d(context)
+        mDefaultHeader = com.liaoinstan.springview.container.DefaultHeader(context)
         requireView().findViewById<ProgressBar>(R.id.video_content_progress_bar)?.visibility = View.VISIBLE
         requireView().findViewById<SpringView>(R.id.video_content_spring_view).apply {
-            c(com.liaoinstan.springview.a.c(context))
-            a(mDefaultHeader)
-            b(com.liaoinstan.springview.widget.g.FOLLOW)
-            a(com.liaoinstan.springview.widget.e.BOTH)
-            a(this@VideoFragmentContent)
+            setFooter(com.liaoinstan.springview.container.DefaultFooter(context))
+            setHeader(mDefaultHeader)
+            setType(SpringView.Type.FOLLOW)
+            setGive(SpringView.Give.BOTH)
+            setListener(this@VideoFragmentContent)
         }
         requireView().findViewById<RecyclerView>(R.id.video_content_recycler_view).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.video_content_recycler_view)
@@ -183,7 +185,7 @@ class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f,
      * does nothing.
      */
     override fun onRecyclerViewClick(view: View?, position: Int) {
-        if (view?.id == R.id.item_art_list_root_view) {
+        if (view?.id == R.id.root_layout) {
             try {
                 if (mVideoListData[position] is ArtVideoListResponse.DatasBean) {
                     val bean = mVideoListData[position] as ArtVideoListResponse.DatasBean
@@ -213,7 +215,7 @@ class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f,
             requestVideoList(true)
         } else {
             ToastUtils.showNetworkError()
-            requireView().findViewById<SpringView>(R.id.video_content_spring_view)?.bK()
+            requireView().findViewById<SpringView>(R.id.video_content_spring_view)?.onFinishFreshAndLoad()
         }
     }
 
@@ -221,13 +223,13 @@ class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f,
      * Page is advanced before the request, so load-more asks for the next page. Without a network,
      * page stays unchanged.
      */
-    override fun bM() {
+    override fun onLoadmore() {
         if (NetworkUtils.isNetworkConnected()) {
             page++
             requestVideoList(false)
         } else {
             ToastUtils.showNetworkError()
-            requireView().findViewById<SpringView>(R.id.video_content_spring_view)?.bK()
+            requireView().findViewById<SpringView>(R.id.video_content_spring_view)?.onFinishFreshAndLoad()
         }
     }
 
@@ -251,7 +253,7 @@ class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f,
      * Only events tagged "video" are handled, and only while the fragment is visible and has data.
      * The task is posted 100 ms after the scroll to the top.
      */
-    @s
+    @Subscribe
     fun onRefreshEvent(event: RefreshEvent) {
         if ("video" != event.getTag()) {
             return
@@ -263,7 +265,20 @@ class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f,
     }
 
     companion object {
+        fun newInstance(typeId: String, typeName: String) = VideoFragmentFactory().createInstance(typeId, typeName)
 
+        @JvmStatic fun getAdapter(c: VideoFragmentContent) = c.mAdapter
+        @JvmStatic fun getPage(c: VideoFragmentContent) = c.page
+        @JvmStatic fun setPage(c: VideoFragmentContent, page: Int) { c.page = page }
+        @JvmStatic fun isLoading(c: VideoFragmentContent) = c.loading
+        @JvmStatic fun setLoading(c: VideoFragmentContent, loading: Boolean) { c.loading = loading }
+        @JvmStatic fun getTip(c: VideoFragmentContent) = c.tip
+        @JvmStatic fun setTip(c: VideoFragmentContent, tip: String) { c.tip = tip }
+        @JvmStatic fun getTypeId(c: VideoFragmentContent) = c.mTypeId
+        @JvmStatic fun showList(c: VideoFragmentContent, isPullDown: Boolean, datas: ArtVideoListResponse) = c.updateList(isPullDown, datas)
+        @JvmStatic fun requestVideoList(c: VideoFragmentContent, isPullDown: Boolean) = c.requestVideoList(isPullDown)
+        @JvmStatic fun getTag(c: VideoFragmentContent) = c.TAG
+        @JvmStatic fun log(c: VideoFragmentContent, fragment: Fragment, tag: String, msg: String) = c.mPrint(fragment, tag, msg)
     }
 
     /**
@@ -272,8 +287,8 @@ class VideoFragmentContent : BaseFragment(), com.liaoinstan.springview.widget.f,
     override fun onDestroy() {
         super.onDestroy()
         try {
-            if (EventBus.hj().f(this)) {
-                EventBus.hj().g(this)
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -65,7 +65,7 @@ public final class VideoListCallback extends ApiResponse {
 
 		SpringView view = (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
 		if (view != null) {
-			view.bK();
+			view.onFinishFreshAndLoad();
 		}
 
 	}
@@ -81,7 +81,7 @@ public final class VideoListCallback extends ApiResponse {
 
 		SpringView view = (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
 		if (view != null) {
-			view.bK();
+			view.onFinishFreshAndLoad();
 		}
 
 		VideoFragmentContent.log(content, this.content, VideoFragmentContent.getTag(content),
@@ -96,7 +96,7 @@ public final class VideoListCallback extends ApiResponse {
 		VideoFragmentContent.setLoading(content, false);
 		SpringView view = (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
 		if (view != null) {
-			view.bK();
+			view.onFinishFreshAndLoad();
 		}
 
 	}

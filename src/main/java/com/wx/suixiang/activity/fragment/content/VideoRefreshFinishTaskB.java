@@ -13,7 +13,7 @@ final class VideoRefreshFinishTaskB implements Runnable {
 	public final void run() {
 		// The view is looked up when the task runs, not when it is posted.
 		SpringView view = (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
-		view.bL();
+		view.callFresh();
 	}
 
 	VideoRefreshFinishTaskB(VideoFragmentContent content) {

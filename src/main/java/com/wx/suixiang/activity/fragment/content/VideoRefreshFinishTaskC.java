@@ -15,7 +15,7 @@ final class VideoRefreshFinishTaskC implements Runnable {
 		SpringView view = (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
 		// When the id is not in the current view, nothing is called.
 		if (view != null) {
-			view.bL();
+			view.callFresh();
 		}
 
 	}

@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.task.remote;
 
-import a.g.w;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -34,7 +34,7 @@ public final class PageWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
-        if (str != null && (w.a(str, "http", false, 2, null) || w.a(str, "https", false, 2, null))) {
+        if (str != null && (StringsKt.startsWith(str, "http", false) || StringsKt.startsWith(str, "https", false))) {
             WebResourceResponse shouldInterceptRequest = super.shouldInterceptRequest(webView, str);
             return shouldInterceptRequest;
         } else if (str == null) {

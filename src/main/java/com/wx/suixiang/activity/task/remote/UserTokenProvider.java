@@ -6,7 +6,7 @@ import com.xiangzi.xzlib.JniHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class UserTokenProvider extends Lambda implements Function0<String> {
+final class UserTokenProvider extends Lambda<String> implements Function0<String> {
     public static final UserTokenProvider INSTANCE = new UserTokenProvider();
 
     UserTokenProvider() {

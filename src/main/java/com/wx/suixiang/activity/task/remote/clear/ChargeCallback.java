@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the charge response. It parses the envelope, then the body, updates progress on the
  * jifei view and may post a ResultCountBean.
  */
-public final class ChargeCallback implements org.b.b.e {
+public final class ChargeCallback implements org.xutils.common.Callback.CommonCallback {
 
     final ClearUnionFuliTaskActivity activity;
 
@@ -26,7 +26,7 @@ public final class ChargeCallback implements org.b.b.e {
     }
 
     @Override
-    public void onCancelled(org.b.b.d cancelException) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cancelException) {
     }
 
     @Override
@@ -61,13 +61,13 @@ public final class ChargeCallback implements org.b.b.e {
                     // null or non-numeric throw here. The bean takes successnum first, then
                     // turnindex.
                     if (ClearUnionFuliTaskActivity.getClickUpResponse(this.activity) != null) {
-                        org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.hj();
+                        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                         String successnum = mBodyData.getSuccessnum();
                         Intrinsics.checkExpressionValueIsNotNull(successnum, "mBodyData.successnum");
                         int parseInt = Integer.parseInt(successnum);
                         String turnindex = mBodyData.getTurnindex();
                         Intrinsics.checkExpressionValueIsNotNull(turnindex, "mBodyData.turnindex");
-                        eventBus.h(new ResultCountBean(parseInt, Integer.parseInt(turnindex)));
+                        eventBus.post(new ResultCountBean(parseInt, Integer.parseInt(turnindex)));
                     }
                 }
             }

@@ -41,7 +41,7 @@ public final class PageWebViewClient extends WebViewClient {
         // lock is not checked. A finished load can therefore set the flag while the page is
         // locked.
         if (cmdUrl == null || ClearUnionFuliTaskActivity.isCountingIframe(this.activity) ||
-            !StringsKt.contains$default(cmdUrl, ClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false, 2, null)) {
+            !StringsKt.contains(cmdUrl, ClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false)) {
             ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity),
                 "不是第一个页面");
             ClearUnionFuliTaskActivity.setFirstPage(this.activity, false);

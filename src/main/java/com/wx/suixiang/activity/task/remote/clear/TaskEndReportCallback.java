@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Callback for the task end report. It only logs and never changes task state.
  */
-public final class TaskEndReportCallback implements org.b.b.e {
+public final class TaskEndReportCallback implements org.xutils.common.Callback.CommonCallback {
 
     final ClearUnionFuliTaskActivity activity;
     final long taskId;
@@ -25,7 +25,7 @@ public final class TaskEndReportCallback implements org.b.b.e {
      * A cancelled report is neither logged nor retried.
      */
     @Override
-    public void onCancelled(org.b.b.d cancelException) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cancelException) {
     }
 
     @Override

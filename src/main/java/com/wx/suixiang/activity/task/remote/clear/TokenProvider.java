@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Singleton lambda. Each invoke reads the user token from the native helper using the application
  * context.
  */
-final class TokenProvider extends Lambda implements Function0<String> {
+final class TokenProvider extends Lambda<String> implements Function0<String> {
 
     public static final TokenProvider INSTANCE = new TokenProvider();
 

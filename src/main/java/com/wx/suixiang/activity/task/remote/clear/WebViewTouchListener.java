@@ -28,8 +28,8 @@ final class WebViewTouchListener implements View.OnTouchListener {
             // A page counts as the first page only when the url is non-null, iframe counting is
             // off, the first page is not locked, and the url contains the first-page url.
             if (cmdUrl == null || ClearUnionFuliTaskActivity.isCountingIframe(this.activity) ||
-                ClearUnionFuliTaskActivity.isFirstPageLocked(this.activity) || !StringsKt.contains$default(
-                cmdUrl, ClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false, 2, null)) {
+                ClearUnionFuliTaskActivity.isFirstPageLocked(this.activity) || !StringsKt.contains(
+                cmdUrl, ClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false)) {
                 ClearUnionFuliTaskActivity.log(this.activity, this.activity,
                     ClearUnionFuliTaskActivity.getLogTag(this.activity), "不是第一个页面");
                 ClearUnionFuliTaskActivity.setFirstPage(this.activity, false);

@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.task.remote.unclear;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.wx.suixiang.bean.ApiResponse2;
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Handles the billing reply and updates the progress view, the reward message and the event bus.
  */
-public final class BillingResponseCallback implements org.b.b.e {
+public final class BillingResponseCallback implements org.xutils.common.Callback.CommonCallback {
     final UnClearUnionFuliTaskActivity activity;
 
     BillingResponseCallback(UnClearUnionFuliTaskActivity activity) {
@@ -32,7 +32,7 @@ public final class BillingResponseCallback implements org.b.b.e {
         // makes Gson throw here.
         ApiResponse2 apiResponse2 = (ApiResponse2) new Gson().fromJson(result, ApiResponse2.class);
         // The body is used only when the return code passes the check against "ok".
-        if (apiResponse2 != null && k.c((Object) apiResponse2.getRetCode(), (Object) "ok")) {
+        if (apiResponse2 != null && Intrinsics.areEqual((Object) apiResponse2.getRetCode(), (Object) "ok")) {
             String body = apiResponse2.getBody();
             if (body != null) {
                 UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "计费揭秘body = " + body);
@@ -41,7 +41,7 @@ public final class BillingResponseCallback implements org.b.b.e {
                     // When successnum and turnindex match, the view is hidden (8 is GONE) and the
                     // reward is shown. Otherwise progress is shown, e.g. turnindex 2 and
                     // successnum 5 give "已完成2/5篇，加油！".
-                    if (k.c((Object) userFuliTaskJFResponse.getSuccessnum(), (Object) userFuliTaskJFResponse.getTurnindex())) {
+                    if (Intrinsics.areEqual((Object) userFuliTaskJFResponse.getSuccessnum(), (Object) userFuliTaskJFResponse.getTurnindex())) {
                         UnClearUnionFuliTaskActivity.getJifeiView(this.activity).setVisibility(8);
                         UnClearUnionFuliTaskActivity.showRewardMessage(this.activity, "获得奖励:" + userFuliTaskJFResponse.getReward() + "金币");
                     } else {
@@ -52,11 +52,11 @@ public final class BillingResponseCallback implements org.b.b.e {
                     if (UnClearUnionFuliTaskActivity.getClickUpResponse(this.activity) != null) {
                         EventBus eventBus = EventBus.getDefault();
                         String successnum = userFuliTaskJFResponse.getSuccessnum();
-                        k.b(successnum, "mBodyData.successnum");
+                        Intrinsics.checkExpressionValueIsNotNull(successnum, "mBodyData.successnum");
                         // Both counts must be numeric strings, or parseInt throws.
                         int parseInt = Integer.parseInt(successnum);
                         String turnindex = userFuliTaskJFResponse.getTurnindex();
-                        k.b(turnindex, "mBodyData.turnindex");
+                        Intrinsics.checkExpressionValueIsNotNull(turnindex, "mBodyData.turnindex");
                         // The event takes successnum first, then turnindex.
                         eventBus.post(new ResultCountBean(parseInt, Integer.parseInt(turnindex)));
                     }
@@ -77,6 +77,6 @@ public final class BillingResponseCallback implements org.b.b.e {
     }
 
     @Override
-    public void onCancelled(org.b.b.d cancelledException) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cancelledException) {
     }
 }

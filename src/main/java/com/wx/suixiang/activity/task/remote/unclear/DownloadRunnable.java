@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.task.remote.unclear;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 
@@ -20,7 +20,7 @@ final class DownloadRunnable implements Runnable {
         // The activity is reached through the listener that created this runnable.
         Activity activity = (Activity) this.parent.activity;
         String url = this.url;
-        k.b(url, "url");
+        Intrinsics.checkExpressionValueIsNotNull(url, "url");
         navigator.handleDownload(activity, url);
     }
 

@@ -1,7 +1,7 @@
 package com.wx.suixiang.activity.task.remote.unclear;
 
-import a.c.b.k;
-import a.g.w;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +15,7 @@ final class FirstPageTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event) {
-        k.b(event, "event");
+        Intrinsics.checkExpressionValueIsNotNull(event, "event");
         // Action 0 is ACTION_DOWN, so this runs once per gesture and not for every move or
         // release.
         if (event.getAction() == 0) {
@@ -23,14 +23,14 @@ final class FirstPageTouchListener implements View.OnTouchListener {
             UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "当前加载的url:: " + url);
             // A null url, an iframe count in progress, having left the first page once, or a url
             // failing the check against getFirstPageUrl all mean "not first page".
-            if (url == null || UnClearUnionFuliTaskActivity.isCountingIframe(this.activity) || UnClearUnionFuliTaskActivity.hasLeftFirstPage(this.activity) || !w.a((CharSequence) url, (CharSequence) UnClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false, 2, (Object) null)) {
+            if (url == null || UnClearUnionFuliTaskActivity.isCountingIframe(this.activity) || UnClearUnionFuliTaskActivity.hasLeftFirstPage(this.activity) || !StringsKt.contains((CharSequence) url, (CharSequence) UnClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false)) {
                 UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "不是第一个页面");
                 UnClearUnionFuliTaskActivity.setFirstPage(this.activity, false);
             } else {
                 UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "是第一个页面");
                 UnClearUnionFuliTaskActivity.setFirstPage(this.activity, true);
             }
-            k.b(url, "mTempLoadUrl");
+            Intrinsics.checkExpressionValueIsNotNull(url, "mTempLoadUrl");
             UnClearUnionFuliTaskActivity.processLoadUrl(this.activity, url);
         }
         // Returning false lets the web view handle the touch as usual.

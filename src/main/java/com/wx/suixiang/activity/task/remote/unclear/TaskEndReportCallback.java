@@ -3,7 +3,7 @@ package com.wx.suixiang.activity.task.remote.unclear;
 /**
  * Receives the result of the task end report. Every outcome is only logged.
  */
-public final class TaskEndReportCallback implements org.b.b.e {
+public final class TaskEndReportCallback implements org.xutils.common.Callback.CommonCallback {
     final UnClearUnionFuliTaskActivity activity;
     final long taskId;
 
@@ -28,7 +28,7 @@ public final class TaskEndReportCallback implements org.b.b.e {
     }
 
     @Override
-    public void onCancelled(org.b.b.d cancelledException) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cancelledException) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.xiangzi.xzlib.JniHelper;
  * Shared single instance. Each call fetches the user token from JniHelper again; nothing is cached
  * here.
  */
-final class UserTokenProvider extends a.c.b.l implements a.c.a.a_2<String> {
+final class UserTokenProvider extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     public static final UserTokenProvider INSTANCE = new UserTokenProvider();
 
     @Override

@@ -1,0 +1,7 @@
+package com.wx.suixiang.bean;
+
+/**
+ * Banner row of the article list.
+ */
+public class BannerItem {
+}

@@ -1,0 +1,7 @@
+package com.wx.suixiang.bean;
+
+/**
+ * Posted by ExitAppDialog when it is dismissed.
+ */
+public class ExitAppDismissEvent {
+}

@@ -1,0 +1,7 @@
+package com.wx.suixiang.bean;
+
+/**
+ * Asks MainActivity to end the process.
+ */
+public class ExitAppEvent {
+}

@@ -1,0 +1,7 @@
+package com.wx.suixiang.net.response;
+
+/**
+ * Reply whose content no caller reads.
+ */
+public class AddArtVideoCommentResponse extends BaseResponse {
+}

@@ -1,0 +1,32 @@
+package com.wx.suixiang.net.response;
+
+/**
+ * Reply of the add first-level comment request: the comment just added.
+ */
+public class CommentListOneResponse extends BaseResponse {
+
+    private DatasBean datas;
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public static class DatasBean extends CommentListTwoResponse.DatasBean {
+
+        private int allup;
+        private int allcomment;
+        private String isCommentUp;
+
+        public int getAllup() {
+            return allup;
+        }
+
+        public int getAllcomment() {
+            return allcomment;
+        }
+
+        public String getIsCommentUp() {
+            return isCommentUp;
+        }
+    }
+}

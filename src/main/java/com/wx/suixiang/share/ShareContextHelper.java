@@ -1,0 +1,31 @@
+package com.wx.suixiang.share;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.wx.suixiang.utils.ImageUrlUtils;
+
+/**
+ * Shares a text ("context") through the system share chooser.
+ */
+public final class ShareContextHelper {
+
+    public static final ShareContextHelper INSTANCE = new ShareContextHelper();
+
+    private ShareContextHelper() {
+    }
+
+    public final void shareContext(Activity activity, String context) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, context);
+        activity.startActivity(Intent.createChooser(shareIntent, "分享"));
+    }
+
+    /**
+     * The text is an escaped link; it is decoded before sharing.
+     */
+    public final void shareContextLink(Activity activity, String link) {
+        shareContext(activity, ImageUrlUtils.decodeStrToUTF8(link));
+    }
+}

@@ -1,0 +1,7 @@
+package com.wx.suixiang.utils
+
+object AppInfo {
+
+    //登录用户的openid
+    fun getInfo() = AppConfig2.getOpenid()
+}

@@ -1,0 +1,6 @@
+package com.wx.suixiang.utils
+
+object UserInfoManager {
+
+    fun getUserId() = AppConfig2.getOpenid()
+}
