@@ -5,13 +5,13 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.wx.suixiang.R;
 import com.wx.suixiang.net.response.ArticalCommentOneResponse;
 
-public final class CommentListCallback implements org.xutils.common.Callback.CommonCallback {
+public final class CommentListCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final CommentActivity activity;
     /*package*/ CommentListCallback(CommentActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         onCommentListResult((String) result);
     }
 

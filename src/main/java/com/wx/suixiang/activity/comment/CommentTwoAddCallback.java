@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.comment;
 
-public final class CommentTwoAddCallback implements org.xutils.common.Callback.CommonCallback {
+public final class CommentTwoAddCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final CommentTwoActivity activity;
     final int level;
 
@@ -10,7 +10,7 @@ public final class CommentTwoAddCallback implements org.xutils.common.Callback.C
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         onAddCommentResult((String) result);
     }
 

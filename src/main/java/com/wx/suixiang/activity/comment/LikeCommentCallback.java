@@ -14,7 +14,7 @@ import com.wx.suixiang.net.response.BaseResponse;
  * Handles the result of a like request for either the root comment or one reply on the comment
  * page.
  */
-public final class LikeCommentCallback implements org.xutils.common.Callback.CommonCallback {
+public final class LikeCommentCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final CommentTwoActivity activity;
 
     /**
@@ -47,7 +47,7 @@ public final class LikeCommentCallback implements org.xutils.common.Callback.Com
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleResponse((String) result);
     }
 

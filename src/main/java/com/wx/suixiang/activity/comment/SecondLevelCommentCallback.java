@@ -10,7 +10,7 @@ import com.wx.suixiang.net.response.ArticalCommentTwoResponse;
 /**
  * Loads one page of second-level comments and appends it to the activity's list.
  */
-public final class SecondLevelCommentCallback implements org.xutils.common.Callback.CommonCallback {
+public final class SecondLevelCommentCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final CommentTwoActivity activity;
 
     SecondLevelCommentCallback(CommentTwoActivity activity) {
@@ -35,7 +35,7 @@ public final class SecondLevelCommentCallback implements org.xutils.common.Callb
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleResponse((String) result);
     }
 

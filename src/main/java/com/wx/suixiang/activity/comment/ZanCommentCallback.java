@@ -6,7 +6,7 @@ import com.wx.suixiang.net.response.BaseResponse;
 /**
  * 点赞的回调
  */
-public final class ZanCommentCallback implements org.xutils.common.Callback.CommonCallback {
+public final class ZanCommentCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final CommentActivity activity;
     final int position;
     /*package*/ ZanCommentCallback(CommentActivity activity, int position) {
@@ -15,7 +15,7 @@ public final class ZanCommentCallback implements org.xutils.common.Callback.Comm
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         onZanResult((String) result);
     }
 

@@ -20,14 +20,14 @@ import org.xutils.common.Callback;
 /**
  * Shows the reward once the new-user red packet has been opened.
  */
-public final class RedPacketResultCallback implements Callback.CommonCallback {
+public final class RedPacketResultCallback implements Callback.CommonCallback<String> {
 
     /**
      * xUtils delivers the response here. The cast assumes the request returns a String, so any
      * other result type throws ClassCastException.
      */
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleResponse((String) result);
     }
 

@@ -22,10 +22,10 @@ import org.xutils.common.Callback;
 /**
  * Shows the reward once the new-user red packet has been opened and remembers it in the preferences.
  */
-public final class RedPacketResultHandler implements Callback.CommonCallback {
+public final class RedPacketResultHandler implements Callback.CommonCallback<String> {
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleResponse((String) result);
     }
 

@@ -14,13 +14,13 @@ import com.wx.suixiang.utils.TripleDesCipher;
 
 import org.xutils.common.Callback;
 
-public final class TaskClickCallback implements Callback.CommonCallback {
+public final class TaskClickCallback implements Callback.CommonCallback<String> {
     final UserDoTaskActivity activity;
     final String listTime;
     final TaskListBean taskBean;
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(String data) {
         this.handleClickUpResponse((String)data);
     }
 

@@ -10,11 +10,11 @@ import com.wx.suixiang.utils.TripleDesCipher;
 
 import org.xutils.common.Callback;
 
-public final class TaskListCallback implements Callback.CommonCallback {
+public final class TaskListCallback implements Callback.CommonCallback<String> {
     final UserDoTaskActivity activity;
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(String data) {
         this.handleTaskListResponse((String)data);
     }
 

@@ -6,11 +6,11 @@ import com.wx.suixiang.utils.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CollectCallback implements org.xutils.common.Callback.CommonCallback {
+public final class CollectCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final WebDetailActivity activity;
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(String object) {
         // The body must be a String; any other type throws ClassCastException.
         handleCollectResponse((String) object);
     }

@@ -4,7 +4,7 @@ package com.wx.suixiang.activity.web;
  * Handles the result of one comment submission. The level and article id are fixed per request, so
  * the response goes back to the matching list.
  */
-public final class CommentRequestCallback implements org.xutils.common.Callback.CommonCallback {
+public final class CommentRequestCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final String $artId;
     final int $level;
     final WebDetailActivity activity;
@@ -16,7 +16,7 @@ public final class CommentRequestCallback implements org.xutils.common.Callback.
     }
 
     @Override // org.xutils.common.Callback.CommonCallback
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleResult((String) result);
     }
 

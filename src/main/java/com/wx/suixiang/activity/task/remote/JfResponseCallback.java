@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
 
-public final class JfResponseCallback implements Callback.CommonCallback {
+public final class JfResponseCallback implements Callback.CommonCallback<String> {
     final UnionWebListActivity activity;
 
     JfResponseCallback(UnionWebListActivity unionWebListActivity) {
@@ -19,7 +19,7 @@ public final class JfResponseCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(String obj) {
         onJfSuccess((String) obj);
     }
 

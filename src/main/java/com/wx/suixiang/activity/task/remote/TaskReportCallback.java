@@ -2,7 +2,7 @@ package com.wx.suixiang.activity.task.remote;
 
 import org.xutils.common.Callback;
 
-public final class TaskReportCallback implements Callback.CommonCallback {
+public final class TaskReportCallback implements Callback.CommonCallback<String> {
     final UnionWebListActivity activity;
     final long taskId;
 
@@ -12,7 +12,7 @@ public final class TaskReportCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(String obj) {
         onReportSuccess((String) obj);
     }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the charge response. It parses the envelope, then the body, updates progress on the
  * jifei view and may post a ResultCountBean.
  */
-public final class ChargeCallback implements org.xutils.common.Callback.CommonCallback {
+public final class ChargeCallback implements org.xutils.common.Callback.CommonCallback<String> {
 
     final ClearUnionFuliTaskActivity activity;
 
@@ -21,7 +21,7 @@ public final class ChargeCallback implements org.xutils.common.Callback.CommonCa
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(String obj) {
         onChargeSuccess((String) obj);
     }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Callback for the machine recognition report. It only logs and never changes task state.
  */
-public final class MachineReportCallback implements org.xutils.common.Callback.CommonCallback {
+public final class MachineReportCallback implements org.xutils.common.Callback.CommonCallback<String> {
 
     final ClearUnionFuliTaskActivity activity;
     final String reportParam;
@@ -16,7 +16,7 @@ public final class MachineReportCallback implements org.xutils.common.Callback.C
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(String obj) {
         // The response body is expected to be a String; any other type fails the cast.
         onMachineReportSuccess((String) obj);
     }

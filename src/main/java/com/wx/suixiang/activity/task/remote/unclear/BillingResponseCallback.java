@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Handles the billing reply and updates the progress view, the reward message and the event bus.
  */
-public final class BillingResponseCallback implements org.xutils.common.Callback.CommonCallback {
+public final class BillingResponseCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final UnClearUnionFuliTaskActivity activity;
 
     BillingResponseCallback(UnClearUnionFuliTaskActivity activity) {
@@ -22,7 +22,7 @@ public final class BillingResponseCallback implements org.xutils.common.Callback
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleBillingResponse((String) result);
     }
 

@@ -3,7 +3,7 @@ package com.wx.suixiang.activity.task.remote.unclear;
 /**
  * Receives the result of the machine recognition report. Every outcome is only logged.
  */
-public final class MachineRecognitionReportCallback implements org.xutils.common.Callback.CommonCallback {
+public final class MachineRecognitionReportCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final UnClearUnionFuliTaskActivity activity;
     final String message;
 
@@ -32,7 +32,7 @@ public final class MachineRecognitionReportCallback implements org.xutils.common
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         // Any non-String result fails this cast.
         onReportSuccess((String) result);
     }

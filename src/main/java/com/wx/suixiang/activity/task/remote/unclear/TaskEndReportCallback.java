@@ -3,7 +3,7 @@ package com.wx.suixiang.activity.task.remote.unclear;
 /**
  * Receives the result of the task end report. Every outcome is only logged.
  */
-public final class TaskEndReportCallback implements org.xutils.common.Callback.CommonCallback {
+public final class TaskEndReportCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final UnClearUnionFuliTaskActivity activity;
     final long taskId;
 
@@ -32,7 +32,7 @@ public final class TaskEndReportCallback implements org.xutils.common.Callback.C
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         // Any non-String result fails this cast.
         onTaskEndSuccess((String) result);
     }
