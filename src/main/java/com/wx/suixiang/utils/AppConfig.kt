@@ -117,7 +117,7 @@ object AppConfig {
 
     val jsExitKey = "jsExit"
 
-    val shareIdKey = "shareId"
+    val shareIdKey = "umengShareId"
 
     val sharePkgKey = "sharePkg"
 

@@ -277,10 +277,9 @@ public class UserSignShareDialog extends DialogFragment {
                         if (ImageUrlUtils.shouldUseDirectShare()) {
                             GalleryImageSaver.instance.save(bitmap);
                         }else{
-                            // A fixed file name means each share overwrites the previous image. If
-                            // the ShareImage directory is missing, FileOutputStream throws and the
-                            // catch below swallows it.
+                            // A fixed file name means each share overwrites the previous image.
                             final File file = new File(StoragePaths.fileDir + "ShareImage/abcd.jpg");
+                            file.getParentFile().mkdirs();
                             // The posted write runs only after this callback returns, which is
                             // after the dismiss below.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -1,7 +1,8 @@
 package com.wx.suixiang.stub.server;
 
 // Stands in for the app's backend: minfo/call.action (opttype + jdata), mobile/call.action (input), the welfare-task
-// URLs, the task log URL, and the pages, pictures and package it hands out. Every reply is worked out from StubState.
+// URLs, the task log URL, the ad union's article list (cpu.baidu.com/), and the pages, pictures and package it hands
+// out. Every reply is worked out from StubState.
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -55,6 +56,7 @@ public final class StubServer {
     private final HttpServer http;
     private final StubState state;
     private final String base;
+    private volatile String exitPopup = "1";
 
     private StubServer(HttpServer http, StubState state) {
         this.http = http;
@@ -78,10 +80,55 @@ public final class StubServer {
         http.stop(0);
     }
 
+    /** Adds a user as a WeChat login would, its new-user red packet opened or not, signed in today or not. */
+    public void addUser(String openid, boolean redPacketOpened, boolean signedToday) {
+        synchronized (state) {
+            StubState.User u = state.newUser(openid, state.nextUsercode());
+            u.xrhbOpened = redPacketOpened;
+            if (signedToday) u.signDays.add(LocalDate.now());
+        }
+    }
+
+    /** Sets the release version the bottom menu announces (the app updates when it is above its versionCode). */
+    public void setReleaseVersion(int version) {
+        synchronized (state) {
+            state.release.addProperty("version", version);
+        }
+    }
+
+    /** Sets the bottom menu's ctrl.exitPopup ("1": back shows the exit sheet). */
+    public void setExitPopup(String flag) {
+        exitPopup = flag;
+    }
+
+    /** The device info a user uploaded last (JSON), or null. */
+    public String deviceInfo(String openid) {
+        synchronized (state) {
+            StubState.User u = state.users.get(openid);
+            return u == null || u.deviceInfo == null ? null : gson.toJson(u.deviceInfo);
+        }
+    }
+
+    /** The task reports received so far (report url and task log url pars), as JSON texts. */
+    public List<String> reports() {
+        synchronized (state) {
+            return new java.util.ArrayList<>(state.reports);
+        }
+    }
+
     /** The verification code last sent to a phone (what the SMS would have carried), or null. */
     public String sentCode(String phone) {
         synchronized (state) {
             return state.codesByPhone.get(phone);
+        }
+    }
+
+    /** The shares recorded so far (SHARE_INFO requests, OTHER_ART_SHARE_SAVE pars), as JSON texts. */
+    public List<String> shares() {
+        synchronized (state) {
+            List<String> out = new java.util.ArrayList<>();
+            for (JsonObject s : state.shares) out.add(gson.toJson(s));
+            return out;
         }
     }
 
@@ -108,6 +155,8 @@ public final class StubServer {
                     sendJson(ex, taskReply("ok", ""));
                 } else if (path.startsWith("task/")) {
                     sendJson(ex, task(path.substring(5), call(new String(body, StandardCharsets.UTF_8))));
+                } else if (path.startsWith("cpu.baidu.com/")) {   // the ad union's article list (a task's articles), served here
+                    send(ex, 200, "text/html; charset=utf-8", page("task", form).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("page/")) {
                     send(ex, 200, "text/html; charset=utf-8", page(path.substring(5), form).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("img/")) {
@@ -538,7 +587,7 @@ public final class StubServer {
                 "ltFloat", obj("display", "0", "picUrl", img("float_lt"), "linkUrl", "", "opttype", "me"),
                 "scrollHotQuery", hot,
                 "tx", obj("tipMsg", "已赚/" + (u == null ? 0 : u.coins()) + "金币", "linkUrl", pageUrl("account", query), "tipBtn", "去提现"),
-                "ctrl", obj("search", "1", "comment", "1", "exitPopup", "1"),
+                "ctrl", obj("search", "1", "comment", "1", "exitPopup", exitPopup),
                 "cacheArtType", cacheArtType,
                 "menu", menu,
                 "version", obj("version", state.release.get("version").getAsString(), "message", s(state.release, "message"),
@@ -791,7 +840,9 @@ public final class StubServer {
                     b.append("<li>").append(esc(t.name)).append(u == null ? "" : " " + u.turns(t.pid) + "/" + t.successnum)
                             .append("</li>");
                 }
-                return html("福利任务", b.append("</ul>").toString());
+                b.append("</ul><a href=\"").append(esc(base + "cpu.baidu.com/list?tasktype=1&pid=1&jifeiurl=" + enc(base + "task/jifei")))
+                        .append("\">浏览资讯赚金币</a><a href=\"").append(esc(pageUrl("hudong", "bfzyap=1"))).append("\">互动广告</a>");
+                return html("福利任务", b.toString());
             }
             case "account":
             case "income":
@@ -809,6 +860,7 @@ public final class StubServer {
                 String code = q.containsKey("code") ? q.get("code") : u == null ? "" : u.usercode;
                 return html("邀请好友", "<p>邀请码 " + esc(code) + "</p>");
             }
+            case "hudong": return html("互动广告", "<a href=\"" + esc(pageUrl("adv", "from=hudong")) + "\">立即参与</a>");
             case "share": return html("分享", "<p><a href=\"" + esc(String.valueOf(q.get("src"))) + "\">查看原文</a></p>");
             default: {
                 String title = PAGE_TITLES.getOrDefault(name, name);

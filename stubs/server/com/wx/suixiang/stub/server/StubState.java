@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.wx.suixiang.utils.TripleDesCipher;
 
 import java.io.File;
 import java.io.IOException;
@@ -204,7 +205,9 @@ final class StubState {
         u.openid = openid;
         u.usercode = usercode;
         u.username = "用户" + usercode;
-        u.umengShareId = "share-" + usercode;
+        // the share ids: the share packages (WeChat, QQ) the app may use, each 3DES-encoded with the default key
+        TripleDesCipher cipher = TripleDesCipher.create("");
+        u.umengShareId = cipher.encode("com.tencent.mm") + "," + cipher.encode("com.tencent.mobileqq");
         users.put(openid, u);
         return u;
     }

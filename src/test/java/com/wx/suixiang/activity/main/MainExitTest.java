@@ -1,0 +1,74 @@
+package com.wx.suixiang.activity.main;
+
+import static com.wx.suixiang.activity.main.MainActivityTest.idle;
+import static com.wx.suixiang.activity.main.MainActivityTest.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.wx.suixiang.R;
+import com.wx.suixiang.TestBackend;
+import com.wx.suixiang.widget.ExitAppDialog;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainExitTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        MainActivityTest.backend();
+    }
+
+    @After
+    public void close() {
+        MainActivityTest.server.setExitPopup("1");
+        new MainActivityTest().close();
+    }
+
+    static boolean back(MainActivity main) {
+        return main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Job 13: with ctrl.exitPopup "1" back shows the exit sheet; after it is closed back shows it again. */
+    @Test
+    public void backShowsExitSheetAgainAfterItWasClosed() throws Exception {
+        MainActivity main = launch("exit-sheet", true, true).get();
+        idle(1300);
+        assertTrue(back(main));
+        idle(0);
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("mExitAppDialog");
+        assertTrue(sheet instanceof ExitAppDialog);
+        TestBackend.waitFor(() -> ((TextView) sheet.getDialog().findViewById(R.id.tv_exit_app_title)).getText().toString().startsWith("今日已赚"));
+        sheet.getDialog().findViewById(R.id.btn_exit_app_yes).performClick();
+        idle(0);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("mExitAppDialog"));
+        assertTrue(back(main));
+        idle(0);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("mExitAppDialog") instanceof ExitAppDialog);
+    }
+
+    /** Job 13 rule: without the sheet the first back only hints; a press more than 1000 ms later hints again. */
+    @Test
+    public void doubleBackRuleHintsOnFirstPress() throws Exception {
+        MainActivityTest.server.setExitPopup("0");
+        MainActivity main = launch("exit-double", true, true).get();
+        idle(1300);
+        ShadowToast.reset();
+        assertTrue(back(main));
+        assertEquals("在按一次退出", ShadowToast.getTextOfLatestToast());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("mExitAppDialog"));
+        Thread.sleep(1100);
+        assertTrue(back(main));
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+}
