@@ -18,7 +18,6 @@ import com.wx.suixiang.R;
 import com.wx.suixiang.TestBackend;
 import com.wx.suixiang.activity.main.MainActivity;
 import com.wx.suixiang.activity.web.WebDetailActivity;
-import com.wx.suixiang.adapter.ArticleTypeAdapter;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +57,8 @@ public class HomeFragmentTest {
         main.findViewById(R.id.home_image_art_type_more).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        RecyclerView types = popup.getContentView().findViewById(R.id.rv_type);
+        RecyclerView types = MainTabs.popupList(R.id.rv_type);
         assertEquals(4, types.getAdapter().getItemCount());
-        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        types.layout(0, 0, 1080, 800);
         TextView life = types.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.year_item_text);
         assertEquals("生活", life.getText().toString());
         life.performClick();
@@ -98,9 +96,27 @@ public class HomeFragmentTest {
         MainTabs.await(main, () -> MainTabs.rows(list) >= 20);
         assertEquals("手机电池越用越不耐用？三个习惯要改掉", MainTabs.title(main, list, 19));
 
+        while (shadowOf(main).getNextStartedActivity() != null) ;   // what the main screen started on its own
         MainTabs.row(main, list, 1).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("loadUrl").contains("page/article?articleID=1012&"));
+    }
+
+    /** Category replies that fail: the stored categories stand in; with none stored the tab and the picker say so. */
+    @Test
+    public void failedCategoriesFallBackToStoredOnesOrSaySo() throws Exception {
+        MainActivity main = MainTabs.start("frag-home-cache");
+        MainTabs.await(main, () -> MainTabs.rows(MainTabs.shownList(main, HomeFragment.class, R.id.home_content_recycler_view)) > 0);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        new HomeTypeResponseCallback(home).onReqFailed("timeout");
+        main.findViewById(R.id.home_image_art_type_more).performClick();
+        assertEquals(4, MainTabs.popupList(R.id.rv_type).getAdapter().getItemCount());
+
+        main.getSharedPreferences("suixiang_prefs", 0).edit().remove("artTypeData").commit();
+        new HomeTypeResponseCallback(home).onReqFailed("timeout");
+        assertEquals("获取文章标题失败: timeout", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.home_image_art_type_more).performClick();
+        assertEquals("获取文章分类失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -25,13 +25,13 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test support of the tab tests: a logged-in user's main screen, laid out as on a phone. */
-final class MainTabs {
+public final class MainTabs {
 
     private MainTabs() {
     }
 
     /** Adds the user on the server (red packet opened, signed today: no popups), logs in as the login does, starts the main screen. */
-    static MainActivity start(String openid) throws Exception {
+    public static MainActivity start(String openid) throws Exception {
         StubServer server = TestBackend.start();
         server.addUser(openid, true, true);
         Context app = RuntimeEnvironment.getApplication();
@@ -40,9 +40,9 @@ final class MainTabs {
     }
 
     /** Screen height in pixels (a short screen shows a page without reaching its end). */
-    static int height = 1920;
+    public static int height = 1920;
 
-    static void layout(Activity activity) {
+    public static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
@@ -50,7 +50,7 @@ final class MainTabs {
     }
 
     /** Runs the looper, laying the screen out, until the condition holds. */
-    static void await(Activity activity, BooleanSupplier condition) throws InterruptedException {
+    public static void await(Activity activity, BooleanSupplier condition) throws InterruptedException {
         TestBackend.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // time passes while the user waits
             layout(activity);
@@ -59,7 +59,7 @@ final class MainTabs {
     }
 
     /** The list of the category page now shown in a tab's pager. */
-    static RecyclerView shownList(FragmentActivity activity, Class<? extends Fragment> tab, int listId) {
+    public static RecyclerView shownList(FragmentActivity activity, Class<? extends Fragment> tab, int listId) {
         Fragment tabFragment = activity.getSupportFragmentManager().findFragmentByTag(tab.getName());
         for (Fragment page : tabFragment.getChildFragmentManager().getFragments()) {
             if (page.getUserVisibleHint() && page.getView() != null) {
@@ -69,23 +69,23 @@ final class MainTabs {
         return null;
     }
 
-    static int rows(RecyclerView list) {
+    public static int rows(RecyclerView list) {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** The row view at a position, scrolled into view. */
-    static View row(Activity activity, RecyclerView list, int position) {
+    public static View row(Activity activity, RecyclerView list, int position) {
         list.scrollToPosition(position);
         layout(activity);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String title(Activity activity, RecyclerView list, int position) {
+    public static String title(Activity activity, RecyclerView list, int position) {
         return String.valueOf(((TextView) row(activity, list, position).findViewById(R.id.title_text)).getText());
     }
 
     /** A finger drag on a view, from one height to another (pull down to refresh, pull up for more). */
-    static void drag(View view, float fromY, float toY) {
+    public static void drag(View view, float fromY, float toY) {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, fromY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, (fromY + toY) / 2, 0));
@@ -94,7 +94,7 @@ final class MainTabs {
     }
 
     /** The RecyclerView of the popup a tab's picker button opened, laid out. */
-    static RecyclerView popupList(int listId) {
+    public static RecyclerView popupList(int listId) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView types = popup.getContentView().findViewById(listId);
         types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));

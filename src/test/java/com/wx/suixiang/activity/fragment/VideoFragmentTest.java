@@ -63,6 +63,7 @@ public class VideoFragmentTest {
         });
 
         RecyclerView food4 = MainTabs.shownList(main, VideoFragment.class, R.id.video_content_recycler_view);
+        while (shadowOf(main).getNextStartedActivity() != null) ;   // what the main screen started on its own
         MainTabs.row(main, food4, 0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
