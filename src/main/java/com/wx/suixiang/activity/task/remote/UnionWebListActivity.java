@@ -6,14 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.gson.Gson;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.wx.suixiang.R;
-import com.wx.suixiang.base.BaseRequest;
 import com.wx.suixiang.net.AppUrl;
-import com.wx.suixiang.utils.TripleDesCipher;
 import com.wx.suixiang.utils.UserConfig;
 import com.wx.suixiang.widget.remote.CustomJifeiView;
 
@@ -24,9 +21,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-import org.xutils.common.Callback;
-import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * 联盟列表页 (extra "loadUrl"): a web list billed by a timer. The page url carries the task:
@@ -180,7 +174,7 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
         Map<String, String> pars = taskPars();
         pars.put("url", this.mRealUrl);
         pars.put("touchnum", String.valueOf(this.mToucUpTimes));
-        postTaskRequest(this.mJifeiUrl, pars, new JfResponseCallback(this));
+        postTaskRequest(getMToken(), this.mJifeiUrl, pars, new JfResponseCallback(this));
     }
 
     /**
@@ -193,7 +187,7 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
         pars.put("finished", this.mHasDoneJfTask ? "1" : "0");
         pars.put("loadurl", this.mLoadUrl);
         pars.put("url", this.mRealUrl);
-        postTaskRequest(AppUrl.APP_FULI_TASK_LOG_REPORT_URL, pars, new TaskReportCallback(this, reportTime));
+        postTaskRequest(getMToken(), AppUrl.APP_FULI_TASK_LOG_REPORT_URL, pars, new TaskReportCallback(this, reportTime));
     }
 
     private Map<String, String> taskPars() {
@@ -202,18 +196,6 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
         pars.put("pid", String.valueOf(this.mPid));
         pars.put("timestamp", String.valueOf(System.currentTimeMillis()));
         return pars;
-    }
-
-    private void postTaskRequest(String url, Object pars, Callback.CommonCallback callback) {
-        String json = new Gson().toJson(pars);
-        String encode = TripleDesCipher.create(getMToken()).encode(json);
-        String data = new Gson().toJson(new BaseRequest(encode));
-        RequestParams params = new RequestParams(url);
-        params.setHeader("Content-Type", "application/json");
-        params.setHeader("Accept", "application/json");
-        params.setAsJsonContent(true);
-        params.setBodyContent(data);
-        x.http().post(params, callback);
     }
 
     @Override

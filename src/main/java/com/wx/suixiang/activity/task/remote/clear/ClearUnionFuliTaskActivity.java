@@ -6,16 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.gson.Gson;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.wx.suixiang.R;
-import com.wx.suixiang.base.BaseActivity;
-import com.wx.suixiang.base.BaseRequest;
+import com.wx.suixiang.activity.task.remote.UnionBaseActivity;
 import com.wx.suixiang.net.AppUrl;
 import com.wx.suixiang.net.response.UserFuliTaskClickUpResponse;
-import com.wx.suixiang.utils.TripleDesCipher;
 import com.wx.suixiang.utils.UserConfig;
 import com.wx.suixiang.widget.remote.CustomJifeiView;
 
@@ -28,16 +25,13 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-import org.xutils.common.Callback;
-import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * 福利任务(清除cookie): shows the advertiser's task page (extra "task", the click-up reply) with the
  * cookies cleared, times the visit with the jifei view, bills when the timer ends and reports the
  * advertiser's request and, on leaving, the urls loaded while reading.
  */
-public final class ClearUnionFuliTaskActivity extends BaseActivity implements View.OnClickListener {
+public final class ClearUnionFuliTaskActivity extends UnionBaseActivity implements View.OnClickListener {
     // 计费计时(秒)
     private static final int JF_TIME = 30;
 
@@ -213,7 +207,7 @@ public final class ClearUnionFuliTaskActivity extends BaseActivity implements Vi
     private void requestCharge() {
         Map<String, String> pars = taskPars();
         pars.put("url", this.mTempLoadUrl);
-        postTaskRequest(String.valueOf(this.mClickUpResponse.getJifeiurl()), pars, new ChargeCallback(this));
+        postTaskRequest(getMToken(), String.valueOf(this.mClickUpResponse.getJifeiurl()), pars, new ChargeCallback(this));
     }
 
     /**
@@ -222,7 +216,7 @@ public final class ClearUnionFuliTaskActivity extends BaseActivity implements Vi
     private void requestMachineReport(String advUrl) {
         Map<String, String> pars = taskPars();
         pars.put("advurl", advUrl);
-        postTaskRequest(String.valueOf(this.mClickUpResponse.getReporturl()), pars, new MachineReportCallback(this, advUrl));
+        postTaskRequest(getMToken(), String.valueOf(this.mClickUpResponse.getReporturl()), pars, new MachineReportCallback(this, advUrl));
     }
 
     /**
@@ -235,7 +229,7 @@ public final class ClearUnionFuliTaskActivity extends BaseActivity implements Vi
         pars.put("finished", this.mJfFinished ? "1" : "0");
         pars.put("starturl", this.mStartedUrl);
         pars.put("urls", new ArrayList<>(this.mIframeUrls));
-        postTaskRequest(AppUrl.APP_FULI_TASK_LOG_REPORT_URL, pars, new TaskEndReportCallback(this, reportTime));
+        postTaskRequest(getMToken(), AppUrl.APP_FULI_TASK_LOG_REPORT_URL, pars, new TaskEndReportCallback(this, reportTime));
     }
 
     private Map<String, String> taskPars() {
@@ -245,18 +239,6 @@ public final class ClearUnionFuliTaskActivity extends BaseActivity implements Vi
         pars.put("listtime", String.valueOf(this.mClickUpResponse.getListtime()));
         pars.put("timestamp", String.valueOf(System.currentTimeMillis()));
         return pars;
-    }
-
-    private void postTaskRequest(String url, Object pars, Callback.CommonCallback callback) {
-        String json = new Gson().toJson(pars);
-        String encode = TripleDesCipher.create(getMToken()).encode(json);
-        String data = new Gson().toJson(new BaseRequest(encode));
-        RequestParams params = new RequestParams(url);
-        params.setHeader("Content-Type", "application/json");
-        params.setHeader("Accept", "application/json");
-        params.setAsJsonContent(true);
-        params.setBodyContent(data);
-        x.http().post(params, callback);
     }
 
     @Override
