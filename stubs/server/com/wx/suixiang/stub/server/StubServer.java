@@ -635,7 +635,8 @@ public final class StubServer {
                         obj("picUrl", img("banner_video"), "linkUrl", "", "opttype", "video")),
                 "bottom", arr(obj("picUrl", img("b_help"), "title", "帮助中心", "redDotSign", "0", "linkUrl", pageUrl("help", q), "opentype", ""),
                         obj("picUrl", img("b_store"), "title", "给我们好评", "redDotSign", "0", "linkUrl", "", "opentype", "store"),
-                        obj("picUrl", img("b_qq"), "title", "QQ交流群", "redDotSign", "0", "linkUrl", "", "opentype", "qq")));
+                        obj("picUrl", img("b_qq"), "title", "QQ交流群", "redDotSign", "0", "linkUrl", "", "opentype", "qq"),
+                        obj("picUrl", img("b_collect"), "title", "我的收藏", "redDotSign", "0", "linkUrl", "suixiang://collect", "opentype", "")));
         return ok(obj("userInfo", userInfo, "menu", menu));
     }
 

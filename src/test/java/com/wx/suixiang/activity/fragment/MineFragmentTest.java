@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.wx.suixiang.R;
 import com.wx.suixiang.TestBackend;
+import com.wx.suixiang.activity.collect.CollectActivity;
 import com.wx.suixiang.activity.main.MainActivity;
 import com.wx.suixiang.activity.web.DoWebViewActivity;
 import com.wx.suixiang.net.response.MineSTResponse;
@@ -86,7 +87,9 @@ public class MineFragmentTest {
         assertEquals("2", taskTab.getStringExtra("btnId"));
 
         RecyclerView grid = main.findViewById(R.id.mine_bottom_menu_recycler_view);
-        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(CollectActivity.class.getName(),
+                started(grid.findViewHolderForAdapterPosition(3).itemView).getComponent().getClassName());
         Intent help = started(grid.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(base + "page/help?openid=frag-mine", help.getStringExtra("loadUrl"));
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
