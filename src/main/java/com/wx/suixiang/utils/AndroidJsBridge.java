@@ -12,6 +12,7 @@ import com.wx.suixiang.bean.CommentReplyEvent;
 import com.wx.suixiang.bean.JsExitEvent;
 import com.wx.suixiang.bean.PageLoadEvent;
 import com.wx.suixiang.bean.RewardEvent;
+import com.wx.suixiang.share.GalleryImageSaver;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -74,6 +75,19 @@ public class AndroidJsBridge {
     @JavascriptInterface
     public void notifyPageLoad(String msg) {
         post(new PageLoadEvent(msg));
+    }
+
+    /**
+     * The article page's answer to initAndroidShareParmFunc(target, classify): shares the article
+     * to a WeChat friend ("weixin") or to moments ("weixintmline").
+     */
+    @JavascriptInterface
+    public void shareArticle(String target, String url, String title, String desc, String imageUrl) {
+        if ("weixintmline".equals(target)) {
+            GalleryImageSaver.INSTANCE.shareArticleToTimeline(url, title, desc, imageUrl);
+        } else {
+            GalleryImageSaver.INSTANCE.shareArticleToSession(url, title, desc, imageUrl);
+        }
     }
 
     private void post(final Object event) {

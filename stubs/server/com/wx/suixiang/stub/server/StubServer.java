@@ -892,7 +892,9 @@ public final class StubServer {
                 .append("li.appendChild(document.createElement('ul'));var l=document.getElementById('list');l.insertBefore(li,l.firstChild);}")
                 .append("function replyBack(j){var l=document.getElementById('list');l.appendChild(item(JSON.parse(j)));}")
                 .append("function srcollTocom(){document.getElementById('comments').scrollIntoView();}")
-                .append("function initAndroidShareParmFunc(target,classify){document.title='").append(esc(item.title)).append("';}")
+                .append("function initAndroidShareParmFunc(target,classify){mobile.shareArticle(target,'")
+                .append(esc(pageUrl("share", "src=" + enc(articleUrl(item, ""))))).append("','").append(esc(item.title))
+                .append("','").append(esc(item.source)).append("','").append(esc(img("art" + item.id + "_1"))).append("');}")
                 .append("</script>");
         return html(item.title, b.toString());
     }

@@ -206,6 +206,12 @@ public class WebDetailActivityTest {
         weixin.findViewWithTag("weixin").performClick();
         assertEquals("javascript:initAndroidShareParmFunc('weixin','0')", lastJs(a));
         assertFalse(sheet.isShowing());
+        // the page answers with its share data, as its initAndroidShareParmFunc does
+        ((AndroidJsBridge) shadowOf(web(a)).getJavascriptInterface("mobile"))
+                .shareArticle("weixin", "http://share.example/a", "标题", "来源", "http://share.example/a.png");
+        Intent wechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
+        assertEquals("标题\n来源\nhttp://share.example/a", wechat.getStringExtra(Intent.EXTRA_TEXT));
 
         c.pause().resume();
         shadowOf(android.os.Looper.getMainLooper()).idle();
