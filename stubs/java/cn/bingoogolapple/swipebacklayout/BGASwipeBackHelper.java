@@ -9,11 +9,7 @@ import android.view.View;
 import java.util.List;
 
 public class BGASwipeBackHelper {
-    private static List<Class<? extends View>> problemViewClasses;
-
     private final Activity activity;
-    private final Delegate delegate;
-    private boolean swipeBackEnable = true;
 
     public interface Delegate {
         boolean isSupportSwipeBack();
@@ -26,17 +22,10 @@ public class BGASwipeBackHelper {
     }
 
     public static void init(Application application, List<Class<? extends View>> problemViewClassList) {
-        problemViewClasses = problemViewClassList;
     }
 
     public BGASwipeBackHelper(Activity activity, Delegate delegate) {
         this.activity = activity;
-        this.delegate = delegate;
-    }
-
-    public BGASwipeBackHelper setSwipeBackEnable(boolean swipeBackEnable) {
-        this.swipeBackEnable = swipeBackEnable;
-        return this;
     }
 
     public boolean isSliding() {

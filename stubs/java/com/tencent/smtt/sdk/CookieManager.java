@@ -31,10 +31,6 @@ public class CookieManager {
         system().setCookie(url, value);
     }
 
-    public void removeAllCookie() {
-        system().removeAllCookies(null);
-    }
-
     public void removeAllCookies(ValueCallback<Boolean> callback) {
         system().removeAllCookies(callback);
     }
