@@ -112,55 +112,13 @@ public class BottomMenuDataResponse extends BaseResponse {
         /**
          * Top-right float of the home page; display "1" shows it.
          */
-        public static class RtFloatBean implements Serializable {
-
-            private String display;
-            private String picUrl;
-            private String linkUrl;
-            private String opttype;
-
-            public String getDisplay() {
-                return display;
-            }
-
-            public String getPicUrl() {
-                return picUrl;
-            }
-
-            public String getLinkUrl() {
-                return linkUrl;
-            }
-
-            public String getOpttype() {
-                return opttype;
-            }
+        public static class RtFloatBean extends RbFloatBean {
         }
 
         /**
          * Top-left float of the home page; display "1" shows it.
          */
-        public static class LtFloatBean implements Serializable {
-
-            private String display;
-            private String picUrl;
-            private String linkUrl;
-            private String opttype;
-
-            public String getDisplay() {
-                return display;
-            }
-
-            public String getPicUrl() {
-                return picUrl;
-            }
-
-            public String getLinkUrl() {
-                return linkUrl;
-            }
-
-            public String getOpttype() {
-                return opttype;
-            }
+        public static class LtFloatBean extends RbFloatBean {
         }
 
         /**
