@@ -2,6 +2,7 @@ package com.wx.suixiang.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
@@ -79,12 +80,21 @@ public class AndroidJsBridge {
 
     /**
      * The article page's answer to initAndroidShareParmFunc(target, classify): shares the article
-     * to a WeChat friend ("weixin") or to moments ("weixintmline").
+     * to moments ("weixintmline"), copies its link ("copylink"), offers the system share sheet
+     * ("system") or shares it to a WeChat friend (any other target, "weixin").
      */
     @JavascriptInterface
     public void shareArticle(String target, String url, String title, String desc, String imageUrl) {
         if ("weixintmline".equals(target)) {
             GalleryImageSaver.INSTANCE.shareArticleToTimeline(url, title, desc, imageUrl);
+        } else if ("copylink".equals(target)) {
+            ImageUrlUtils.copyToClipboard(title + "。详情链接>>>\n" + url, activity);
+        } else if ("system".equals(target)) {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "" + title);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, title + "。详情链接>>>\n" + url);
+            activity.startActivity(Intent.createChooser(shareIntent, "系统分享"));
         } else {
             GalleryImageSaver.INSTANCE.shareArticleToSession(url, title, desc, imageUrl);
         }

@@ -260,12 +260,12 @@ class HomeFragment : BaseFragment() {
             val grayForeground = ForegroundColorSpan(Color.parseColor("#666666"))
             val styleSpan = StyleSpan(Typeface.BOLD)
             // Worked example: for msg "abc/def", lastIndex is 3 and newMsg is "abcdef", so the
-            // bold and orange spans cover 0..2 ("ab") and the gray span covers 2..6 ("cdef"). The
+            // bold and orange spans cover 0..3 ("abc") and the gray span covers 3..6 ("def"). The
             // spans are measured against newMsg, which is one character shorter than msg after the
             // slash is removed.
-            msgStyle.setSpan(styleSpan, 0, lastIndex - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            msgStyle.setSpan(orangeForeground, 0, lastIndex - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            msgStyle.setSpan(grayForeground, lastIndex - 1, newMsg.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            msgStyle.setSpan(styleSpan, 0, lastIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            msgStyle.setSpan(orangeForeground, 0, lastIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            msgStyle.setSpan(grayForeground, lastIndex, newMsg.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             getView()?.findViewById<TextView>(R.id.home_new_user_tx_center_text)?.text = msgStyle
         }
     }

@@ -14,6 +14,9 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.CharacterStyle;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -159,7 +162,13 @@ public class MainActivityTest {
         idle(0);
         ViewFlipper ticker = main.findViewById(R.id.home_tool_bar_search_view_flipper);
         assertTrue(ticker.getChildCount() > 0);
-        assertTrue(((TextView) main.findViewById(R.id.home_new_user_tx_center_text)).getText().toString().startsWith("已赚0金币"));
+        Spanned tip = (Spanned) ((TextView) main.findViewById(R.id.home_new_user_tx_center_text)).getText();
+        assertTrue(tip.toString().startsWith("已赚0金币"));
+        for (CharacterStyle span : tip.getSpans(0, tip.length(), CharacterStyle.class)) {   // "已赚" bold and orange, the rest grey
+            boolean grey = span instanceof ForegroundColorSpan && ((ForegroundColorSpan) span).getForegroundColor() == 0xFF666666;
+            assertEquals(grey ? 2 : 0, tip.getSpanStart(span));
+            assertEquals(grey ? tip.length() : 2, tip.getSpanEnd(span));
+        }
         assertEquals("去提现", ((TextView) main.findViewById(R.id.home_new_user_tx_lq_btn)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_content_rb_float_image).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_image_top_right).getVisibility());

@@ -3,6 +3,7 @@ package com.wx.suixiang.activity.main;
 import static com.wx.suixiang.activity.main.MainActivityTest.idle;
 import static com.wx.suixiang.activity.main.MainActivityTest.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +40,7 @@ public class MainExitTest {
         return main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    /** Job 13: with ctrl.exitPopup "1" back shows the exit sheet; after it is closed back shows it again. */
+    /** Job 13: with ctrl.exitPopup "1" back shows the exit sheet; "退出" is the button that ends the app, "再看看" only closes the sheet, after which back shows it again. */
     @Test
     public void backShowsExitSheetAgainAfterItWasClosed() throws Exception {
         MainActivity main = launch("exit-sheet", true, true).get();
@@ -49,8 +50,12 @@ public class MainExitTest {
         DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("mExitAppDialog");
         assertTrue(sheet instanceof ExitAppDialog);
         TestBackend.waitFor(() -> ((TextView) sheet.getDialog().findViewById(R.id.tv_exit_app_title)).getText().toString().startsWith("今日已赚"));
-        sheet.getDialog().findViewById(R.id.btn_exit_app_yes).performClick();
-        idle(0);
+        assertEquals("退出", ((TextView) sheet.getDialog().findViewById(R.id.btn_exit_app_no)).getText().toString());
+        TextView stay = sheet.getDialog().findViewById(R.id.btn_exit_app_yes);
+        assertEquals("再看看", stay.getText().toString());
+        stay.performClick();
+        idle(300);   // past the 100 ms after which the other button ends the process
+        assertFalse(main.isFinishing());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("mExitAppDialog"));
         assertTrue(back(main));
         idle(0);

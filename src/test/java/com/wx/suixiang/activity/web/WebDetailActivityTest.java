@@ -3,10 +3,13 @@ package com.wx.suixiang.activity.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -223,5 +226,32 @@ public class WebDetailActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
         a.findViewById(R.id.ll_article_share_pyq).performClick();
         assertEquals("javascript:initAndroidShareParmFunc('weixintmline','0')", lastJs(a));
+    }
+
+    /** Job 26: "复制链接" and "系统分享" go to the page; its answer puts title and link on the clipboard or opens the system chooser, not WeChat. */
+    @Test
+    public void copyLinkAndSystemShare() throws Exception {
+        TestBackend.signIn("web26b");
+        WebDetailActivity a = open(articleUrl("1006")).get();
+        AndroidJsBridge bridge = (AndroidJsBridge) shadowOf(web(a)).getJavascriptInterface("mobile");
+        while (shadowOf(a).getNextStartedActivity() != null) ;
+        for (String target : new String[]{"copylink", "system"}) {
+            a.findViewById(R.id.web_detail_share_layout).performClick();
+            RecyclerView grid = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1000, 1000);
+            grid.findViewWithTag(target).performClick();
+            assertEquals("javascript:initAndroidShareParmFunc('" + target + "','0')", lastJs(a));
+            bridge.shareArticle(target, "http://share.example/b", "标题", "来源", "http://share.example/b.png");
+            if (target.equals("copylink")) assertNull(shadowOf(a).getNextStartedActivity());
+        }
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("标题。详情链接>>>\nhttp://share.example/b", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("系统分享", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("标题。详情链接>>>\nhttp://share.example/b", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
