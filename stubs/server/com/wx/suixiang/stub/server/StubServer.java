@@ -41,6 +41,7 @@ public final class StubServer {
     private static final int COMMENT_PAGE_SIZE = 10;
     private static final Map<String, String> SHARE_APP_IDS = new HashMap<>();
     private static final Map<String, String> PAGE_TITLES = new HashMap<>();
+    private static final String QQ_GROUP_URL = "mqqapi://card/show_pslcard?src_type=internal&version=1&uin=100200300&card_type=group&source=qrcode";
 
     static {
         PAGE_TITLES.put("msg", "消息");
@@ -155,6 +156,8 @@ public final class StubServer {
                     sendJson(ex, taskReply("ok", ""));
                 } else if (path.startsWith("task/")) {
                     sendJson(ex, task(path.substring(5), call(new String(body, StandardCharsets.UTF_8))));
+                } else if (path.startsWith("cpu.baidu.com/detail/")) {   // an article of another source ("bd"), served here
+                    send(ex, 200, "text/html; charset=utf-8", articlePage(path.replaceAll("\\D", "")).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("cpu.baidu.com/")) {   // the ad union's article list (a task's articles), served here
                     send(ex, 200, "text/html; charset=utf-8", page("task", form).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("page/")) {
@@ -303,12 +306,9 @@ public final class StubServer {
     }
 
     private String articleUrl(StubState.Item item, String requestId) {
-        return pageUrl("article", "articleID=" + item.id + "&requestID=" + enc(requestId) + "&readprice=&artClassify="
-                + classify(item) + "&sqq=0");
-    }
-
-    private static String classify(StubState.Item item) {
-        return "video".equals(item.kind) ? "1" : "0";
+        if ("bd".equals(item.origin)) return base + "cpu.baidu.com/detail/" + item.id + ".html";
+        return pageUrl("article", "articleID=" + item.id + "&requestID=" + enc(requestId) + "&readprice="
+                + enc(item.price + "金币") + "&artClassify=" + item.classify + "&sqq=0");
     }
 
     private String typeName(StubState.Item item) {
@@ -324,10 +324,10 @@ public final class StubServer {
 
     /** One row of an article / video list (ArtVideoListResponse.DatasBean, ExitAppResponse.DatasBean). */
     private JsonObject row(StubState.Item item, String requestId) {
-        return obj("art_id", item.id, "art_url", articleUrl(item, requestId), "art_source", "",
-                "art_classify", classify(item), "art_picmode", item.pics >= 3 ? "M_TT_PB3" : "M_TL_PR",
+        return obj("art_id", item.id, "art_url", articleUrl(item, requestId), "art_source", item.origin,
+                "art_classify", item.classify, "art_picmode", item.pics >= 3 ? "M_TT_PB3" : "M_TL_PR",
                 "art_title", item.title, "art_typename", typeName(item), "read_cnt", String.valueOf(item.read),
-                "read_desc", "", "read_bold", item.read > 15000 ? "1" : "0", "art_pic", pics(item));
+                "read_desc", "阅读赚" + item.price + "金币", "read_bold", item.read > 15000 ? "1" : "0", "art_pic", pics(item));
     }
 
     private String taskListUrl() {
@@ -402,7 +402,7 @@ public final class StubServer {
             datas.add(row(items.get(k), reqTime));
             lastId = items.get(k).id;
         }
-        JsonObject reply = ok(datas);
+        JsonObject reply = ok(datas.size() == 0 ? null : datas);   // nothing (more): no datas, only the tip
         reply.add("last_req", arr(obj("art_type", typeId, "filter_id", lastId, "req_time", reqTime)));
         reply.addProperty("tip", datas.size() == 0 ? (refresh ? "暂无新内容" : "没有更多内容了")
                 : refresh ? "为您推荐了" + datas.size() + "条内容" : "");
@@ -410,8 +410,8 @@ public final class StubServer {
             StubState.Item top = items.get(0);
             for (StubState.Item item : items) if (item.read > top.read) top = item;
             reply.add("topNotify", arr(obj("pic_mode", "M_TL_PR", "title", top.title, "color", "#EC472D",
-                    "type_name", "置顶", "read_cnt", String.valueOf(top.read), "read_price", "", "pic", pics(top),
-                    "open_type", "art", "url", articleUrl(top, reqTime))));
+                    "type_name", "置顶", "read_cnt", String.valueOf(top.read), "read_price", top.price + "金币", "pic", pics(top),
+                    "open_type", "2".equals(top.classify) ? "web" : "art", "url", articleUrl(top, reqTime))));
         } else {
             reply.add("topNotify", new JsonArray());
         }
@@ -635,7 +635,7 @@ public final class StubServer {
                         obj("picUrl", img("banner_video"), "linkUrl", "", "opttype", "video")),
                 "bottom", arr(obj("picUrl", img("b_help"), "title", "帮助中心", "redDotSign", "0", "linkUrl", pageUrl("help", q), "opentype", ""),
                         obj("picUrl", img("b_store"), "title", "给我们好评", "redDotSign", "0", "linkUrl", "", "opentype", "store"),
-                        obj("picUrl", img("b_qq"), "title", "QQ交流群", "redDotSign", "0", "linkUrl", "", "opentype", "qq"),
+                        obj("picUrl", img("b_qq"), "title", "QQ交流群", "redDotSign", "0", "linkUrl", QQ_GROUP_URL, "opentype", "qq"),
                         obj("picUrl", img("b_collect"), "title", "我的收藏", "redDotSign", "0", "linkUrl", "suixiang://collect", "opentype", "")));
         return ok(obj("userInfo", userInfo, "menu", menu));
     }

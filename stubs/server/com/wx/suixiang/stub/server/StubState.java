@@ -30,8 +30,8 @@ import java.util.Set;
 final class StubState {
 
     static final class Item {
-        String id, type, title, source, kind;
-        int pics, read;
+        String id, type, title, source, kind, origin, classify;   // origin "bd": another source's article; classify: as the app reads art_classify
+        int pics, read, price;   // price: the coins a read earns
         List<String> body = new ArrayList<>();
     }
 
@@ -195,6 +195,9 @@ final class StubState {
             item.source = o.get("source").getAsString();
             item.pics = o.get("pics").getAsInt();
             item.read = o.get("read").getAsInt();
+            item.price = o.get("price").getAsInt();
+            item.origin = o.has("origin") ? o.get("origin").getAsString() : "";
+            item.classify = o.has("classify") ? o.get("classify").getAsString() : "video".equals(kind) ? "1" : "0";
             for (JsonElement p : o.getAsJsonArray("body")) item.body.add(p.getAsString());
             out.add(item);
         }

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -95,12 +96,22 @@ public class HomeFragmentTest {
         MainTabs.row(main, list, 13);   // scrolled to the end: more
         MainTabs.await(main, () -> MainTabs.rows(list) >= 20);
         assertEquals("手机电池越用越不耐用？三个习惯要改掉", MainTabs.title(main, list, 19));
+        MainTabs.await(main, () -> "没有更多内容了".equals(ShadowToast.getTextOfLatestToast()));   // the end of the category: its tip
+        for (int round = 0; round < 2; round++) {   // earlier replies' tips come within 500 ms; then no more pages are asked for
+            ShadowToast.reset();
+            long later = System.currentTimeMillis() + 1500;
+            MainTabs.await(main, () -> System.currentTimeMillis() > later);
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(20, MainTabs.rows(list));
 
         while (shadowOf(main).getNextStartedActivity() != null) ;   // what the main screen started on its own
         MainTabs.row(main, list, 1).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("loadUrl").contains("page/article?articleID=1012&"));
+        WebDetailActivity article = Robolectric.buildActivity(WebDetailActivity.class, next).setup().get();
+        assertEquals("20金币", ((TextView) article.findViewById(R.id.web_detail_share_text)).getText().toString());   // the read price
     }
 
     /** Category replies that fail: the stored categories stand in; with none stored the tab and the picker say so. */

@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -94,6 +96,11 @@ public class MineFragmentTest {
         assertEquals(base + "page/help?openid=frag-mine", help.getStringExtra("loadUrl"));
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("是否打开QQ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent qqGroup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, qqGroup.getAction());
+        assertTrue(qqGroup.getDataString().startsWith("mqqapi://card/show_pslcard?"));
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_push_is_open).getVisibility());
         Intent settings = started(main.findViewById(R.id.mine_push_go));

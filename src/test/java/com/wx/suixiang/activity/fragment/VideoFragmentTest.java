@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.wx.suixiang.R;
 import com.wx.suixiang.TestBackend;
 import com.wx.suixiang.activity.main.MainActivity;
+import com.wx.suixiang.activity.web.DoWebViewActivity;
+import com.wx.suixiang.activity.web.OtherWebDetailActivity;
 import com.wx.suixiang.activity.web.WebDetailActivity;
 
 import org.junit.BeforeClass;
@@ -41,6 +43,11 @@ public class VideoFragmentTest {
         RecyclerView list = MainTabs.shownList(main, VideoFragment.class, R.id.video_content_recycler_view);
         assertEquals("不用烤箱也能做的蛋糕", text(MainTabs.row(main, list, 0), R.id.text_title));
         assertEquals("6688次播放", text(MainTabs.row(main, list, 0), R.id.text_c));
+        while (shadowOf(main).getNextStartedActivity() != null) ;   // what the main screen started on its own
+        MainTabs.row(main, list, 1).performClick();   // another source's ("bd") video
+        assertEquals(OtherWebDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        MainTabs.row(main, list, 3).performClick();   // classify "2": a web page
+        assertEquals(DoWebViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         MainTabs.drag(main.findViewById(R.id.video_content_spring_view), 300, 900);   // pull down: refresh
         MainTabs.await(main, () -> MainTabs.rows(list) >= 9);

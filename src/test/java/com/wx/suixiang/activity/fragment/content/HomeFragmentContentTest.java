@@ -2,11 +2,15 @@ package com.wx.suixiang.activity.fragment.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.wx.suixiang.R;
@@ -37,31 +41,39 @@ public class HomeFragmentContentTest {
         return new Gson().fromJson(json, ArtVideoListResponse.class);
     }
 
-    /** More rows from another source ("bd") open the other-source screen, classify "2" a plain web page; a refused page says why and adds nothing; a reply for a page no longer shown is dropped. */
+    /** The server's rows of another source ("bd") open the other-source screen, classify "2" rows and their top notice a plain web page, rows show their read reward in red; a refused page says why and adds nothing; a reply for a page no longer shown is dropped. */
     @Test
     public void rowsOpenByKindAndRefusedPageAddsNothing() throws Exception {
         MainActivity main = MainTabs.start("frag-home-kinds");
+        MainTabs.await(main, () -> MainTabs.rows(MainTabs.shownList(main, HomeFragment.class, R.id.home_content_recycler_view)) > 0);
+        main.findViewById(R.id.home_image_art_type_more).performClick();
+        MainTabs.popupList(R.id.rv_type).findViewHolderForAdapterPosition(1).itemView.performClick();   // 科技
         MainTabs.await(main, () -> MainTabs.rows(MainTabs.shownList(main, HomeFragment.class, R.id.home_content_recycler_view)) >= 7);
         HomeFragmentContent content = null;
         for (Fragment page : main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getChildFragmentManager().getFragments()) {
             if (page.getUserVisibleHint()) content = (HomeFragmentContent) page;
         }
         RecyclerView list = MainTabs.shownList(main, HomeFragment.class, R.id.home_content_recycler_view);
-        int rows = MainTabs.rows(list);
-        new HomeArtListCallback(content, false).onReqSuccess(reply("{\"ret\":\"ok\",\"tip\":\"\",\"datas\":["
-                + "{\"art_id\":\"9001\",\"art_url\":\"http://other.example/a\",\"art_source\":\"bd\",\"art_classify\":\"0\",\"art_picmode\":\"M_TL_PR\",\"art_title\":\"bd\"},"
-                + "{\"art_id\":\"9002\",\"art_url\":\"http://other.example/b\",\"art_source\":\"\",\"art_classify\":\"2\",\"art_picmode\":\"M_TL_PR\",\"art_title\":\"web\"}]}"));
+        Spanned reward = (Spanned) ((TextView) MainTabs.row(main, list, 1).findViewById(R.id.like_count_text)).getText();
+        assertEquals("阅读赚10金币", reward.toString());
+        ForegroundColorSpan red = reward.getSpans(0, reward.length(), ForegroundColorSpan.class)[0];
+        assertEquals(0xFFFF0000, red.getForegroundColor());
+        assertEquals(3, reward.getSpanStart(red));
         while (shadowOf(main).getNextStartedActivity() != null) ;
 
-        MainTabs.row(main, list, rows).performClick();
+        MainTabs.row(main, list, 0).performClick();   // the top notice: the category's most read, a classify "2" item
+        Intent notice = shadowOf(main).getNextStartedActivity();
+        assertEquals(DoWebViewActivity.class.getName(), notice.getComponent().getClassName());
+        assertTrue(notice.getStringExtra("loadUrl").contains("articleID=1010&"));
+        MainTabs.row(main, list, 2).performClick();
         Intent bd = shadowOf(main).getNextStartedActivity();
         assertEquals(OtherWebDetailActivity.class.getName(), bd.getComponent().getClassName());
-        assertEquals("http://other.example/a", bd.getStringExtra("loadUrl"));
-        assertEquals("9001", bd.getStringExtra("artId"));
-        MainTabs.row(main, list, rows + 1).performClick();
+        assertEquals(TestBackend.start().baseUrl() + "cpu.baidu.com/detail/1013.html", bd.getStringExtra("loadUrl"));
+        assertEquals("1013", bd.getStringExtra("artId"));
+        MainTabs.row(main, list, 3).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(DoWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://other.example/b", web.getStringExtra("loadUrl"));
+        assertTrue(web.getStringExtra("loadUrl").contains("articleID=1010&"));
 
         int now = MainTabs.rows(list);
         new HomeArtListCallback(content, false).onReqSuccess(reply("{\"ret\":\"error\",\"return_msg\":\"服务繁忙\"}"));
