@@ -2,7 +2,6 @@ package com.wx.suixiang.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
@@ -14,6 +13,7 @@ import com.wx.suixiang.bean.JsExitEvent;
 import com.wx.suixiang.bean.PageLoadEvent;
 import com.wx.suixiang.bean.RewardEvent;
 import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.ShareContextHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -90,11 +90,7 @@ public class AndroidJsBridge {
         } else if ("copylink".equals(target)) {
             ImageUrlUtils.copyToClipboard(title + "。详情链接>>>\n" + url, activity);
         } else if ("system".equals(target)) {
-            Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "" + title);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, title + "。详情链接>>>\n" + url);
-            activity.startActivity(Intent.createChooser(shareIntent, "系统分享"));
+            ShareContextHelper.INSTANCE.shareArticleLink(activity, title, url);
         } else {
             GalleryImageSaver.INSTANCE.shareArticleToSession(url, title, desc, imageUrl);
         }

@@ -1,13 +1,13 @@
 package com.wx.suixiang.activity.web;
 
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.tencent.mm.opensdk.utils.WechatSp;
 import com.wx.suixiang.base.MyApplication;
 import com.wx.suixiang.listener.DialogItemClickListener;
 import com.wx.suixiang.net.response.OtherArtShareInfoResponse.DatasBean;
 import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.ShareContextHelper;
 import com.wx.suixiang.utils.ImageUrlUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -90,13 +90,7 @@ public final class WebShareDialogListener implements DialogItemClickListener {
                 }
                 break;
             case "system":
-                String shareUrl = "" + shareInfo.getUrl();
-                String title = "" + str_title;
-                Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "" + title);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, title + "。详情链接>>>\n" + shareUrl);
-                activity.startActivity(Intent.createChooser(shareIntent, "系统分享"));
+                ShareContextHelper.INSTANCE.shareArticleLink(activity, "" + str_title, "" + shareInfo.getUrl());
                 break;
             case "copylink":
                 // These fields come from shareInfo, which already holds any fallback title set
