@@ -45,6 +45,8 @@ public class BaseWebChromeClient extends WebChromeClient {
            e.printStackTrace();
         }
 
+        // No dialog was shown, so the page's alert is settled here.
+        result.cancel();
         return true;
     }
 
@@ -70,6 +72,8 @@ public class BaseWebChromeClient extends WebChromeClient {
            e.printStackTrace();
         }
 
+        // No dialog was shown, so the page's confirm() returns false.
+        result.cancel();
         return true;
     }
 }

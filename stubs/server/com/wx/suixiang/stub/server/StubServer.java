@@ -470,7 +470,7 @@ public final class StubServer {
             datas.add(row);
         }
         JsonObject reply = ok(datas);
-        reply.add("next", obj("page", Math.min(page, lastPage)));
+        reply.add("next", obj("page", Math.min(page, lastPage) + 1));
         return reply;
     }
 

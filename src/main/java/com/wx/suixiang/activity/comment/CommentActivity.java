@@ -321,7 +321,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
     public void onLoadmore() {
         if (NetworkUtils.isConnected()) {
             // page is raised before the request. CommentListCallback lowers it again on error and
-            // may overwrite it with the reply's next page.
+            // may overwrite it with the page before the reply's next page.
             page++;
             loadComments();
         }

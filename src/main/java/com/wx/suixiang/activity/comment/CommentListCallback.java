@@ -23,9 +23,9 @@ public final class CommentListCallback implements org.xutils.common.Callback.Com
 
             if (mJson.getNext() != null) {
                 ArticalCommentOneResponse.NextBean nextBean = mJson.getNext();
-                // The server's next page replaces the value bM incremented, so the next bM counts
-                // on from it.
-                CommentActivity.setPage(activity, nextBean.getPage());
+                // The server's next page is the one to load next. onLoadmore raises page before it
+                // asks, so the page before it is kept.
+                CommentActivity.setPage(activity, nextBean.getPage() - 1);
             }
 
             // A missing or empty datas leaves the list as it is.
@@ -42,7 +42,7 @@ public final class CommentListCallback implements org.xutils.common.Callback.Com
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         CommentActivity.printLog(activity, activity, CommentActivity.getTAG(activity), "获取1级评论失败 ex = " + (ex != null ? ex.getMessage() : null));
-        // This undoes the increment from bM so the same page is requested again, and page never
+        // This undoes the increment from onLoadmore so the same page is requested again, and page never
         // drops below 1.
         if (CommentActivity.getPage(activity) > 1) {
             CommentActivity.setPage(activity, CommentActivity.getPage(activity) - 1);

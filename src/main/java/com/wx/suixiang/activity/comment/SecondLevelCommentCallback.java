@@ -46,8 +46,9 @@ public final class SecondLevelCommentCallback implements org.xutils.common.Callb
             if (Intrinsics.areEqual(mJson.getRet(), "ok")) {
                 if (mJson.getNext() != null) {
                     // The page number is replaced only when the response carries a next block.
-                    // Otherwise the previous value stays.
-                    CommentTwoActivity.setPage(activity, mJson.getNext().getPage());
+                    // Otherwise the previous value stays. onLoadmore raises page before it asks,
+                    // so the page before the server's next page is kept.
+                    CommentTwoActivity.setPage(activity, mJson.getNext().getPage() - 1);
                 }
                 // A null or empty datas list appends nothing.
                 if (mJson.getDatas() != null) {

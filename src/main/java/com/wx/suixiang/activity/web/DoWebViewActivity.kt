@@ -64,7 +64,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {}
 
         if (intent != null) {
-            mLoadUrl = intent.getStringExtra("loadUrl")
+            mLoadUrl = intent.getStringExtra("loadUrl") ?: ""
             mIsPush = intent.getIntExtra("isPush", 0)
         }
 
@@ -124,7 +124,8 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
         webSettings.allowFileAccessFromFileURLs = true
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            // 兼容模式: 混合网页的图片照常加载, 不安全的脚本不加载
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         mWebView.overScrollMode = View.OVER_SCROLL_NEVER
@@ -164,7 +165,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
             val cookieManager = CookieManager.getInstance()
             val platFormCookies = AppConfig.getCookieName() + "=" + mOpenId + "!android!" + ToastUtils.getAppVersion()
             cookieManager.setCookie(mLoadUrl, platFormCookies)
-            cookieManager.setCookie(mLoadUrl, "domain=news.example")
+            cookieManager.setCookie(mLoadUrl, "$platFormCookies;domain=news.example")
             if (Build.VERSION.SDK_INT < 21) {
                 CookieSyncManager.createInstance(this)
                 CookieSyncManager.getInstance().sync()
@@ -218,9 +219,9 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1024 && resultCode == RESULT_OK) {
+        if (requestCode == 1024 && resultCode == RESULT_OK && data?.data != null) {
             handlePickResult(data)
-        } else if (requestCode == 1024 && resultCode == RESULT_CANCELED) {
+        } else if (requestCode == 1024) {
             if (mUploadMessageArray != null) {
                 mUploadMessageArray?.onReceiveValue(null)
                 mUploadMessageArray = null

@@ -81,9 +81,9 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         intent?.let {
-            mLoadUrl = it.getStringExtra("loadUrl")
-            artId = it.getStringExtra("artId")
-            artClassify = it.getStringExtra("artClassify")
+            mLoadUrl = it.getStringExtra("loadUrl") ?: ""
+            artId = it.getStringExtra("artId") ?: ""
+            artClassify = it.getStringExtra("artClassify") ?: "0"
         }
 
         findViewById<TextView>(R.id.tool_bar_normal_text).setText("精彩文章")

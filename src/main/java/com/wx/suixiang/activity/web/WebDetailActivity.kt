@@ -216,9 +216,9 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.setAppCacheEnabled(true)
         webSettings.allowFileAccessFromFileURLs = true
-        //在Android 5.0上使WebView能加载Http与Https混合的网页
+        //在Android 5.0上使WebView能加载Http与Https混合的网页(兼容模式: 不安全的脚本不加载)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         mWebView.overScrollMode = View.OVER_SCROLL_NEVER
         //设置Javascript回调 注意 回调方法里不执行耗时操作
@@ -234,7 +234,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
             val cookieManager = CookieManager.getInstance()
             val artCookie = AppConfig.configCookieKey() + "=" + getOpenId() + "!android!" + ToastUtils.getAppVersion()
             cookieManager.setCookie(mLoadUrl, artCookie)
-            cookieManager.setCookie(mLoadUrl, "domain=news.example")
+            cookieManager.setCookie(mLoadUrl, "$artCookie;domain=news.example")
             if (Build.VERSION.SDK_INT < 21) {
                 CookieSyncManager.createInstance(this)
                 CookieSyncManager.getInstance().sync()
@@ -468,8 +468,11 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
             this.increaseCommentCount()
 
             // 返回给js
-            val datas = "\n                           {\"uname\":\"${responseOne.datas.uname}\",\n                            \"upic\":\"${responseOne.datas.upic}\",\n                            \"content\":\"${responseOne.datas.content}\",\n                            \"intime\":\"${responseOne.datas.intime}\",\n                            \"isCommentUp\":\"${responseOne.datas.isCommentUp}\",\n                            \"allcomment\":\"${responseOne.datas.allcomment}\",\n                            \"allup\":\"${responseOne.datas.allup}\",\n                            \"cid\":\"${responseOne.datas.cid}\"}\n                    "
-            val json = datas.trimIndent().trim()
+            val datas = linkedMapOf("uname" to "${responseOne.datas.uname}", "upic" to "${responseOne.datas.upic}",
+                    "content" to "${responseOne.datas.content}", "intime" to "${responseOne.datas.intime}",
+                    "isCommentUp" to "${responseOne.datas.isCommentUp}", "allcomment" to "${responseOne.datas.allcomment}",
+                    "allup" to "${responseOne.datas.allup}", "cid" to "${responseOne.datas.cid}")
+            val json = jsString(Gson().toJson(datas))
 
             this.mWebView.loadUrl("javascript:refreshCommentList('" + json + "')")
         }
@@ -482,12 +485,18 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
             // + 1
             this.increaseCommentCount()
 
-            val datas = "\n                        {\"reply_name\":\"${replyResponse.datas.uname ?: ""}\",\n                        \"reply_comtent\":\"${replyResponse.datas.content ?: ""}\",\n                        \"reply_time\":\"${replyResponse.datas.intime}\",\n                        \"commentid\":\"${cid ?: "0"}\",\n                        \"reply_pic\":\"${replyResponse.datas.upic ?: ""}\"}\n                        "
-            val json2 = datas.trimIndent()
-            val json = json2.trim()
+            val datas = linkedMapOf("reply_name" to (replyResponse.datas.uname ?: ""), "reply_comtent" to (replyResponse.datas.content ?: ""),
+                    "reply_time" to "${replyResponse.datas.intime}", "commentid" to (cid ?: "0"), "reply_pic" to (replyResponse.datas.upic ?: ""))
+            val json = jsString(Gson().toJson(datas))
             this.mWebView.loadUrl("javascript:replyBack('" + json + "')")
         }
     }
+
+    /**
+     * JSON from Gson (its quotes escaped, ' and < as unicode escapes) as the text of a '...' script string
+     * in a javascript: url: backslashes doubled for the script, % escaped as the url is decoded first
+     */
+    private fun jsString(json: String) = json.replace("\\", "\\\\").replace("%", "%25")
 
     /* 评论数 + 1 */
     private fun increaseCommentCount() {

@@ -39,10 +39,9 @@ public final class WebShareDialogListener implements DialogItemClickListener {
         WechatSp.with(MyApplication.Companion.getMappContext()).putString(
                 "wechat_share_appid_key", ImageUrlUtils.getWechatShareAppId());
 
-        // Concatenation turns a null field into the text "null". So only a truly empty title or
-        // text falls back to the WebView page title.
-        String str_title = "" + shareInfo.getTitle();
-        String str_text = "" + shareInfo.getText();
+        // A missing or empty title or text falls back to the WebView page title.
+        String str_title = shareInfo.getTitle() != null ? shareInfo.getTitle() : "";
+        String str_text = shareInfo.getText() != null ? shareInfo.getText() : "";
         if (Intrinsics.areEqual(str_title, "")) {
             str_title = "" + OtherWebDetailActivity.getWebView(activity).getTitle();
             // The fallback is written back so saveShareInfo and the copylink branch see it.

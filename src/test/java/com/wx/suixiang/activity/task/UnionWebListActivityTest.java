@@ -2,6 +2,7 @@ package com.wx.suixiang.activity.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class UnionWebListActivityTest {
         throw new AssertionError("no link with " + contains + " in " + pageUrl);
     }
 
-    /** Job 35: the union list link of the task centre page; 3 touches start the timer, its end bills a turn, leaving reports. */
+    /** Job 35: the union list link of the task centre page; its own resources stay in it, app links go out; 3 touches start the timer, its end bills a turn, leaving reports. */
     @Test
     public void unionListBillsTouchesAndTimer() throws Exception {
         StubServer server = TestBackend.start();
@@ -60,6 +61,11 @@ public class UnionWebListActivityTest {
         CustomJifeiView jifei = a.findViewById(R.id.union_web_list_jifei_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        // a picture inlined in the page stays in it; a link to WeChat goes out of the app
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "data:image/png;base64,iVBORw0KGgo=");
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/business"));
+        assertEquals("weixin://dl/business", shadowOf(a).getNextStartedActivity().getDataString());
 
         for (int n = 0; n < 3; n++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));

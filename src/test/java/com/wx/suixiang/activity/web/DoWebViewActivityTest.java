@@ -98,6 +98,16 @@ public class DoWebViewActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    /** Opened without a url the page loads nothing and does not fail; the back icon closes it. */
+    @Test
+    public void noUrlLoadsNothingAndBackIconCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoWebViewActivity.class);
+        DoWebViewActivity a = Robolectric.buildActivity(DoWebViewActivity.class, intent).setup().get();
+        assertNull(shadowOf((WebView) a.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        a.findViewById(R.id.tool_bar_normal_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
     /** A lucky-wheel page that asked through the bridge gets its shareNofifyFunc() called when it comes back to the front. */
     @Test
     public void luckyWheelIsNotifiedOnReturnWhenPageAsked() throws Exception {

@@ -14,10 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.wx.suixiang.R;
 import com.wx.suixiang.TestBackend;
+import com.wx.suixiang.net.response.OtherArtShareInfoResponse;
 import com.wx.suixiang.stub.server.StubServer;
 
 import org.junit.BeforeClass;
@@ -53,6 +55,11 @@ public class OtherWebDetailActivityTest {
         Dialog before = ShadowDialog.getLatestDialog();
         a.findViewById(R.id.other_web_detail_share_layout).performClick();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null);
+        tapItem(tag);
+    }
+
+    /** Taps the item of the tag in the share sheet that shows. */
+    private static void tapItem(String tag) {
         RecyclerView grid = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
@@ -110,5 +117,20 @@ public class OtherWebDetailActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(system.get("title").getAsString() + "。详情链接>>>\n" + system.get("url").getAsString(),
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Opened with the page alone, it loads; share data with no title takes the page's title. */
+    @Test
+    public void pageAloneLoadsAndUntitledShareTakesPageTitle() throws Exception {
+        TestBackend.signIn("web27c");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherWebDetailActivity.class).putExtra("loadUrl", PAGE);
+        OtherWebDetailActivity a = Robolectric.buildActivity(OtherWebDetailActivity.class, intent).setup().get();
+        WebView web = a.findViewById(R.id.other_web_detail_page);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        OtherWebDetailActivity.showShareDialog(a, new Gson().fromJson("{\"url\":\"http://share.example/c\"}",
+                OtherArtShareInfoResponse.DatasBean.class));
+        tapItem("copylink");
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(web.getTitle() + "。详情链接>>>\nhttp://share.example/c", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

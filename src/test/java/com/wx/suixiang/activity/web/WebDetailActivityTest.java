@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.wx.suixiang.R;
 import com.wx.suixiang.TestBackend;
 import com.wx.suixiang.activity.comment.CommentActivity;
@@ -65,6 +67,13 @@ public class WebDetailActivityTest {
 
     private static String lastJs(WebDetailActivity a) {
         return shadowOf(web(a)).getLastLoadedUrl();
+    }
+
+    /** The JSON the page's function gets from a javascript:f('...') url, read as the WebView reads it: url-decoded, then as a script string. */
+    private static JsonObject jsArgument(String js) {
+        String arg = js.substring(js.indexOf("('") + 2, js.lastIndexOf("')"));
+        assertFalse(arg.contains("'"));
+        return JsonParser.parseString(Uri.decode(arg).replace("\\\\", "\\")).getAsJsonObject();
     }
 
     private static TextView menu(WebDetailActivity a) {
@@ -124,7 +133,7 @@ public class WebDetailActivityTest {
         assertEquals("文章不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 25: a comment and a reply written on the article reach the server and the page; "all comments" opens the list. */
+    /** Job 25: a comment and a reply written on the article reach the server and the page, quotes and all; "all comments" opens the list. */
     @Test
     public void commentAndReplyFromArticle() throws Exception {
         TestBackend.signIn("web25");
@@ -134,11 +143,11 @@ public class WebDetailActivityTest {
         TestBackend.waitFor(() -> "1".equals(count.getText().toString()));
 
         a.findViewById(R.id.web_detail_write_layout).performClick();
-        writeComment(a, "写得真好");
+        writeComment(a, "写得\"真\"好 100%");
         TestBackend.waitFor(() -> lastJs(a).startsWith("javascript:refreshCommentList("));
         JsonObject posted = comments("1003", null).get(0).getAsJsonObject();
-        assertEquals("写得真好", posted.get("content").getAsString());
-        assertTrue(lastJs(a).contains("\"content\":\"写得真好\""));
+        assertEquals("写得\"真\"好 100%", posted.get("content").getAsString());
+        assertEquals("写得\"真\"好 100%", jsArgument(lastJs(a)).get("content").getAsString());
         assertEquals("2", count.getText().toString());
 
         AndroidJsBridge bridge = (AndroidJsBridge) shadowOf(web(a)).getJavascriptInterface("mobile");
@@ -147,10 +156,12 @@ public class WebDetailActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("commentDialog");
         assertEquals("回复: 小明", ((EditText) f.getDialog().findViewById(R.id.et_content)).getHint().toString());
-        writeComment(a, "同意");
+        writeComment(a, "同意'+1'");
         TestBackend.waitFor(() -> lastJs(a).startsWith("javascript:replyBack("));
-        assertTrue(lastJs(a).contains("\"commentid\":\"" + cid + "\""));
-        assertEquals("同意", comments("1003", cid).get(0).getAsJsonObject().get("content").getAsString());
+        JsonObject reply = jsArgument(lastJs(a));
+        assertEquals(cid, reply.get("commentid").getAsString());
+        assertEquals("同意'+1'", reply.get("reply_comtent").getAsString());
+        assertEquals("同意'+1'", comments("1003", cid).get(0).getAsJsonObject().get("content").getAsString());
 
         bridge.showAllComments("1003");
         shadowOf(android.os.Looper.getMainLooper()).idle();

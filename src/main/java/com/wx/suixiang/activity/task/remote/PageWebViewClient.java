@@ -41,10 +41,19 @@ public final class PageWebViewClient extends WebViewClient {
             WebResourceResponse shouldInterceptRequest2 = super.shouldInterceptRequest(webView, str);
             return shouldInterceptRequest2;
         } else {
-            // Requests with other schemes are handed over to the app
-            Navigator.INSTANCE.openUrl((Activity) this.activity, str);
+            // Resources with other schemes (data:, blob:) load as they are
             WebResourceResponse shouldInterceptRequest3 = super.shouldInterceptRequest(webView, str);
             return shouldInterceptRequest3;
         }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        if (str != null && !StringsKt.startsWith(str, "http", false)) {
+            // Links with other schemes are handed over to the app
+            Navigator.INSTANCE.openUrl((Activity) this.activity, str);
+            return true;
+        }
+        return super.shouldOverrideUrlLoading(webView, str);
     }
 }

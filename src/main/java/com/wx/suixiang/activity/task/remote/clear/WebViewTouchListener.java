@@ -39,8 +39,10 @@ final class WebViewTouchListener implements View.OnTouchListener {
                 ClearUnionFuliTaskActivity.setFirstPage(this.activity, true);
             }
             ClearUnionFuliTaskActivity currentActivity = this.activity;
-            Intrinsics.checkExpressionValueIsNotNull(cmdUrl, "mTempLoadUrl");
-            ClearUnionFuliTaskActivity.setTempLoadUrl(currentActivity, cmdUrl);
+            // Before any page has loaded there is no url, and the temp load url stays as it was.
+            if (cmdUrl != null) {
+                ClearUnionFuliTaskActivity.setTempLoadUrl(currentActivity, cmdUrl);
+            }
         }
         // Returning false leaves scrolling and clicks to the WebView.
         return false;

@@ -30,8 +30,10 @@ final class FirstPageTouchListener implements View.OnTouchListener {
                 UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "是第一个页面");
                 UnClearUnionFuliTaskActivity.setFirstPage(this.activity, true);
             }
-            Intrinsics.checkExpressionValueIsNotNull(url, "mTempLoadUrl");
-            UnClearUnionFuliTaskActivity.processLoadUrl(this.activity, url);
+            // Before any page has loaded there is no url, and the temp load url stays as it was.
+            if (url != null) {
+                UnClearUnionFuliTaskActivity.processLoadUrl(this.activity, url);
+            }
         }
         // Returning false lets the web view handle the touch as usual.
         return false;
