@@ -198,11 +198,11 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                 holder.titleText.visibility = View.GONE
             }
 
-            // it.color must parse as a color string, because Color.parseColor throws
-            // IllegalArgumentException on anything else, including "null".
-            holder.titleText.setTextColor(Color.parseColor(it.color.toString()))
+            // A null it.color keeps the layout's colors. Any other value must parse as a color
+            // string, because Color.parseColor throws IllegalArgumentException on anything else.
+            holder.titleText.setTextColor(Color.parseColor(it.color ?: "#212121"))
             holder.subtitleText.text = it.type_name.toString()
-            holder.subtitleText.setTextColor(Color.parseColor(it.color.toString()))
+            holder.subtitleText.setTextColor(Color.parseColor(it.color ?: "#999999"))
             holder.timeText.text = it.read_cnt.toString()
             holder.countText.text = it.read_price.toString()
             //加载图片
@@ -227,17 +227,16 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
 
 
     /**
-     * Same field mapping as bindTopNotifyOnePic, but the title is always shown and always colored
-     * from it.color.
+     * Same field mapping and color rule as bindTopNotifyOnePic, but the title is always shown.
      */
     private fun bindTopNotifyRightPic(holder: RecyclerView.ViewHolder, position: Int) {
         val it = mList[position] as TopNotifyBean
 
         if (holder is VideoCardHolder) {
             holder.titleText.text = it.title.toString()
-            holder.titleText.setTextColor(Color.parseColor(it.color.toString()))
+            holder.titleText.setTextColor(Color.parseColor(it.color ?: "#212121"))
             holder.dateText.text = it.type_name.toString()
-            holder.dateText.setTextColor(Color.parseColor(it.color.toString()))
+            holder.dateText.setTextColor(Color.parseColor(it.color ?: "#999999"))
             holder.readText.text = it.read_cnt.toString()
             holder.likeText.text = it.read_price.toString()
             //加载图片
@@ -264,9 +263,9 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
         if (holder is MultiImageHolder) {
 
             holder.titleText.text = topNotify.title.toString()
-            holder.titleText.setTextColor(Color.parseColor(topNotify.color.toString()))
+            holder.titleText.setTextColor(Color.parseColor(topNotify.color ?: "#212121"))
             holder.text2.text = topNotify.type_name.toString()
-            holder.text2.setTextColor(Color.parseColor(topNotify.color.toString()))
+            holder.text2.setTextColor(Color.parseColor(topNotify.color ?: "#999999"))
             holder.text3.text = topNotify.read_cnt.toString()
             holder.text4.text = topNotify.read_price.toString()
             //加载图片

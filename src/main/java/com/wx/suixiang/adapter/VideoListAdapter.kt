@@ -146,6 +146,8 @@ class VideoListAdapter(val context: Context,private val items: List<Any>):Recycl
                 holder.textD.text = ""
             }
 
+            // A recycled row drops the cover of the item it showed before.
+            Glide.with(MyApplication.mappContext).clear(holder.coverImage)
             if (mBean.art_pic != null) {
                 val s: List<String> = mBean.art_pic
                 // Only the first picture is loaded; an empty or null list loads nothing.

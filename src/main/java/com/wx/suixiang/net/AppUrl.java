@@ -4,7 +4,7 @@ public class AppUrl {
 
     public static final String DOMIN = "api.app.example";
 
-    public static final String HOST = System.getProperty("suixiang.host", "http://" + DOMIN + "/suixiang/");
+    public static final String HOST = System.getProperty("suixiang.host", "https://" + DOMIN + "/suixiang/");
 
     public static String APP_URL = HOST + "minfo/call.action";
 

@@ -49,7 +49,7 @@ public final class ShareResponseObserver extends ApiResponse<RetDatasResponse> {
 
                     if ((packageName != null && !"".equals(packageName)) ||
                             (wxAppID != null && !"".equals(wxAppID))) {
-                        ImageUrlUtils.saveSharePkgInfo(String.valueOf(packageName), String.valueOf(wxAppID));
+                        ImageUrlUtils.saveSharePkgInfo(packageName == null ? "" : packageName, String.valueOf(wxAppID));
                         this.shareCallback.onShare(String.valueOf(shareType), String.valueOf(shareTarget), String.valueOf(shareTitle), String.valueOf(shareDesc), String.valueOf(shareImageUrl), String.valueOf(shareContext));
                     } else {
                         ImageUrlUtils.saveSharePkgInfo("", "");

@@ -45,7 +45,8 @@ public class CommentDialog extends DialogFragment implements TextWatcher, View.O
 
     /**
      * Arguments live only in fields, not in a Bundle. A copy recreated through the no-arg
-     * constructor therefore has commentType 1, a null hint and a null sendListener.
+     * constructor therefore has commentType 1, a null hint and a null sendListener, and closes
+     * itself in onCreate.
      */
     @SuppressLint("ValidFragment")
     public CommentDialog(int commentType, String hintText, SendListener sendListener) {
@@ -61,6 +62,15 @@ public class CommentDialog extends DialogFragment implements TextWatcher, View.O
         // The host must be a BaseActivity, or this cast throws ClassCastException.
         activity = (BaseActivity) context;
         this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy recreated after a configuration change has nothing to send the text to.
+        if (sendListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

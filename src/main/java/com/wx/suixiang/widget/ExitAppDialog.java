@@ -43,6 +43,7 @@ import com.wx.suixiang.utils.UserInfoManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -156,9 +157,8 @@ public class ExitAppDialog extends DialogFragment {
                 // Ignores positions outside the current list, such as a click that lands after a
                 // refresh shrank it.
                 if (position < mLists.size()) {
-                    // Prefixing "" turns a null url into "null", so only an explicitly empty url
-                    // counts as a deleted article.
-                    String url = "" + mLists.get(position).getArt_url();
+                    // A null url becomes "", so it counts as a deleted article like an empty one.
+                    String url = Objects.toString(mLists.get(position).getArt_url(), "");
                     if ("".equals(url)) {
                         ToastUtils.showToast("文章已经被删除");
                         dismissAllowingStateLoss();
@@ -302,11 +302,11 @@ public class ExitAppDialog extends DialogFragment {
 
         if (tempInst != null && tempInst.size() > 0) {
             for (int i = 0; i < tempInst.size(); i++) {
-                // Each field is prefixed with "", so a null field becomes the string "null". A
-                // missing color or link therefore counts as present.
-                String color = "" + tempInst.get(i).getColor();
+                // Text and type are prefixed with "", so a null one becomes the string "null". A
+                // missing color or link becomes "" and counts as absent.
+                String color = Objects.toString(tempInst.get(i).getColor(), "");
                 String text = "" + tempInst.get(i).getText();
-                String link = "" + tempInst.get(i).getLink();
+                String link = Objects.toString(tempInst.get(i).getLink(), "");
                 String type = "" + tempInst.get(i).getType();
 
                 TextView descTv = new TextView(getContext());
@@ -339,11 +339,14 @@ public class ExitAppDialog extends DialogFragment {
                         text = text.replace("/", "");
                         if (start < text.length()) {
                             SpannableString spanString = new SpannableString(text);
-                            // Color.parseColor throws IllegalArgumentException on a malformed
-                            // value, and nothing here catches it.
-                            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(color));
-                            spanString.setSpan(colorSpan, start, text.length(),
-                                    Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            // A malformed color leaves the text uncolored.
+                            try {
+                                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(color));
+                                spanString.setSpan(colorSpan, start, text.length(),
+                                        Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            } catch (IllegalArgumentException e) {
+                                e.printStackTrace();
+                            }
                             descTv.setText(spanString);
                         }
                     }

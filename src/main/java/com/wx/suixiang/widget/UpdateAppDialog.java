@@ -258,6 +258,7 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError..." + ex.toString());
+                ToastUtils.show("下载失败,请稍后再试");
             }
 
             @Override

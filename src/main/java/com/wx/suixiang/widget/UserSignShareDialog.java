@@ -150,7 +150,8 @@ public class UserSignShareDialog extends DialogFragment {
     ProgressDialog progressDialog =null;
     /**
      * Reads layout parameters from mDatas, then fetches the QR code URL and composes the image
-     * once it arrives. The progress dialog is shown first and closed by the compose callback.
+     * once it arrives. The progress dialog is shown first and closed by the compose callback, or
+     * when no QR code URL comes back.
      */
     final void onShare(){
         if(mDatas!=null){
@@ -228,8 +229,11 @@ public class UserSignShareDialog extends DialogFragment {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        progressDialog.dismiss();
                                     }
                                 } else {
+                                    progressDialog.dismiss();
                                     ToastUtils.show("\u83b7\u53d6\u6536\u5f92\u4e8c\u7ef4\u7801\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5");
                                 }
                             }
@@ -237,6 +241,7 @@ public class UserSignShareDialog extends DialogFragment {
 
                         @Override
                         public void onReqFailed(String errorMsg) {
+                            progressDialog.dismiss();
                             ToastUtils.show("\u83b7\u53d6\u6536\u5f92\u4e8c\u7ef4\u7801\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5!"+"onReqFailed:" + errorMsg);
                         }
 
@@ -361,7 +366,7 @@ public class UserSignShareDialog extends DialogFragment {
                     }
                 }
                 String pppp = buffer.toString();
-                if(pppp.contains("/")){
+                if(pppp.indexOf("/") != pppp.lastIndexOf("/")){
                     //第一个“/”的位置
                     int firstSlash = pppp.indexOf("/");
                     //最后一个"/"的位置

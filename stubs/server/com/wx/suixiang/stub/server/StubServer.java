@@ -656,7 +656,7 @@ public final class StubServer {
         u.signDays.add(LocalDate.now());
         u.credit(gold, 0, "sign");
         return ok(obj("inPicUrl", img("sign_in"), "shareContent", "分享到朋友圈再领" + gold + "金币",
-                "tipContent", arr("已连续签到" + u.streak() + "天，获得" + gold + "金币", "分享后奖励立即到账"),
+                "tipContent", arr("已连续签到" + u.streak() + "天，获得" + gold + "金币", "分享后奖励立即到账，每天1次/人"),
                 "outPicUrl", img("sign_out"), "picSize", "750,1334", "qrcodeSize", "220,220", "qrcodePosition", "265,980",
                 "usercodeFontSize", "28", "usercodeColor", "#333333", "usercodePosition", "300,1240"));
     }
@@ -732,7 +732,8 @@ public final class StubServer {
         for (StubState.Task t : state.tasks) if (u.turns(t.pid) < t.successnum) open++;
         JsonObject top = obj("title", "今日已赚" + u.coinsOn(LocalDate.now()) + "金币", "content", arr(
                 obj("color", "#EC472D", "text", "账户余额/" + u.coins() + "金币", "link", pageUrl("account", "openid=" + enc(u.openid)), "type", "h5"),
-                obj("color", "#EC472D", "text", "福利任务/还有" + open + "个未完成", "link", taskListUrl(), "type", "fltask")));
+                obj("color", "#EC472D", "text", "福利任务/还有" + open + "个未完成", "link", taskListUrl(), "type", "fltask"),
+                obj("text", "明日签到/还能领金币")));
         JsonArray datas = new JsonArray();
         for (StubState.Item item : state.articles) {
             if (!u.favourites.contains(item.id) && datas.size() < 3) datas.add(row(item, ""));

@@ -25,6 +25,7 @@ class AvatarDownloader implements Runnable {
             URLConnection conn = reqUrl.openConnection();
             is[0] = conn.getInputStream();
             bitmap[0] = BitmapFactory.decodeStream(is[0]);
+            is[0].close();
             helper.avatarBitmap = bitmap[0];
             helper.avatarReady = true;
             helper.composeImages();

@@ -1,6 +1,7 @@
 package com.wx.suixiang.activity.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,23 @@ public class CommentActivityTest {
         assertEquals("您已赞过", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertEquals(1, serverComment("1006", null, pid).get("upCount").getAsInt());
+    }
+
+    /** A comment sheet open while the screen is recreated (a rotation) closes; the recreated screen's sheet sends. */
+    @Test
+    public void commentSheetOpenAcrossRecreationCloses() throws Exception {
+        TestBackend.signIn("com29c");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("articalId", "1007");
+        ActivityController<CommentActivity> c = Robolectric.buildActivity(CommentActivity.class, intent).setup();
+        c.get().findViewById(R.id.web_art_detail_write).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentActivity a = c.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("commentDialog"));
+
+        a.findViewById(R.id.web_art_detail_write).performClick();
+        write(a, "转过来再写");
+        TestBackend.waitFor(() -> list(a, R.id.comment_listview).getAdapter().getItemCount() == 1);
     }
 
     /** Load more appends the next page and adds nothing past the last; a comment liked before shows liked and is not sent again. */

@@ -112,6 +112,7 @@ public class MainPopupsTest {
         idle(0);
         assertEquals("分享到朋友圈再领10金币",
                 ((TextView) share.getDialog().findViewById(R.id.signshare_btn_text)).getText().toString());
+        assertTrue(((TextView) share.getDialog().findViewById(R.id.signshare_content_text)).getText().toString().endsWith("\n分享后奖励立即到账，每天1次/人"));
         share.getDialog().findViewById(R.id.signshare_btn).performClick();
         TestBackend.waitFor(() -> "正在拉起微信...稍等".equals(ShadowToast.getTextOfLatestToast()));
         idle(0);

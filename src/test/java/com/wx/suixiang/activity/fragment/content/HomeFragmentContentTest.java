@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -84,5 +86,31 @@ public class HomeFragmentContentTest {
         MainTabs.popupList(R.id.rv_type).findViewHolderForAdapterPosition(3).itemView.performClick();   // far away: this page's view goes
         assertNull(content.getView());
         new HomeArtListCallback(content, false).onReqSuccess(reply("{\"ret\":\"ok\",\"tip\":\"\",\"datas\":[]}"));   // a late reply
+    }
+
+    static boolean pictures(MainActivity main, RecyclerView list, int position) {
+        View row = MainTabs.row(main, list, position);
+        return ((ImageView) row.findViewById(R.id.image1)).getDrawable() != null
+                && ((ImageView) row.findViewById(R.id.image2)).getDrawable() != null
+                && ((ImageView) row.findViewById(R.id.image3)).getDrawable() != null;
+    }
+
+    /** A three-picture row and a three-picture top notice show the server's pictures, also from a scheme-relative address; a notice without a color keeps the layout's. */
+    @Test
+    public void threePictureRowAndNoticeShowTheirPictures() throws Exception {
+        MainActivity main = MainTabs.start("frag-home-pics");
+        MainTabs.await(main, () -> MainTabs.rows(MainTabs.shownList(main, HomeFragment.class, R.id.home_content_recycler_view)) > 0);
+        HomeFragmentContent content = null;
+        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getChildFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint()) content = (HomeFragmentContent) page;
+        }
+        String img = TestBackend.start().baseUrl() + "img/";
+        String pics = "[\"" + img + "p1.png\",\"" + img.substring("http:".length()) + "p2.png\",\"" + img + "p3.png\"]";
+        new HomeArtListCallback(content, true).onReqSuccess(reply("{\"ret\":\"ok\",\"tip\":\"\",\"topNotify\":[{\"pic_mode\":\"M_TT_PB3\","
+                + "\"title\":\"三图置顶\",\"type_name\":\"置顶\",\"read_cnt\":\"1\",\"read_price\":\"10金币\",\"pic\":" + pics + "}],"
+                + "\"datas\":[{\"art_id\":\"9001\",\"art_classify\":\"0\",\"art_picmode\":\"M_TT_PB3\",\"art_title\":\"三图文章\",\"art_pic\":" + pics + "}]}"));
+        RecyclerView list = MainTabs.shownList(main, HomeFragment.class, R.id.home_content_recycler_view);
+        MainTabs.await(main, () -> pictures(main, list, 0) && pictures(main, list, 1));
+        assertEquals(0xFF212121, ((TextView) MainTabs.row(main, list, 0).findViewById(R.id.title_text)).getCurrentTextColor());
     }
 }
