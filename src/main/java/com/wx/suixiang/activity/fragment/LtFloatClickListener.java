@@ -19,7 +19,8 @@ final class LtFloatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DatasBean.LtFloatBean ltFloatBean = HomeFragment.getLtFloatBean(this.homeFragment);
         if (ltFloatBean != null) {
-            String linkUrl = "" + ltFloatBean.getLinkUrl();
+            // A missing link counts as empty, so it is not opened as the text "null".
+            String linkUrl = ltFloatBean.getLinkUrl() == null ? "" : ltFloatBean.getLinkUrl();
             String opttype = "" + ltFloatBean.getOpttype();
             // Known types switch to a tab, anything else opens the link
             switch (opttype.hashCode()) {

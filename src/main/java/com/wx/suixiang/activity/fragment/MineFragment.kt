@@ -50,8 +50,12 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
     //数据源
     private var mBottomMenuAdapter: MenuAdapter? = null
     /**
-     * Every click handler reads its links from this. While it is null, taps on server-driven
-     * entries do nothing.
+     * The bottom list the grid was built from. Taps on the grid read their entries from this.
+     */
+    private var mBottomMenuList: List<MineInfoResponse.DatasBean.MenuBean.BottomBean>? = null
+    /**
+     * Every other click handler reads its links from this. While it is null, taps on
+     * server-driven entries do nothing.
      */
     private var mInfoData: MineInfoResponse.DatasBean? = null
 
@@ -509,7 +513,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
                     val empty = arrayListOf<String>()
                     banner.forEach {
                         images.add("" + it.picUrl)
-                        links.add("" + it.linkUrl)
+                        links.add(it.linkUrl ?: "")
                         opTypes.add(it.opttype + "")
                         empty.add("")
                     }
@@ -535,6 +539,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
                 if(context != null && bottom != null){
                     if(mBottomMenuAdapter == null){
                         mBottomMenuAdapter = MenuAdapter(context, bottom)
+                        mBottomMenuList = bottom
                         mBottomMenuAdapter!!.setListener(this@MineFragment)
                         mBottomMenuListView.adapter = mBottomMenuAdapter
                     }
@@ -545,13 +550,14 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
     }
 
     /**
-     * Positions index into mInfoData's bottom list, not into the list the adapter was built from.
+     * Positions index into the list the adapter was built from, so a tap opens the entry its row
+     * shows even after a later response changed mInfoData's bottom list.
      * The catch swallows any failure, including a position past the end, so a tap never crashes
      * the page.
      */
     override fun onRecyclerViewClick(view: View?, position: Int) {
         try{
-            mInfoData?.menu?.bottom?.let {
+            mBottomMenuList?.let {
                 val menu = it.get(position)
                 val linkurl = "" + menu.linkUrl
                 // "store" opens the store, and "qq" asks for confirmation first. Any other

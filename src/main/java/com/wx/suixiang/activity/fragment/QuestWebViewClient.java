@@ -22,9 +22,8 @@ public final class QuestWebViewClient extends BaseWebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         QuestFragment.logPrint(fragment, fragment, QuestFragment.tagOf(fragment), "onPageStarted::[url = " + url + "]");
-        // getView() is dereferenced without a check, so this assumes the fragment's view still
-        // exists.
-        ProgressBar quest_progress_bar = fragment.getView().findViewById(R.id.quest_progress_bar);
+        // Once the fragment's view is gone there is no progress bar to show.
+        ProgressBar quest_progress_bar = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.quest_progress_bar);
         if (quest_progress_bar != null) {
             quest_progress_bar.setVisibility(View.VISIBLE);
         }
@@ -34,7 +33,7 @@ public final class QuestWebViewClient extends BaseWebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         QuestFragment.logPrint(fragment, fragment, QuestFragment.tagOf(fragment), "onPageFinished::[url = " + url + "]");
-        ProgressBar quest_progress_bar = fragment.getView().findViewById(R.id.quest_progress_bar);
+        ProgressBar quest_progress_bar = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.quest_progress_bar);
         if (quest_progress_bar != null) {
             quest_progress_bar.setVisibility(View.GONE);
         }

@@ -19,7 +19,8 @@ final class RbFloatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DatasBean.RbFloatBean rbFloatBean = HomeFragment.getRbFloatBean(this.homeFragment);
         if (rbFloatBean != null) {
-            String linkUrl = "" + rbFloatBean.getLinkUrl();
+            // A missing link counts as empty, so it is not opened as the text "null".
+            String linkUrl = rbFloatBean.getLinkUrl() == null ? "" : rbFloatBean.getLinkUrl();
             String opttype = "" + rbFloatBean.getOpttype();
             // Known types switch to a tab, anything else opens the link
             switch (opttype.hashCode()) {

@@ -19,7 +19,8 @@ final class RtFloatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DatasBean.RtFloatBean rtFloatBean = HomeFragment.getRtFloatBean(this.homeFragment);
         if (rtFloatBean != null) {
-            String linkUrl = "" + rtFloatBean.getLinkUrl();
+            // A missing link counts as empty, so it is not opened as the text "null".
+            String linkUrl = rtFloatBean.getLinkUrl() == null ? "" : rtFloatBean.getLinkUrl();
             String opttype = "" + rtFloatBean.getOpttype();
             // Known types switch to a tab, anything else opens the link
             switch (opttype.hashCode()) {

@@ -98,7 +98,7 @@ class ShouTuFragment : BaseFragment() {
                     .append(mOpenId).append("!").append("android").append("!")
                     .append(ToastUtils.getVersionName()).toString()
             cookieManager.setCookie(mLoadUrl, strOpenId)// 指定要修改的cookies
-            cookieManager.setCookie(mLoadUrl, "domain=app.example")
+            cookieManager.setCookie(mLoadUrl, "$strOpenId;domain=app.example")
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(context)
                 CookieSyncManager.getInstance().sync()// 如果API<21

@@ -22,8 +22,8 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         ShouTuFragment.logPrint(fragment, fragment, ShouTuFragment.tagOf(fragment), "onPageStarted::[url = " + url + "]");
-        // This assumes the fragment still has a view; getView() is not null-checked.
-        ProgressBar shoutu_progress_bar = fragment.getView().findViewById(R.id.shoutu_progress_bar);
+        // Once the fragment's view is gone there is no progress bar to show.
+        ProgressBar shoutu_progress_bar = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.shoutu_progress_bar);
         if (shoutu_progress_bar != null) {
             shoutu_progress_bar.setVisibility(View.VISIBLE);
         }
@@ -33,7 +33,7 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         ShouTuFragment.logPrint(fragment, fragment, ShouTuFragment.tagOf(fragment), "onPageFinished::[url = " + url + "]");
-        ProgressBar shoutu_progress_bar = fragment.getView().findViewById(R.id.shoutu_progress_bar);
+        ProgressBar shoutu_progress_bar = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.shoutu_progress_bar);
         if (shoutu_progress_bar != null) {
             shoutu_progress_bar.setVisibility(View.GONE);
         }

@@ -85,7 +85,6 @@ public final class BottomMenuCallback extends ApiResponse {
                     MainActivity.dispatchBottomMenuData(mainActivity, result.getDatas());
                     Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                     List<ScrollHotQueryBean> scrollHotQuery = result.getDatas().getScrollHotQuery();
-                    Intrinsics.checkExpressionValueIsNotNull(scrollHotQuery, "result.datas.scrollHotQuery");
                     if (scrollHotQuery != null) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollHotQueryListHolder(scrollHotQuery));
                     }

@@ -317,6 +317,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     if (tabIndex != 4) {
                         tabIndex = 4
                         showFragment(ShouTuFragment::class.java.name)
+                        updateTabStyles(tabIndex)
                     } else {
                         //点击的时候刷新
                         EventBus.getDefault().post(RefreshEvent("shoutu"))

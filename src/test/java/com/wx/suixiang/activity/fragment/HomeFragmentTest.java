@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.wx.suixiang.R;
 import com.wx.suixiang.TestBackend;
+import com.wx.suixiang.activity.fragment.content.HomeFragmentContent;
 import com.wx.suixiang.activity.main.MainActivity;
 import com.wx.suixiang.activity.web.WebDetailActivity;
 
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +116,30 @@ public class HomeFragmentTest {
         assertTrue(next.getStringExtra("loadUrl").contains("page/article?articleID=1012&"));
         WebDetailActivity article = Robolectric.buildActivity(WebDetailActivity.class, next).setup().get();
         assertEquals("20金币", ((TextView) article.findViewById(R.id.web_detail_share_text)).getText().toString());   // the read price
+    }
+
+    private static HomeFragmentContent shownPage(MainActivity main) {
+        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getChildFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint() && page.getView() != null) return (HomeFragmentContent) page;
+        }
+        return null;
+    }
+
+    /** Refreshes a page posted (re-tap, back to top, first show) that come due after the user jumped away from it do nothing. */
+    @Test
+    public void refreshesDueAfterLeavingThePageDoNothing() throws Exception {
+        MainActivity main = MainTabs.start("frag-home-leave");
+        MainTabs.await(main, () -> MainTabs.rows(MainTabs.shownList(main, HomeFragment.class, R.id.home_content_recycler_view)) > 0);
+        ViewPager pager = main.findViewById(R.id.home_vp_art_content);
+        main.findViewById(R.id.main_ll_tab1).performClick();   // re-tap: refresh in 100 ms
+        shownPage(main).onBackToTop(pager, 0);   // "seen up to here": refresh in 50 ms
+        pager.setCurrentItem(3, false);   // to the last category: the first page goes
+        View loading = shownPage(main).getView().findViewById(R.id.home_content_progress_bar);
+        while (loading.getVisibility() == View.VISIBLE) shadowOf(Looper.getMainLooper()).runOneTask();   // the last page shows: its first refresh in 50 ms
+        pager.setCurrentItem(0, false);   // straight back: the last page goes before that refresh
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(shownPage(main).isVisible());
     }
 
     /** Category replies that fail: the stored categories stand in; with none stored the tab and the picker say so. */

@@ -16,11 +16,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.wx.suixiang.R;
 import com.wx.suixiang.TestBackend;
 import com.wx.suixiang.activity.collect.CollectActivity;
 import com.wx.suixiang.activity.main.MainActivity;
 import com.wx.suixiang.activity.web.DoWebViewActivity;
+import com.wx.suixiang.net.response.MineInfoResponse;
 import com.wx.suixiang.net.response.MineSTResponse;
 
 import org.junit.BeforeClass;
@@ -101,6 +103,16 @@ public class MineFragmentTest {
         Intent qqGroup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, qqGroup.getAction());
         assertTrue(qqGroup.getDataString().startsWith("mqqapi://card/show_pslcard?"));
+
+        // a later refresh brings the menu in another order: a tap opens what its row shows
+        new MineInfoCallback((MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()))
+                .onReqSuccess(new Gson().fromJson("{\"ret\":\"ok\",\"datas\":{\"menu\":{\"bottom\":["
+                        + "{\"title\":\"我的收藏\",\"linkUrl\":\"suixiang://collect\",\"opentype\":\"\"},"
+                        + "{\"title\":\"帮助中心\",\"linkUrl\":\"" + base + "page/help?openid=frag-mine\",\"opentype\":\"\"}]}}}", MineInfoResponse.class));
+        MainTabs.layout(main);
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("帮助中心", ((TextView) first.findViewById(R.id.mine_menu_text)).getText().toString());
+        assertEquals(base + "page/help?openid=frag-mine", started(first).getStringExtra("loadUrl"));
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_push_is_open).getVisibility());
         Intent settings = started(main.findViewById(R.id.mine_push_go));

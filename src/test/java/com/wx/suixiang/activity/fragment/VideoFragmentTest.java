@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.wx.suixiang.R;
 import com.wx.suixiang.TestBackend;
+import com.wx.suixiang.activity.fragment.content.VideoFragmentContent;
 import com.wx.suixiang.activity.main.MainActivity;
 import com.wx.suixiang.activity.web.DoWebViewActivity;
 import com.wx.suixiang.activity.web.OtherWebDetailActivity;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
@@ -75,5 +81,30 @@ public class VideoFragmentTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("loadUrl").contains("page/article?articleID=2008&"));
+    }
+
+    private static VideoFragmentContent shownPage(MainActivity main) {
+        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag(VideoFragment.class.getName()).getChildFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint() && page.getView() != null) return (VideoFragmentContent) page;
+        }
+        return null;
+    }
+
+    /** Refreshes a video page posted (re-tap, back to top, first show) that come due after the user jumped away from it do nothing. */
+    @Test
+    public void refreshesDueAfterLeavingTheVideoPageDoNothing() throws Exception {
+        MainActivity main = MainTabs.start("frag-video-leave");
+        main.findViewById(R.id.main_ll_tab2).performClick();
+        MainTabs.await(main, () -> MainTabs.rows(MainTabs.shownList(main, VideoFragment.class, R.id.video_content_recycler_view)) > 0);
+        ViewPager pager = main.findViewById(R.id.video_vp_content);
+        main.findViewById(R.id.main_ll_tab2).performClick();   // re-tap: refresh in 100 ms
+        shownPage(main).onLookRefresh(null, 0);   // "seen up to here": refresh in 50 ms
+        pager.setCurrentItem(2, false);   // to the last category: the first page goes
+        View loading = shownPage(main).getView().findViewById(R.id.video_content_progress_bar);
+        while (loading.getVisibility() == View.VISIBLE) shadowOf(Looper.getMainLooper()).runOneTask();   // the last page shows: its first refresh in 50 ms
+        pager.setCurrentItem(0, false);   // straight back: the last page goes before that refresh
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(shownPage(main).isVisible());
     }
 }

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.utils.WechatSp;
 import com.wx.suixiang.R;
 import com.wx.suixiang.TestBackend;
@@ -32,6 +33,7 @@ import com.wx.suixiang.activity.web.DoWebViewActivity;
 import com.wx.suixiang.activity.web.OtherWebDetailActivity;
 import com.wx.suixiang.activity.web.WebDetailActivity;
 import com.wx.suixiang.bean.RefreshEvent;
+import com.wx.suixiang.net.response.BottomMenuDataResponse;
 import com.wx.suixiang.stub.server.StubServer;
 import com.wx.suixiang.utils.AndroidJsBridge;
 import com.wx.suixiang.utils.StoragePaths;
@@ -175,6 +177,12 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_ll_tab_center).getVisibility());
         assertEquals(server.baseUrl() + "page/quest?openid=main-config", prefs().getString("questUrl", null));
         assertEquals(server.baseUrl() + "page/shoutu?openid=main-config", prefs().getString("centerUrl", null));
+
+        // a menu without the hot-search list: the rest of it still applies
+        new BottomMenuCallback(main).onReqSuccess(new Gson().fromJson("{\"ret\":\"ok\",\"datas\":{\"artVidMenuVersion\":\"1\","
+                + "\"menu\":{\"highlight\":0,\"list\":[{\"url\":\"\"},{\"url\":\"\"},{\"url\":\"" + server.baseUrl() + "page/help\"}]}}}",
+                BottomMenuDataResponse.class));
+        assertEquals(server.baseUrl() + "page/help", prefs().getString("questUrl", null));
     }
 
     /** Job 10: with WeChat installed, the encrypted share ids lead to WeChat's share package and app id. */

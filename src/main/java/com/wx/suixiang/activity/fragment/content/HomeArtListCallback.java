@@ -56,8 +56,8 @@ public final class HomeArtListCallback extends ApiResponse {
 				HomeFragmentContent.showList(content, loadMore, result);
 			}
 
-			// Concatenation stores the tip as text, and a null tip becomes "null".
-			HomeFragmentContent.setTip(content, "" + result.getTip());
+			// A missing tip is stored as "", which shows nothing.
+			HomeFragmentContent.setTip(content, result.getTip() == null ? "" : result.getTip());
 			(new Handler()).postDelayed((Runnable) (new HomeLoadMoreTask(this)), 500L);
 		} else {
 			// Undoes the page bump made in HomeLoadMoreListener, with 1 as the floor. Page 3

@@ -240,9 +240,11 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
     override fun onLoadmore() {
         if(NetworkUtils.isNetworkAvailable()) {
             // page is incremented before the request, so the first load-more asks for page 2. A
-            // refresh sends the current page unchanged.
-            page++
-            loadData(false)
+            // refresh sends the current page unchanged. Skipped while a request is in flight.
+            if (!isLoading) {
+                page++
+                loadData(false)
+            }
         } else {
             ToastUtils.showNoNetworkToast()
             this.view!!.findViewById<SpringView>(R.id.home_content_spring_view)?.onFinishFreshAndLoad()
@@ -303,6 +305,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
 
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }

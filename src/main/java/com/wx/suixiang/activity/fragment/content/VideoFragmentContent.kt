@@ -221,12 +221,14 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
 
     /**
      * Page is advanced before the request, so load-more asks for the next page. Without a network,
-     * page stays unchanged.
+     * or while a request is in flight, page stays unchanged.
      */
     override fun onLoadmore() {
         if (NetworkUtils.isNetworkConnected()) {
-            page++
-            requestVideoList(false)
+            if (!loading) {
+                page++
+                requestVideoList(false)
+            }
         } else {
             ToastUtils.showNetworkError()
             requireView().findViewById<SpringView>(R.id.video_content_spring_view)?.onFinishFreshAndLoad()

@@ -49,8 +49,8 @@ public final class VideoListCallback extends ApiResponse {
 				VideoFragmentContent.showList(content, loadMore, result);
 			}
 
-			// Concatenation stores the tip as text, and a null tip becomes "null".
-			VideoFragmentContent.setTip(content, "" + result.getTip());
+			// A missing tip is stored as "", which shows nothing.
+			VideoFragmentContent.setTip(content, result.getTip() == null ? "" : result.getTip());
 			(new Handler()).postDelayed((Runnable) (new VideoLoadMoreTask(this)), 500L);
 		} else {
 			// Undoes the page bump made in VideoLoadMoreListener, with 1 as the floor. Page 2

@@ -12,8 +12,11 @@ final class VideoRefreshFinishTaskB implements Runnable {
 	@Override
 	public final void run() {
 		// The view is looked up when the task runs, not when it is posted.
-		SpringView view = (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
-		view.callFresh();
+		SpringView view = content.getView() == null ? null : (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
+		// When the view is gone, nothing is called.
+		if (view != null) {
+			view.callFresh();
+		}
 	}
 
 	VideoRefreshFinishTaskB(VideoFragmentContent content) {
