@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -119,10 +118,7 @@ public class HomeFragmentTest {
     }
 
     private static HomeFragmentContent shownPage(MainActivity main) {
-        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getChildFragmentManager().getFragments()) {
-            if (page.getUserVisibleHint() && page.getView() != null) return (HomeFragmentContent) page;
-        }
-        return null;
+        return (HomeFragmentContent) MainTabs.shownPage(main, HomeFragment.class);
     }
 
     /** Refreshes a page posted (re-tap, back to top, first show) that come due after the user jumped away from it do nothing. */

@@ -58,15 +58,21 @@ public final class MainTabs {
         });
     }
 
-    /** The list of the category page now shown in a tab's pager. */
-    public static RecyclerView shownList(FragmentActivity activity, Class<? extends Fragment> tab, int listId) {
+    /** The category page now shown in a tab's pager. */
+    public static Fragment shownPage(FragmentActivity activity, Class<? extends Fragment> tab) {
         Fragment tabFragment = activity.getSupportFragmentManager().findFragmentByTag(tab.getName());
         for (Fragment page : tabFragment.getChildFragmentManager().getFragments()) {
             if (page.getUserVisibleHint() && page.getView() != null) {
-                return page.getView().findViewById(listId);
+                return page;
             }
         }
         return null;
+    }
+
+    /** The list of the category page now shown in a tab's pager. */
+    public static RecyclerView shownList(FragmentActivity activity, Class<? extends Fragment> tab, int listId) {
+        Fragment page = shownPage(activity, tab);
+        return page == null ? null : page.getView().findViewById(listId);
     }
 
     public static int rows(RecyclerView list) {

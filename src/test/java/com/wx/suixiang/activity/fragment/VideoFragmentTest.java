@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -84,10 +83,7 @@ public class VideoFragmentTest {
     }
 
     private static VideoFragmentContent shownPage(MainActivity main) {
-        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag(VideoFragment.class.getName()).getChildFragmentManager().getFragments()) {
-            if (page.getUserVisibleHint() && page.getView() != null) return (VideoFragmentContent) page;
-        }
-        return null;
+        return (VideoFragmentContent) MainTabs.shownPage(main, VideoFragment.class);
     }
 
     /** Refreshes a video page posted (re-tap, back to top, first show) that come due after the user jumped away from it do nothing. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -51,10 +50,7 @@ public class HomeFragmentContentTest {
         main.findViewById(R.id.home_image_art_type_more).performClick();
         MainTabs.popupList(R.id.rv_type).findViewHolderForAdapterPosition(1).itemView.performClick();   // 科技
         MainTabs.await(main, () -> MainTabs.rows(MainTabs.shownList(main, HomeFragment.class, R.id.home_content_recycler_view)) >= 7);
-        HomeFragmentContent content = null;
-        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getChildFragmentManager().getFragments()) {
-            if (page.getUserVisibleHint()) content = (HomeFragmentContent) page;
-        }
+        HomeFragmentContent content = (HomeFragmentContent) MainTabs.shownPage(main, HomeFragment.class);
         RecyclerView list = MainTabs.shownList(main, HomeFragment.class, R.id.home_content_recycler_view);
         Spanned reward = (Spanned) ((TextView) MainTabs.row(main, list, 1).findViewById(R.id.like_count_text)).getText();
         assertEquals("阅读赚10金币", reward.toString());
@@ -100,10 +96,7 @@ public class HomeFragmentContentTest {
     public void threePictureRowAndNoticeShowTheirPictures() throws Exception {
         MainActivity main = MainTabs.start("frag-home-pics");
         MainTabs.await(main, () -> MainTabs.rows(MainTabs.shownList(main, HomeFragment.class, R.id.home_content_recycler_view)) > 0);
-        HomeFragmentContent content = null;
-        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getChildFragmentManager().getFragments()) {
-            if (page.getUserVisibleHint()) content = (HomeFragmentContent) page;
-        }
+        HomeFragmentContent content = (HomeFragmentContent) MainTabs.shownPage(main, HomeFragment.class);
         String img = TestBackend.start().baseUrl() + "img/";
         String pics = "[\"" + img + "p1.png\",\"" + img.substring("http:".length()) + "p2.png\",\"" + img + "p3.png\"]";
         new HomeArtListCallback(content, true).onReqSuccess(reply("{\"ret\":\"ok\",\"tip\":\"\",\"topNotify\":[{\"pic_mode\":\"M_TT_PB3\","
