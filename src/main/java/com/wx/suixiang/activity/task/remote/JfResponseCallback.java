@@ -1,7 +1,7 @@
 package com.wx.suixiang.activity.task.remote;
 
 import com.google.gson.Gson;
-import com.wx.suixiang.bean.ApiResponse2;
+import com.wx.suixiang.bean.TaskCallResponse;
 import com.wx.suixiang.bean.ResultCountBean;
 import com.wx.suixiang.net.response.UserFuliTaskJFResponse;
 import com.wx.suixiang.utils.ToastUtils;
@@ -25,7 +25,7 @@ public final class JfResponseCallback implements Callback.CommonCallback<String>
 
     public void onJfSuccess(String str) {
         UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "计费成功::" + str);
-        ApiResponse2 apiResponse2 = new Gson().fromJson(str, ApiResponse2.class);
+        TaskCallResponse apiResponse2 = new Gson().fromJson(str, TaskCallResponse.class);
         if (apiResponse2 != null && Intrinsics.areEqual(apiResponse2.getRetCode(), "ok")) {
             String body = apiResponse2.getBody();
             if (body != null) {

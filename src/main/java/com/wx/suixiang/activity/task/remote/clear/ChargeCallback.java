@@ -1,7 +1,7 @@
 package com.wx.suixiang.activity.task.remote.clear;
 
 import com.google.gson.Gson;
-import com.wx.suixiang.bean.ApiResponse2;
+import com.wx.suixiang.bean.TaskCallResponse;
 import com.wx.suixiang.bean.ResultCountBean;
 import com.wx.suixiang.net.response.UserFuliTaskJFResponse;
 import com.wx.suixiang.utils.ToastUtils;
@@ -37,7 +37,7 @@ public final class ChargeCallback implements org.xutils.common.Callback.CommonCa
         ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("计费成功::", (Object) responseBody));
         // The body is a JSON string nested inside the envelope, so it is parsed a second time
         // below.
-        ApiResponse2 response = new Gson().fromJson(responseBody, ApiResponse2.class);
+        TaskCallResponse response = new Gson().fromJson(responseBody, TaskCallResponse.class);
         // Only retCode "ok" continues. Any other code, or an empty body, is dropped after the log
         // line.
         if (response != null && Intrinsics.areEqual(response.getRetCode(), "ok")) {

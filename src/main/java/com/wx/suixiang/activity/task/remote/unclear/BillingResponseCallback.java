@@ -3,7 +3,7 @@ package com.wx.suixiang.activity.task.remote.unclear;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
-import com.wx.suixiang.bean.ApiResponse2;
+import com.wx.suixiang.bean.TaskCallResponse;
 import com.wx.suixiang.bean.ResultCountBean;
 import com.wx.suixiang.net.response.UserFuliTaskJFResponse;
 import com.wx.suixiang.utils.ToastUtils;
@@ -30,7 +30,7 @@ public final class BillingResponseCallback implements org.xutils.common.Callback
         UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "计费成功::" + result);
         // The reply is nested JSON: an outer envelope whose body is itself JSON. Malformed text
         // makes Gson throw here.
-        ApiResponse2 apiResponse2 = (ApiResponse2) new Gson().fromJson(result, ApiResponse2.class);
+        TaskCallResponse apiResponse2 = (TaskCallResponse) new Gson().fromJson(result, TaskCallResponse.class);
         // The body is used only when the return code passes the check against "ok".
         if (apiResponse2 != null && Intrinsics.areEqual((Object) apiResponse2.getRetCode(), (Object) "ok")) {
             String body = apiResponse2.getBody();
