@@ -3,7 +3,7 @@ package com.wx.suixiang.activity.bind;
 import com.google.gson.Gson;
 import com.wx.suixiang.base.BaseRequest;
 import com.wx.suixiang.base.MyApplication;
-import com.wx.suixiang.bean.FinalPlaceholderBean;
+import com.wx.suixiang.bean.LoginCloseEvent;
 import com.wx.suixiang.net.client.ApiHttpClient;
 import com.wx.suixiang.net.client.ApiResponse;
 import com.wx.suixiang.net.client.NetworkScheduler;
@@ -59,7 +59,7 @@ final class BindRequestListener implements cn.shuzilm.core.Listener {
                             PrefsHelper.put(MyApplication.Companion.getMappContext(),
                                     AppConfig.keys.gotoBindMobileKey(), 0);
                             //广播,通知登陆页面销毁
-                            EventBus.getDefault().post(new FinalPlaceholderBean());
+                            EventBus.getDefault().post(new LoginCloseEvent());
                             Navigator.instance.toMain(activity);
                             activity.finish();
                         } else {

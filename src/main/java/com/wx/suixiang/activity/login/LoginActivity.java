@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.wx.suixiang.R;
-import com.wx.suixiang.bean.FinalPlaceholderBean;
+import com.wx.suixiang.bean.LoginCloseEvent;
 import com.wx.suixiang.bean.LoginDatasHolder;
 import com.wx.suixiang.base.BaseActivity;
 import com.wx.suixiang.base.MyApplication;
@@ -151,7 +151,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onLoginClose(FinalPlaceholderBean placeholderBean) {
+    public void onLoginClose(LoginCloseEvent event) {
         finish();
     }
 

@@ -1,7 +1,7 @@
 package com.wx.suixiang.activity.login;
 
 import com.wx.suixiang.base.MyApplication;
-import com.wx.suixiang.bean.FinalPlaceholderBean;
+import com.wx.suixiang.bean.LoginCloseEvent;
 import com.wx.suixiang.net.client.ApiResponse;
 import com.wx.suixiang.net.response.LoginMBResponse;
 import com.wx.suixiang.utils.AppConfig;
@@ -38,7 +38,7 @@ public final class PhoneLoginResponseHandler extends ApiResponse {
                         AppConfig.keys.gotoBindMobileKey(), 0);
 
                 //广播,通知登陆页面销毁
-                EventBus.getDefault().post(new FinalPlaceholderBean());
+                EventBus.getDefault().post(new LoginCloseEvent());
 
                 //跳转主页面
                 Navigator.instance.toMain(activity);

@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * Final and field-free, so it cannot be subclassed and all instances are alike.
  */
-public final class FinalPlaceholderBean implements Serializable {
+public final class LoginCloseEvent implements Serializable {
 }
