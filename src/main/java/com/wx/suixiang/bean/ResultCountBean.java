@@ -4,30 +4,30 @@ import java.io.Serializable;
 
 public class ResultCountBean implements Serializable {
 
-    private int sunNum  = 0;
-    private int trunNum = 0;
+    private int sucNum  = 0;
+    private int turnNum = 0;
 
     /**
      * Values are stored as given with no range check. Zero or negative counts are kept.
      */
-    public ResultCountBean(int sunNum, int trunNum) {
-        this.sunNum = sunNum;
-        this.trunNum = trunNum;
+    public ResultCountBean(int sucNum, int turnNum) {
+        this.sucNum = sucNum;
+        this.turnNum = turnNum;
     }
 
     public int getSucNum() {
-        return sunNum;
+        return sucNum;
     }
 
-    public int getTrunNum() {
-        return trunNum;
+    public int getTurnNum() {
+        return turnNum;
     }
 
     public void setSucNum(int sucNum) {
-        this.sunNum = sucNum;
+        this.sucNum = sucNum;
     }
 
-    public void setTrunNum(int trunNum) {
-        this.trunNum = trunNum;
+    public void setTurnNum(int turnNum) {
+        this.turnNum = turnNum;
     }
 }
