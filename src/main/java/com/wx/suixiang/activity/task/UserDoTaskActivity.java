@@ -24,7 +24,7 @@ import com.wx.suixiang.base.BaseRequest;
 import com.wx.suixiang.base.MyApplication;
 import com.wx.suixiang.listener.ItemClickListener;
 import com.wx.suixiang.net.request.UserFuliTaskListClickUpRequest;
-import com.wx.suixiang.net.request.UserFuliTastListRequest;
+import com.wx.suixiang.net.request.UserFuliTaskListRequest;
 import com.wx.suixiang.net.response.UserFuliTaskListResponse;
 import com.wx.suixiang.net.response.UserFuliTaskListResponse.TaskListBean;
 import com.wx.suixiang.net.response.UserFuliTaskListResponse.TopBean;
@@ -166,7 +166,7 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
         String isLogin = ToastUtils.isLoggedIn(MyApplication.Companion.getMappContext())?"1":"0";
         String isNet = ToastUtils.isNetConnected()?"1":"0";
         String systemUserAgent = DeviceUtils.getSystemUserAgent(MyApplication.Companion.getMappContext());
-        UserFuliTastListRequest userFuliTastListRequest = new UserFuliTastListRequest(this.getMOpenId(), isLogin, isNet, this.userAgent, systemUserAgent);
+        UserFuliTaskListRequest userFuliTastListRequest = new UserFuliTaskListRequest(this.getMOpenId(), isLogin, isNet, this.userAgent, systemUserAgent);
         String json = (new Gson()).toJson(userFuliTastListRequest);
         String encode = TripleDesCipher.create(this.getMToken()).encode(json);
         BaseRequest request = new BaseRequest(encode);

@@ -4,7 +4,7 @@ package com.wx.suixiang.net.request;
  * Welfare task list request; its JSON is encrypted into pars by the caller. islogin and isnet
  * are "1" or "0".
  */
-public class UserFuliTastListRequest {
+public class UserFuliTaskListRequest {
 
     private final String openid;
     private final String islogin;
@@ -12,7 +12,7 @@ public class UserFuliTastListRequest {
     private final String webUA;
     private final String systemUA;
 
-    public UserFuliTastListRequest(String openid, String islogin, String isnet, String webUA, String systemUA) {
+    public UserFuliTaskListRequest(String openid, String islogin, String isnet, String webUA, String systemUA) {
         this.openid = openid;
         this.islogin = islogin;
         this.isnet = isnet;
