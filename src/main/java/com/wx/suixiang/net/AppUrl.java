@@ -2,9 +2,9 @@ package com.wx.suixiang.net;
 
 public class AppUrl {
 
-    public static final String DOMIN = "api.app.example";
+    public static final String DOMAIN = "api.app.example";
 
-    public static final String HOST = System.getProperty("suixiang.host", "https://" + DOMIN + "/suixiang/");
+    public static final String HOST = System.getProperty("suixiang.host", "https://" + DOMAIN + "/suixiang/");
 
     public static String APP_URL = HOST + "minfo/call.action";
 

@@ -66,10 +66,10 @@ public class ApiHttpClient {
         return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request orignal = chain.request();
-                Request request = orignal.newBuilder()
+                Request original = chain.request();
+                Request request = original.newBuilder()
                         .header("appsign", "xzwlsign")
-                        .method(orignal.method(), orignal.body())
+                        .method(original.method(), original.body())
                         .build();
                 return chain.proceed(request);
             }
