@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.wx.suixiang.R;
 import com.wx.suixiang.adapter.holder.DetailViewHolder;
 import com.wx.suixiang.listener.ItemClickListener;
-import com.wx.suixiang.net.response.ArticalCommentOneResponse.DatasBean;
+import com.wx.suixiang.net.response.ArticleCommentOneResponse.DatasBean;
 
 import java.util.List;
 

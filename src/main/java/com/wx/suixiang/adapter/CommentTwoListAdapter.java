@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.wx.suixiang.R;
 import com.wx.suixiang.adapter.holder.ItemViewHolder;
 import com.wx.suixiang.listener.ItemClickListener;
-import com.wx.suixiang.net.response.ArticalCommentTwoResponse;
+import com.wx.suixiang.net.response.ArticleCommentTwoResponse;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class CommentTwoListAdapter extends RecyclerView.Adapter {
     private Context context;
     private LayoutInflater inflater;
     private final String TAG = "CommentTwoListAdapter";
-    private List<ArticalCommentTwoResponse.DatasBean> list;
+    private List<ArticleCommentTwoResponse.DatasBean> list;
 
     /**
      * Static so the package's click listener classes can read whichever listener is set at click
@@ -53,7 +53,7 @@ public final class CommentTwoListAdapter extends RecyclerView.Adapter {
         return this.createItemView(parent, position);
     }
 
-    public CommentTwoListAdapter(Context context, List<ArticalCommentTwoResponse.DatasBean> list) {
+    public CommentTwoListAdapter(Context context, List<ArticleCommentTwoResponse.DatasBean> list) {
         this.context = context;
         this.list = list;
         this.inflater = LayoutInflater.from(context);
@@ -69,7 +69,7 @@ public final class CommentTwoListAdapter extends RecyclerView.Adapter {
 
 
     public void bindItem(ItemViewHolder holder, int position) {
-        ArticalCommentTwoResponse.DatasBean item = list != null ? list.get(position) : null;
+        ArticleCommentTwoResponse.DatasBean item = list != null ? list.get(position) : null;
         if (holder != null) {
             Glide.with(context).asBitmap().load(item != null ? item.getHeadImg() : null).into(holder.getAvatar());
             String title = (item != null) ? item.getUserName() : null;

@@ -22,7 +22,7 @@ import com.wx.suixiang.activity.web.HuDongWebActivity
 import com.wx.suixiang.activity.web.OtherWebDetailActivity
 import com.wx.suixiang.activity.web.WebDetailActivity
 import com.wx.suixiang.base.BaseActivity
-import com.wx.suixiang.net.response.ArticalCommentOneResponse
+import com.wx.suixiang.net.response.ArticleCommentOneResponse
 import com.wx.suixiang.net.response.UserFuliTaskClickUpResponse
 
 /**
@@ -128,7 +128,7 @@ object Navigator {
 
     fun toCommentList(activity: Activity, artId: String?) = start(activity, CommentActivity::class.java) { putExtra("articalId", artId) }
 
-    fun openComment(activity: Activity, articleId: String, bean: ArticalCommentOneResponse.DatasBean?) = start(activity, CommentTwoActivity::class.java) {
+    fun openComment(activity: Activity, articleId: String, bean: ArticleCommentOneResponse.DatasBean?) = start(activity, CommentTwoActivity::class.java) {
         putExtra("articleId", articleId)
         putExtra("mBean", bean)
     }

@@ -21,8 +21,8 @@ import com.wx.suixiang.net.AppUrl;
 import com.wx.suixiang.net.request.AddCommentRequest;
 import com.wx.suixiang.net.request.GetCommentListRequest;
 import com.wx.suixiang.net.request.NewZanRequest;
-import com.wx.suixiang.net.response.ArticalCommentOneResponse;
-import com.wx.suixiang.net.response.CommentListOneResponse;
+import com.wx.suixiang.net.response.ArticleCommentOneResponse;
+import com.wx.suixiang.net.response.CommentOneAddResponse;
 import com.wx.suixiang.utils.AppConfig;
 import com.wx.suixiang.utils.NetworkUtils;
 import com.wx.suixiang.utils.Navigator;
@@ -47,7 +47,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
     private final String TAG = "CommentActivity";
     private String articalId = "0";
     private CommentListAdapter adapter;
-    private List<ArticalCommentOneResponse.DatasBean> commentList;//评论列表
+    private List<ArticleCommentOneResponse.DatasBean> commentList;//评论列表
 
     /**
      * The openid is read on the first getOpenid() call and then reused for the activity's
@@ -79,7 +79,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
         activity.parseCommentList(json);
     }
 
-    public static void addComments(CommentActivity activity, List<? extends ArticalCommentOneResponse.DatasBean> newData) {
+    public static void addComments(CommentActivity activity, List<? extends ArticleCommentOneResponse.DatasBean> newData) {
         activity.appendComments(newData);
     }
 
@@ -87,7 +87,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
         return activity.page;
     }
 
-    public static List<ArticalCommentOneResponse.DatasBean> getCommentList(CommentActivity activity) {
+    public static List<ArticleCommentOneResponse.DatasBean> getCommentList(CommentActivity activity) {
         return activity.commentList;
     }
 
@@ -183,7 +183,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
     /**
      * 添加评论数据
      */
-    private void appendComments(List<? extends ArticalCommentOneResponse.DatasBean> newData) {
+    private void appendComments(List<? extends ArticleCommentOneResponse.DatasBean> newData) {
         if (commentList != null) {
             // Page loads are appended at the end in server order. A freshly posted comment goes to
             // the front in parseCommentList instead.
@@ -265,11 +265,11 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
      */
     private void parseCommentList(String json) {
         //解析添加评论返回的json串
-        CommentListOneResponse mJson = new Gson().fromJson(json, CommentListOneResponse.class);
+        CommentOneAddResponse mJson = new Gson().fromJson(json, CommentOneAddResponse.class);
         // A null parse, as Gson returns for empty input, or a ret other than "ok" leaves the list
         // untouched.
         if (mJson == null || !"ok".equals(mJson.getRet())) return;
-        ArticalCommentOneResponse.DatasBean newComment = new ArticalCommentOneResponse.DatasBean();
+        ArticleCommentOneResponse.DatasBean newComment = new ArticleCommentOneResponse.DatasBean();
         newComment.setUserName(mJson.getDatas().getUname());
         newComment.setHeadImg(mJson.getDatas().getUpic());
         newComment.setPid(mJson.getDatas().getCid());

@@ -3,7 +3,7 @@ package com.wx.suixiang.activity.comment;
 import com.google.gson.Gson;
 import com.liaoinstan.springview.widget.SpringView;
 import com.wx.suixiang.R;
-import com.wx.suixiang.net.response.ArticalCommentOneResponse;
+import com.wx.suixiang.net.response.ArticleCommentOneResponse;
 
 public final class CommentListCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final CommentActivity activity;
@@ -18,11 +18,11 @@ public final class CommentListCallback implements org.xutils.common.Callback.Com
     public void onCommentListResult(String result) {
         CommentActivity.printLog(activity, activity, CommentActivity.getTAG(activity), "获取1级评论 result = " + result);
 
-        ArticalCommentOneResponse mJson = new Gson().fromJson(result, ArticalCommentOneResponse.class);
+        ArticleCommentOneResponse mJson = new Gson().fromJson(result, ArticleCommentOneResponse.class);
         if (mJson != null && "ok".equals(mJson.getRet())) {
 
             if (mJson.getNext() != null) {
-                ArticalCommentOneResponse.NextBean nextBean = mJson.getNext();
+                ArticleCommentOneResponse.NextBean nextBean = mJson.getNext();
                 // The server's next page is the one to load next. onLoadmore raises page before it
                 // asks, so the page before it is kept.
                 CommentActivity.setPage(activity, nextBean.getPage() - 1);

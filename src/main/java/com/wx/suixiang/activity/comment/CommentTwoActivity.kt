@@ -21,9 +21,9 @@ import com.wx.suixiang.net.AppUrl
 import com.wx.suixiang.net.request.AddCommentRequest
 import com.wx.suixiang.net.request.GetCommentListRequest
 import com.wx.suixiang.net.request.NewZanRequest
-import com.wx.suixiang.net.response.ArticalCommentOneResponse
-import com.wx.suixiang.net.response.ArticalCommentTwoResponse
-import com.wx.suixiang.net.response.CommentListTwoResponse
+import com.wx.suixiang.net.response.ArticleCommentOneResponse
+import com.wx.suixiang.net.response.ArticleCommentTwoResponse
+import com.wx.suixiang.net.response.CommentTwoAddResponse
 import com.wx.suixiang.utils.AppConfig
 import com.wx.suixiang.utils.NetworkUtils
 import com.wx.suixiang.utils.ToastUtils
@@ -37,10 +37,10 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, SpringView.OnFr
     internal val TAG = CommentTwoActivity::class.java.simpleName
     private val mOpenId: String by lazy { getOpenId() }
     private var articleId: String? = null
-    internal var rootComment: ArticalCommentOneResponse.DatasBean? = null
+    internal var rootComment: ArticleCommentOneResponse.DatasBean? = null
     internal var page: Int = 0
     private var rootPid: String = "0"
-    internal var replies: MutableList<ArticalCommentTwoResponse.DatasBean>? = null
+    internal var replies: MutableList<ArticleCommentTwoResponse.DatasBean>? = null
     private var replyToName: String = ""
     internal lateinit var mAdapter: CommentTwoListAdapter
 
@@ -51,7 +51,7 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, SpringView.OnFr
         @JvmStatic fun getReplies(a: CommentTwoActivity) = a.replies
         @JvmStatic fun getAdapter(a: CommentTwoActivity) = a.mAdapter
         @JvmStatic fun setPage(a: CommentTwoActivity, page: Int) { a.page = page }
-        @JvmStatic fun appendCommentsTo(a: CommentTwoActivity, list: List<ArticalCommentTwoResponse.DatasBean>) = a.appendComments(list)
+        @JvmStatic fun appendCommentsTo(a: CommentTwoActivity, list: List<ArticleCommentTwoResponse.DatasBean>) = a.appendComments(list)
         @JvmStatic fun prependNewComment(a: CommentTwoActivity, json: String) = a.prependNewComment(json)
         @JvmStatic fun sendComment(a: CommentTwoActivity, type: Int, content: String?) = a.sendComment(type, content)
     }
@@ -68,7 +68,7 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, SpringView.OnFr
 
         // The launching screen must supply the root comment under "mBean" and the article id under
         // "articleId". If "mBean" is missing or of another type, rootComment stays null.
-        rootComment = intent?.getSerializableExtra("mBean") as? ArticalCommentOneResponse.DatasBean
+        rootComment = intent?.getSerializableExtra("mBean") as? ArticleCommentOneResponse.DatasBean
         articleId = intent?.getStringExtra("articleId")
 
         mAdapter = CommentTwoListAdapter(this, replies)
@@ -146,7 +146,7 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, SpringView.OnFr
         x.http().post(req, SecondLevelCommentCallback(this@CommentTwoActivity))
     }
 
-    internal fun appendComments(list: List<ArticalCommentTwoResponse.DatasBean>) {
+    internal fun appendComments(list: List<ArticleCommentTwoResponse.DatasBean>) {
         replies?.addAll(list)
         mAdapter.notifyDataSetChanged()
     }
@@ -195,9 +195,9 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, SpringView.OnFr
      * message.
      */
     internal fun prependNewComment(jsonString: String) {
-        val mJson = Gson().fromJson(jsonString, CommentListTwoResponse::class.java)
+        val mJson = Gson().fromJson(jsonString, CommentTwoAddResponse::class.java)
         if (mJson != null && mJson.getRet() == "ok" && mJson.datas != null) {
-            val bean = ArticalCommentTwoResponse.DatasBean().apply {
+            val bean = ArticleCommentTwoResponse.DatasBean().apply {
                 userName = mJson.datas.uname ?: ""
                 headImg = mJson.datas.upic ?: ""
                 isZan = 0

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import com.liaoinstan.springview.widget.SpringView;
 import com.wx.suixiang.R;
-import com.wx.suixiang.net.response.ArticalCommentTwoResponse;
+import com.wx.suixiang.net.response.ArticleCommentTwoResponse;
 
 /**
  * Loads one page of second-level comments and appends it to the activity's list.
@@ -41,7 +41,7 @@ public final class SecondLevelCommentCallback implements org.xutils.common.Callb
 
     public void handleResponse(String result) {
         CommentTwoActivity.printDebug(activity, activity, CommentTwoActivity.getTAG(activity), "获取2级评论 result = " + result);
-        ArticalCommentTwoResponse mJson = new Gson().fromJson(result, ArticalCommentTwoResponse.class);
+        ArticleCommentTwoResponse mJson = new Gson().fromJson(result, ArticleCommentTwoResponse.class);
         if (mJson != null) {
             if (Intrinsics.areEqual(mJson.getRet(), "ok")) {
                 if (mJson.getNext() != null) {

@@ -34,8 +34,8 @@ import com.wx.suixiang.net.client.NetworkScheduler
 import com.wx.suixiang.net.request.AddArtCollectRequest
 import com.wx.suixiang.net.request.AddCommentRequest
 import com.wx.suixiang.net.request.ArtVideoDetailInfoRequest
-import com.wx.suixiang.net.response.CommentListOneResponse
-import com.wx.suixiang.net.response.CommentListTwoResponse
+import com.wx.suixiang.net.response.CommentOneAddResponse
+import com.wx.suixiang.net.response.CommentTwoAddResponse
 import com.wx.suixiang.utils.AndroidJsBridge
 import com.wx.suixiang.utils.AppConfig
 import com.wx.suixiang.utils.AppConfig2
@@ -462,7 +462,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
      */
     private fun refreshCommentList2(response: String) {
         //一级评论刷新
-        val responseOne = Gson().fromJson(response, CommentListOneResponse::class.java)
+        val responseOne = Gson().fromJson(response, CommentOneAddResponse::class.java)
         if (responseOne != null && responseOne.ret == "ok" && responseOne.datas != null) {
             // +1
             this.increaseCommentCount()
@@ -480,7 +480,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
 
     // 二级评论
     private fun refreshReply(response2: String, cid: String?) {
-        val replyResponse = Gson().fromJson(response2, CommentListTwoResponse::class.java)
+        val replyResponse = Gson().fromJson(response2, CommentTwoAddResponse::class.java)
         if (replyResponse != null && replyResponse.ret == "ok" && replyResponse.datas != null) {
             // + 1
             this.increaseCommentCount()

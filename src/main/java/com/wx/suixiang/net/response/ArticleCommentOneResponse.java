@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reply of the first-level comment list request.
  */
-public class ArticalCommentOneResponse extends BaseResponse {
+public class ArticleCommentOneResponse extends BaseResponse {
 
     private NextBean next;
     private List<DatasBean> datas;
@@ -33,7 +33,7 @@ public class ArticalCommentOneResponse extends BaseResponse {
     /**
      * A first-level comment: a comment with the count of its replies.
      */
-    public static class DatasBean extends ArticalCommentTwoResponse.DatasBean {
+    public static class DatasBean extends ArticleCommentTwoResponse.DatasBean {
 
         private int commentCount;
 

@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * Reply of the reply (second-level comment) list request.
  */
-public class ArticalCommentTwoResponse extends BaseResponse {
+public class ArticleCommentTwoResponse extends BaseResponse {
 
-    private ArticalCommentOneResponse.NextBean next;
+    private ArticleCommentOneResponse.NextBean next;
     private List<DatasBean> datas;
 
-    public ArticalCommentOneResponse.NextBean getNext() {
+    public ArticleCommentOneResponse.NextBean getNext() {
         return next;
     }
 

@@ -3,7 +3,7 @@ package com.wx.suixiang.net.response;
 /**
  * Reply of the add first-level comment request: the comment just added.
  */
-public class CommentListOneResponse extends BaseResponse {
+public class CommentOneAddResponse extends BaseResponse {
 
     private DatasBean datas;
 
@@ -11,7 +11,7 @@ public class CommentListOneResponse extends BaseResponse {
         return datas;
     }
 
-    public static class DatasBean extends CommentListTwoResponse.DatasBean {
+    public static class DatasBean extends CommentTwoAddResponse.DatasBean {
 
         private int allup;
         private int allcomment;

@@ -3,7 +3,7 @@ package com.wx.suixiang.net.response;
 /**
  * Reply of the add reply request: the reply just added.
  */
-public class CommentListTwoResponse extends BaseResponse {
+public class CommentTwoAddResponse extends BaseResponse {
 
     private DatasBean datas;
 
