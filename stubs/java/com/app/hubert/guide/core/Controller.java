@@ -55,7 +55,7 @@ public class Controller {
     private void showPage(int index) {
         current = index;
         GuidePage page = guidePages.get(index);
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         overlay = new FrameLayout(activity);
         overlay.setBackgroundColor(page.getBackgroundColor());
         overlay.setClickable(true);
