@@ -37,7 +37,7 @@ public abstract class BaseFragment   extends Fragment {
             isFragmentVisUser = true;
             //不用手动初始化。在延时回调内部初始化
             Log.i("BaseFragment","可以懒加载");
-            (new Handler()).postDelayed((Runnable)(new BaseFragment$setUserVisibleHint$1(this)), 50L);
+            (new Handler()).postDelayed(new LazyLoadRunnable(this), 50L);
         } else {
             isFragmentVisUser = false;
             Log.i("BaseFragment","不可以懒加载");
@@ -62,7 +62,7 @@ public abstract class BaseFragment   extends Fragment {
         }
         if(mLayoutParams !=null){
             // -1 equals ViewGroup.LayoutParams.MATCH_PARENT.
-            mLayoutParams.width = -1 ;
+            mLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT ;
         }
         if(mLayoutParams !=null){
             mLayoutParams.height =  ToastUtils.getStatusBarHeight(getContext()) ;
@@ -80,7 +80,7 @@ public abstract class BaseFragment   extends Fragment {
             mLayoutParams=   view.getLayoutParams();
         }
         if(mLayoutParams !=null){
-            mLayoutParams.width = -1 ;
+            mLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT ;
         }
 
         if(mLayoutParams !=null){

@@ -86,8 +86,7 @@ public final class BaseRequest<T> implements Serializable {
         this.app_id = AppConfig.INSTANCE.getAppId();
         this.app_token = AppConfig.INSTANCE.getAppToken();
         this.pars = pars;
-        String appVerName = ToastUtils.getAppVerName();
-        this.version = appVerName;
+        this.version = ToastUtils.getAppVerName();
         // os and mediaCode are always these fixed literals.
         this.os = "android";
         this.vercode = ToastUtils.getVersionCode();

@@ -29,12 +29,11 @@ public class BaseWebChromeClient extends WebChromeClient {
             if(!this.mActivity.isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
                 builder.setTitle("温馨提示");
-                StringBuilder text = new StringBuilder();
-                builder.setMessage(text.append("").append(message).toString());
+                builder.setMessage(new StringBuilder().append("").append(message).toString());
                 // Not cancelable: the page's script waits on result, so the user must press a
                 // button that settles it.
                 builder.setCancelable(false);
-                builder.setNegativeButton("确定", new BaseWebChromeClient$1(this, result));
+                builder.setNegativeButton("确定", new JsAlertOkListener(this, result));
                 AlertDialog dialog = builder.create();
                 if(dialog != null && !dialog.isShowing()) {
                     dialog.show();
@@ -56,12 +55,11 @@ public class BaseWebChromeClient extends WebChromeClient {
             if(!this.mActivity.isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
                 builder.setTitle("温馨提示");
-                StringBuilder text = new StringBuilder();
-                builder.setMessage(text.append("").append(message).toString());
+                builder.setMessage(new StringBuilder().append("").append(message).toString());
                 builder.setCancelable(false);
                 // Cancel makes the page's confirm() return false. OK makes it return true.
-                builder.setNegativeButton("取消", new BaseWebChromeClient$2(this, result));
-                builder.setPositiveButton("确定", new BaseWebChromeClient$3(this, result));
+                builder.setNegativeButton("取消", new JsConfirmCancelListener(this, result));
+                builder.setPositiveButton("确定", new JsConfirmOkListener(this, result));
                 AlertDialog dialog = builder.create();
                 if(dialog != null && !dialog.isShowing()) {
                     dialog.show();

@@ -61,17 +61,13 @@ public class BaseWebViewClient extends WebViewClient {
                 // URLs containing bfzyap=1 open through openFlaggedUrl. A WebDetailActivity host
                 // is then finished; other hosts stay open.
                 if (url.contains(marker)) {
-                    Navigator navigator = Navigator.INSTANCE;
-                    Activity activity = this.mActivity;
-                    navigator.openFlaggedUrl(activity, url);
+                    Navigator.INSTANCE.openFlaggedUrl(this.mActivity, url);
                     if (mActivity instanceof WebDetailActivity) {
                         mActivity.finish();
                     }
                     return true;
                 } else {
-                    Navigator navigator = Navigator.INSTANCE;
-                    Activity activity = this.mActivity;
-                    navigator.openUrl(activity, url);
+                    Navigator.INSTANCE.openUrl(this.mActivity, url);
                     return true;
                 }
             }else {

@@ -77,14 +77,14 @@ public final class MyApplication extends MultiDexApplication {
 
     /**
      * super.attachBaseContext must come first, since MultiDexApplication loads the secondary dex
-     * files there. fix() then runs before onCreate and before any SDK initialisation.
+     * files there. stopFinalizerWatchdog() then runs before onCreate and before any SDK initialisation.
      */
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
         // 通过反射停止FinalizerWatchdogDaemon
-        fix();
+        stopFinalizerWatchdog();
 
     }
 
@@ -234,7 +234,7 @@ public final class MyApplication extends MultiDexApplication {
         mWXApi.registerApp("YOUR_WX_APP_ID");
     }
 
-    public void fix(){
+    public void stopFinalizerWatchdog(){
         try {
             // Looks the watchdog up by name, then reaches its stop method on the superclass and
             // its static INSTANCE field, which is read with a null receiver. Catching Throwable
@@ -381,13 +381,13 @@ public final class MyApplication extends MultiDexApplication {
          */
         public final List<ArtVideoListResponse.LastReqBean> getCacheArtTypeById(String typeId) {
             // 读取当前ID下的数据
-            List out = (List) (new ArrayList());
+            List out = new ArrayList();
 
             try {
                 if (cacheArtType.size() > 0) {
-                    Iterator data = MyApplication.cacheArtType.iterator();
-                    while (data.hasNext()) {
-                        ArtVideoListResponse.LastReqBean l = (ArtVideoListResponse.LastReqBean) data.next();
+                    Iterator iterator = MyApplication.cacheArtType.iterator();
+                    while (iterator.hasNext()) {
+                        ArtVideoListResponse.LastReqBean l = (ArtVideoListResponse.LastReqBean) iterator.next();
                         if (typeId.equals(l.getArt_type())) {
                             // 找到了当前ID的数据
                             out.add(l);

@@ -6,13 +6,13 @@ import android.webkit.JsResult;
 /**
  * alert 提示框
  */
-class BaseWebChromeClient$1 implements DialogInterface.OnClickListener {
+class JsAlertOkListener implements DialogInterface.OnClickListener {
 
    /**
     * OK button of the alert dialog. It dismisses the dialog and releases the page's waiting
     * alert() call.
     */
-   BaseWebChromeClient$1( BaseWebChromeClient client,  JsResult result) {
+   JsAlertOkListener( BaseWebChromeClient client,  JsResult result) {
       this.client = client;
       this.result = result;
    }

@@ -6,9 +6,9 @@ import android.webkit.JsResult;
 /**
  * Cancel button of the confirm dialog. It dismisses the dialog first, then answers the page.
  */
-class BaseWebChromeClient$2 implements DialogInterface.OnClickListener {
+class JsConfirmCancelListener implements DialogInterface.OnClickListener {
 
-      BaseWebChromeClient$2( BaseWebChromeClient client,  JsResult result) {
+      JsConfirmCancelListener( BaseWebChromeClient client,  JsResult result) {
          this.client = client;
          this.result = result;
       }

@@ -6,9 +6,9 @@ import android.webkit.JsResult;
 /**
  * OK button of the confirm dialog. It dismisses the dialog and answers the page.
  */
-class BaseWebChromeClient$3 implements DialogInterface.OnClickListener {
+class JsConfirmOkListener implements DialogInterface.OnClickListener {
 
-   BaseWebChromeClient$3( BaseWebChromeClient client,  JsResult result) {
+   JsConfirmOkListener( BaseWebChromeClient client,  JsResult result) {
       this.client = client;
       this.result = result;
    }
