@@ -9,8 +9,7 @@ final class OpenIdProvider extends Lambda<String> implements kotlin.jvm.function
 
     @Override
     public final String invoke() {
-        String openId = UserConfig.instance.getOpenId();
-        return openId;
+        return UserConfig.instance.getOpenId();
     }
 
     OpenIdProvider() {

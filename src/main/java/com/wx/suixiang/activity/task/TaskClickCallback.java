@@ -2,8 +2,6 @@ package com.wx.suixiang.activity.task;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.app.Activity;
-
 import com.google.gson.Gson;
 import com.wx.suixiang.bean.EncryptedResponse;
 import com.wx.suixiang.net.response.UserFuliTaskClickUpResponse;
@@ -21,28 +19,28 @@ public final class TaskClickCallback implements Callback.CommonCallback<String> 
 
     @Override
     public void onSuccess(String data) {
-        this.handleClickUpResponse((String)data);
+        this.handleClickUpResponse(data);
     }
 
     public void handleClickUpResponse(String body) {
         UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
                 "获取上报数据成功::" + body);
-        EncryptedResponse apiResponse = (EncryptedResponse)(new Gson()).fromJson(body, EncryptedResponse.class);
-        if (apiResponse != null && Intrinsics.areEqual((Object)apiResponse.getRetCode(), (Object)"ok")) {
+        EncryptedResponse apiResponse = (new Gson()).fromJson(body, EncryptedResponse.class);
+        if (apiResponse != null && Intrinsics.areEqual(apiResponse.getRetCode(), "ok")) {
             String encryptedBody = apiResponse.getBody();
             if (encryptedBody != null) {
                 String cipher = TripleDesCipher.create(UserDoTaskActivity.accessToken(this.activity)).decode(encryptedBody);
                 UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
                         "揭秘body:" + cipher);
-                UserFuliTaskClickUpResponse clickUpResponse = (UserFuliTaskClickUpResponse)(new Gson()).fromJson(cipher, UserFuliTaskClickUpResponse.class);
+                UserFuliTaskClickUpResponse clickUpResponse = (new Gson()).fromJson(cipher, UserFuliTaskClickUpResponse.class);
                 if (clickUpResponse != null) {
                     clickUpResponse.setListtime(this.listTime);
                     if (clickUpResponse.getSuccessnum() == this.taskBean.getTurnindex()) {
                         ToastUtils.showToast("您已经完成了此任务");
                     } else if (1 == clickUpResponse.getClearcookie()) {
-                        Navigator.instance.openWithClearedCookie((Activity)this.activity, clickUpResponse);
+                        Navigator.instance.openWithClearedCookie(this.activity, clickUpResponse);
                     } else {
-                        Navigator.instance.openTask((Activity)this.activity, clickUpResponse);
+                        Navigator.instance.openTask(this.activity, clickUpResponse);
                     }
                 } else {
                     ToastUtils.showToast("获取任务数据失败.请刷新页面");
@@ -51,7 +49,7 @@ public final class TaskClickCallback implements Callback.CommonCallback<String> 
         } else {
             Intrinsics.checkExpressionValueIsNotNull(apiResponse, "json");
             String message = apiResponse.getBody();
-            if (message != null && !Intrinsics.areEqual((Object)"", (Object)message)) {
+            if (message != null && !Intrinsics.areEqual("", message)) {
                 ToastUtils.showToast(String.valueOf(message));
             }
         }

@@ -15,25 +15,24 @@ public final class TaskListCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String data) {
-        this.handleTaskListResponse((String)data);
+        this.handleTaskListResponse(data);
     }
 
     public void handleTaskListResponse(String body) {
         UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
                 "请求福利任务列表成功:" + body);
         if (body != null) {
-            EncryptedResponse responseBody = (EncryptedResponse)(new Gson()).fromJson(body, EncryptedResponse.class);
-            if (responseBody != null && Intrinsics.areEqual((Object)responseBody.getRetCode(), (Object)"ok")) {
+            EncryptedResponse responseBody = (new Gson()).fromJson(body, EncryptedResponse.class);
+            if (responseBody != null && Intrinsics.areEqual(responseBody.getRetCode(), "ok")) {
                 String encryptedBody = responseBody.getBody();
                 if (encryptedBody != null) {
                     String cipher = TripleDesCipher.create(UserDoTaskActivity.accessToken(this.activity)).decode(encryptedBody);
                     if (cipher != null) {
                         UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
                                 "揭秘body:" + cipher);
-                        UserFuliTaskListResponse data = (UserFuliTaskListResponse)(new Gson()).fromJson(cipher, UserFuliTaskListResponse.class);
-                        UserDoTaskActivity owner = this.activity;
+                        UserFuliTaskListResponse data = (new Gson()).fromJson(cipher, UserFuliTaskListResponse.class);
                         Intrinsics.checkExpressionValueIsNotNull(data, "mBodyData");
-                        UserDoTaskActivity.accessShowTaskList(owner, data);
+                        UserDoTaskActivity.accessShowTaskList(this.activity, data);
                     }
                 }
             }

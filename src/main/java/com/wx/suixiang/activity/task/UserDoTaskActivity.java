@@ -7,7 +7,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,16 +33,14 @@ import com.wx.suixiang.utils.TripleDesCipher;
 import com.wx.suixiang.widget.MyDividerItemDecoration;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
-import org.xutils.common.Callback;
 import org.xutils.x;
 
 public final class UserDoTaskActivity extends BaseActivity implements View.OnClickListener, ItemClickListener {
     static final kotlin.reflect.KProperty[] propertyDelegates = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty)Reflection.property1((PropertyReference1Impl)(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserDoTaskActivity.class), "mOpenId", "getMOpenId()Ljava/lang/String;"))), (kotlin.reflect.KProperty)Reflection.property1((PropertyReference1Impl)(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserDoTaskActivity.class), "mToken", "getMToken()Ljava/lang/String;")))};
-    private final Lazy mOpenId = LazyKt.lazy((kotlin.jvm.functions.Function0)OpenIdProvider.INSTANCE);
-    private final Lazy mToken = LazyKt.lazy((kotlin.jvm.functions.Function0)UserTokenProvider.INSTANCE);
+    private final Lazy mOpenId = LazyKt.lazy(OpenIdProvider.INSTANCE);
+    private final Lazy mToken = LazyKt.lazy(UserTokenProvider.INSTANCE);
     private TaskListAdapter adapter;
     private String reqUrl;
     private List<TaskListBean> taskList;
@@ -69,15 +66,11 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
     }
 
     private final String getMOpenId() {
-        Lazy openIdLazy = this.mOpenId;
-        kotlin.reflect.KProperty property = propertyDelegates[0];
-        return (String)openIdLazy.getValue();
+        return (String)this.mOpenId.getValue();
     }
 
     private final String getMToken() {
-        Lazy tokenLazy = this.mToken;
-        kotlin.reflect.KProperty property = propertyDelegates[1];
-        return (String)tokenLazy.getValue();
+        return (String)this.mToken.getValue();
     }
 
     @Override
@@ -93,9 +86,9 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
             Intrinsics.checkExpressionValueIsNotNull(listTime, "mTopbean!!.listtime");
         }
 
-        TaskListBean item = (TaskListBean)this.taskList.get(position);
+        TaskListBean item = this.taskList.get(position);
         if (item != null) {
-            mPrint((Activity)this, this.TAG, "点击的pid = " + item.getPid());
+            mPrint(this, this.TAG, "点击的pid = " + item.getPid());
             this.reportTaskClick(listTime, item);
         }
 
@@ -113,13 +106,13 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
         params.setHeader("Accept", "application/json");
         params.setAsJsonContent(true);
         params.setBodyContent(jsonString);
-        x.http().post(params, (Callback.CommonCallback)(new TaskClickCallback(this, listTime, item)));
+        x.http().post(params, new TaskClickCallback(this, listTime, item));
     }
 
     private final void showTaskList(UserFuliTaskListResponse data) {
         this.topBean = data.getTop();
         if (this.topBean != null) {
-            TextView incomeView = (TextView)this.findViewById(R.id.fuli_task_today_income);
+            TextView incomeView = this.findViewById(R.id.fuli_task_today_income);
             if (incomeView != null) {
                 StringBuilder builder = new StringBuilder();
                 TopBean top = this.topBean;
@@ -130,14 +123,14 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
                 incomeView.setText(builder.append(top.getTodayAcount()).append("金币").toString());
             }
 
-            TextView messageView = (TextView)this.findViewById(R.id.fuli_task_today_msg);
+            TextView messageView = this.findViewById(R.id.fuli_task_today_msg);
             if (messageView != null) {
                 TopBean top = this.topBean;
                 if (top == null) {
                     Intrinsics.throwNpe();
                 }
 
-                messageView.setText((CharSequence)String.valueOf(top.getTopDesc()));
+                messageView.setText(String.valueOf(top.getTopDesc()));
             }
         }
 
@@ -148,10 +141,9 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
 
         if (myAdapter != null) {
             this.taskList.clear();
-            Collection items = (Collection)this.taskList;
-            List newTasks = data.getTaskList();
+            List<TaskListBean> newTasks = data.getTaskList();
             Intrinsics.checkExpressionValueIsNotNull(newTasks, "data.taskList");
-            items.addAll((Collection)newTasks);
+            this.taskList.addAll(newTasks);
             myAdapter = this.adapter;
             if (myAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -176,7 +168,7 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
         params.setHeader("Accept", "application/json");
         params.setAsJsonContent(true);
         params.setBodyContent(data);
-        x.http().post(params, (Callback.CommonCallback)(new TaskListCallback(this)));
+        x.http().post(params, new TaskListCallback(this));
     }
 
     @Override
@@ -213,7 +205,7 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
     @Override
     public void finish() {
         super.finish();
-        mPrint((Activity)this, this.TAG, "testDestroy===>");
+        mPrint(this, this.TAG, "testDestroy===>");
     }
 
     @Override
@@ -224,55 +216,55 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected int onInflaterLayout() {
-        return 2131361831;
+        return R.layout.activity_user_do_task;
     }
 
     @Override
     protected void onInitView() {
-        this.initStatsBar(17170445);
+        this.initStatsBar(android.R.color.transparent);
         UserDoTaskActivity activity = this;
         String reqUrlExtra = activity.getIntent().getStringExtra("reqUrl");
         Intrinsics.checkExpressionValueIsNotNull(reqUrlExtra, "intent.getStringExtra(\"reqUrl\")");
         this.reqUrl = reqUrlExtra;
-        TextView titleView = (TextView)this.findViewById(R.id.tool_bar_normal_text);
+        TextView titleView = this.findViewById(R.id.tool_bar_normal_text);
         if (titleView != null) {
-            titleView.setText((CharSequence)"福利任务");
+            titleView.setText("福利任务");
         }
 
-        ImageView backView = (ImageView)this.findViewById(R.id.tool_bar_normal_back);
+        ImageView backView = this.findViewById(R.id.tool_bar_normal_back);
         if (backView != null) {
-            backView.setOnClickListener((View.OnClickListener)activity);
+            backView.setOnClickListener(activity);
         }
 
-        RecyclerView listView = (RecyclerView)this.findViewById(R.id.fuli_task_today_listview);
+        RecyclerView listView = this.findViewById(R.id.fuli_task_today_listview);
         if (listView != null) {
-            listView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager)(new LinearLayoutManager((Context)activity)));
+            listView.setLayoutManager(new LinearLayoutManager(activity));
         }
 
-        listView = (RecyclerView)this.findViewById(R.id.fuli_task_today_listview);
+        listView = this.findViewById(R.id.fuli_task_today_listview);
         if (listView != null) {
-            listView.addItemDecoration((android.support.v7.widget.RecyclerView.ItemDecoration)(new MyDividerItemDecoration((Context)activity, 1)));
+            listView.addItemDecoration(new MyDividerItemDecoration(activity, 1));
         }
 
-        this.adapter = new TaskListAdapter((Context)activity, this.taskList);
+        this.adapter = new TaskListAdapter(activity, this.taskList);
         TaskListAdapter taskAdapter = this.adapter;
         if (taskAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        taskAdapter.setListener((ItemClickListener)activity);
-        listView = (RecyclerView)this.findViewById(R.id.fuli_task_today_listview);
+        taskAdapter.setListener(activity);
+        listView = this.findViewById(R.id.fuli_task_today_listview);
         if (listView != null) {
             taskAdapter = this.adapter;
             if (taskAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
 
-            listView.setAdapter((android.support.v7.widget.RecyclerView.Adapter)taskAdapter);
+            listView.setAdapter(taskAdapter);
         }
 
         // A throwaway WebView is created only to read the browser user agent
-        WebView webView = new WebView((Context)activity);
+        WebView webView = new WebView(activity);
         WebSettings settings = webView.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(settings, "mWebView.settings");
         String userAgentString = settings.getUserAgentString();
@@ -288,7 +280,7 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
     
 
     public UserDoTaskActivity() {
-        this.taskList = (List)(new ArrayList());
+        this.taskList = new ArrayList<>();
         this.TAG = "UserDoTaskActivity";
         this.userAgent = "";
         this.reqUrl = "";

@@ -10,8 +10,7 @@ final class UserTokenProvider extends Lambda<String> implements kotlin.jvm.funct
 
     @Override
     public final String invoke() {
-        String token = (new JniHelper()).getUserToken(MyApplication.Companion.getMappContext());
-        return token;
+        return (new JniHelper()).getUserToken(MyApplication.Companion.getMappContext());
     }
 
     UserTokenProvider() {

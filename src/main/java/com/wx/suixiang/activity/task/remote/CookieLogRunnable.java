@@ -8,13 +8,13 @@ final class CookieLogRunnable implements Runnable {
     @Override
     public final void run() {
         String cookie = CookieManager.getInstance().getCookie("baidu.com");
-        UnionWebListActivity unionWebListActivity = this.client.activity;
+        UnionWebListActivity activity = this.client.activity;
         // Only the cookie's size is logged, never its value
-        UnionWebListActivity.print(unionWebListActivity, unionWebListActivity, UnionWebListActivity.getTAG(unionWebListActivity),
+        UnionWebListActivity.print(activity, activity, UnionWebListActivity.getTAG(activity),
                 "测试cookie = " + (cookie != null ? "<" + cookie.length() + " chars>" : null));
     }
 
-    CookieLogRunnable(PageWebViewClient pageWebViewClient) {
-        this.client = pageWebViewClient;
+    CookieLogRunnable(PageWebViewClient client) {
+        this.client = client;
     }
 }

@@ -5,16 +5,16 @@ import com.tencent.smtt.sdk.ValueCallback;
 final class CookieValueCallback<T> implements ValueCallback<Boolean> {
     final UnionWebListActivity activity;
 
-    CookieValueCallback(UnionWebListActivity unionWebListActivity) {
-        this.activity = unionWebListActivity;
+    CookieValueCallback(UnionWebListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceiveValue(Boolean bool) {
-        logCookieResult(bool);
+    public void onReceiveValue(Boolean removed) {
+        logCookieResult(removed);
     }
 
-    public final void logCookieResult(Boolean bool) {
-        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "cookTest::onReceiveValue ==> p0 = " + bool);
+    public final void logCookieResult(Boolean removed) {
+        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "cookTest::onReceiveValue ==> p0 = " + removed);
     }
 }

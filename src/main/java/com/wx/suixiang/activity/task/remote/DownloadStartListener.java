@@ -7,12 +7,12 @@ import com.tencent.smtt.sdk.DownloadListener;
 final class DownloadStartListener implements DownloadListener {
     final UnionWebListActivity activity;
 
-    DownloadStartListener(UnionWebListActivity unionWebListActivity) {
-        this.activity = unionWebListActivity;
+    DownloadStartListener(UnionWebListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
-        new Handler().postDelayed(new OpenUrlRunnable(this, str), 500);
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        new Handler().postDelayed(new OpenUrlRunnable(this, url), 500);
     }
 }

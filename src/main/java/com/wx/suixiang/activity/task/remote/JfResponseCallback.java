@@ -1,5 +1,7 @@
 package com.wx.suixiang.activity.task.remote;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.wx.suixiang.bean.ApiResponse2;
 import com.wx.suixiang.bean.ResultCountBean;
@@ -14,18 +16,18 @@ import org.xutils.common.Callback;
 public final class JfResponseCallback implements Callback.CommonCallback<String> {
     final UnionWebListActivity activity;
 
-    JfResponseCallback(UnionWebListActivity unionWebListActivity) {
-        this.activity = unionWebListActivity;
+    JfResponseCallback(UnionWebListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(String obj) {
-        onJfSuccess((String) obj);
+    public void onSuccess(String result) {
+        onJfSuccess(result);
     }
 
-    public void onJfSuccess(String str) {
-        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "计费成功::" + str);
-        ApiResponse2 apiResponse2 = new Gson().fromJson(str, ApiResponse2.class);
+    public void onJfSuccess(String result) {
+        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "计费成功::" + result);
+        ApiResponse2 apiResponse2 = new Gson().fromJson(result, ApiResponse2.class);
         if (apiResponse2 != null && Intrinsics.areEqual(apiResponse2.getRetCode(), "ok")) {
             String body = apiResponse2.getBody();
             if (body != null) {
@@ -33,17 +35,15 @@ public final class JfResponseCallback implements Callback.CommonCallback<String>
                 UserFuliTaskJFResponse userFuliTaskJFResponse = new Gson().fromJson(body, UserFuliTaskJFResponse.class);
                 if (userFuliTaskJFResponse != null) {
                     if (Intrinsics.areEqual(userFuliTaskJFResponse.getSuccessnum(), userFuliTaskJFResponse.getTurnindex())) {
-                        UnionWebListActivity.getMCustomJifeiView(this.activity).setVisibility(8);
-                        UnionWebListActivity.showFuLiToast(this.activity, "获得奖励:" + userFuliTaskJFResponse.getReward() + "金币");
+                        UnionWebListActivity.getMCustomJifeiView(this.activity).setVisibility(View.GONE);
+                        UnionWebListActivity.showRewardMessage(this.activity, "获得奖励:" + userFuliTaskJFResponse.getReward() + "金币");
                     } else {
                         UnionWebListActivity.getMCustomJifeiView(this.activity).setShowToastText("已完成" + userFuliTaskJFResponse.getTurnindex() + "/" + userFuliTaskJFResponse.getSuccessnum() + "篇，加油！");
                     }
                     if (UnionWebListActivity.getMUnionTaskDayResponse(this.activity) != null) {
                         EventBus eventBus = EventBus.getDefault();
-                        String successnum = userFuliTaskJFResponse.getSuccessnum();
-                        int parseInt = Integer.parseInt(successnum);
-                        String turnindex = userFuliTaskJFResponse.getTurnindex();
-                        eventBus.post(new ResultCountBean(parseInt, Integer.parseInt(turnindex)));
+                        int parseInt = Integer.parseInt(userFuliTaskJFResponse.getSuccessnum());
+                        eventBus.post(new ResultCountBean(parseInt, Integer.parseInt(userFuliTaskJFResponse.getTurnindex())));
                     }
                 }
             }
@@ -51,9 +51,9 @@ public final class JfResponseCallback implements Callback.CommonCallback<String>
     }
 
     @Override
-    public void onError(Throwable th, boolean z) {
-        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "计费失败::" + (th != null ? th.getMessage() : null));
-        ToastUtils.showToast("计费失败::" + (th != null ? th.getMessage() : null));
+    public void onError(Throwable ex, boolean isOnCallback) {
+        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "计费失败::" + (ex != null ? ex.getMessage() : null));
+        ToastUtils.showToast("计费失败::" + (ex != null ? ex.getMessage() : null));
     }
 
     @Override

@@ -6,14 +6,14 @@ final class JfTimerListener implements CustomJifeiView.IOnTimerOverListener {
     final UnionWebListActivity activity;
 
     @Override
-    public final void onTimerOver(int i, boolean z) {
-        if (z) {
+    public final void onTimerOver(int time, boolean isFinish) {
+        if (isFinish) {
             UnionWebListActivity.getMCustomJifeiView(this.activity).setFinishJfStatus(true);
-            UnionWebListActivity.onMAddUpTokenTimeFlagUp(this.activity);
+            UnionWebListActivity.requestJf(this.activity);
         }
     }
 
-    JfTimerListener(UnionWebListActivity unionWebListActivity) {
-        this.activity = unionWebListActivity;
+    JfTimerListener(UnionWebListActivity activity) {
+        this.activity = activity;
     }
 }

@@ -37,7 +37,7 @@ final class JfTouchListener implements View.OnTouchListener {
                         if (UnionWebListActivity.getMToucUpTimes(activity) > 3) {
                             UnionWebListActivity.setMToucUpTimes(activity, 3);
                         }
-                        UnionWebListActivity.updateToucUpTimes(activity, UnionWebListActivity.getMToucUpTimes(activity));
+                        UnionWebListActivity.onToucUpTimesChanged(activity, UnionWebListActivity.getMToucUpTimes(activity));
                     } else {
                         UnionWebListActivity.print(activity, activity, UnionWebListActivity.getTAG(activity),
                                 "setOnTouchListener\u6b63\u5728\u8ba1\u8d39\uff0c\u4e0d\u9700\u8981\u7d2f\u52a0::\u72b6\u6001::[\u662f\u5426\u5b8c\u6210:"
@@ -66,7 +66,7 @@ final class JfTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    JfTouchListener(UnionWebListActivity unionWebListActivity) {
-        this.activity = unionWebListActivity;
+    JfTouchListener(UnionWebListActivity activity) {
+        this.activity = activity;
     }
 }

@@ -1,7 +1,5 @@
 package com.wx.suixiang.activity.task.remote;
 
-import android.app.Activity;
-
 import com.wx.suixiang.utils.Navigator;
 
 final class OpenUrlRunnable implements Runnable {
@@ -10,14 +8,11 @@ final class OpenUrlRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Navigator navigator = Navigator.INSTANCE;
-        Activity activity = (Activity) this.listener.activity;
-        String str = this.url;
-        navigator.openUrl(activity, str);
+        Navigator.INSTANCE.openUrl(this.listener.activity, this.url);
     }
 
-    OpenUrlRunnable(DownloadStartListener downloadStartListener, String str) {
-        this.listener = downloadStartListener;
-        this.url = str;
+    OpenUrlRunnable(DownloadStartListener listener, String url) {
+        this.listener = listener;
+        this.url = url;
     }
 }

@@ -2,7 +2,6 @@ package com.wx.suixiang.activity.task.remote;
 
 import kotlin.text.StringsKt;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
@@ -14,46 +13,43 @@ import com.wx.suixiang.utils.Navigator;
 public final class PageWebViewClient extends WebViewClient {
     final UnionWebListActivity activity;
 
-    PageWebViewClient(UnionWebListActivity unionWebListActivity) {
-        this.activity = unionWebListActivity;
+    PageWebViewClient(UnionWebListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
-        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "onPageStarted::url::[" + str + "]");
-        UnionWebListActivity.setMRealUrl(this.activity, String.valueOf(str));
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
+        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "onPageStarted::url::[" + url + "]");
+        UnionWebListActivity.setMRealUrl(this.activity, String.valueOf(url));
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
-        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "onPageFinished::url::[" + str + "]");
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "onPageFinished::url::[" + url + "]");
         new Handler().postDelayed(new CookieLogRunnable(this), 2000);
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
-        if (str != null && (StringsKt.startsWith(str, "http", false) || StringsKt.startsWith(str, "https", false))) {
-            WebResourceResponse shouldInterceptRequest = super.shouldInterceptRequest(webView, str);
-            return shouldInterceptRequest;
-        } else if (str == null) {
-            WebResourceResponse shouldInterceptRequest2 = super.shouldInterceptRequest(webView, str);
-            return shouldInterceptRequest2;
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+        if (url != null && (StringsKt.startsWith(url, "http", false) || StringsKt.startsWith(url, "https", false))) {
+            return super.shouldInterceptRequest(webView, url);
+        } else if (url == null) {
+            return super.shouldInterceptRequest(webView, url);
         } else {
             // Resources with other schemes (data:, blob:) load as they are
-            WebResourceResponse shouldInterceptRequest3 = super.shouldInterceptRequest(webView, str);
-            return shouldInterceptRequest3;
+            return super.shouldInterceptRequest(webView, url);
         }
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        if (str != null && !StringsKt.startsWith(str, "http", false)) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        if (url != null && !StringsKt.startsWith(url, "http", false)) {
             // Links with other schemes are handed over to the app
-            Navigator.INSTANCE.openUrl((Activity) this.activity, str);
+            Navigator.INSTANCE.openUrl(this.activity, url);
             return true;
         }
-        return super.shouldOverrideUrlLoading(webView, str);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 }

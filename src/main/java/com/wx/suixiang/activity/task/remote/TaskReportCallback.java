@@ -4,16 +4,16 @@ import org.xutils.common.Callback;
 
 public final class TaskReportCallback implements Callback.CommonCallback<String> {
     final UnionWebListActivity activity;
-    final long taskId;
+    final long reportTime;
 
-    TaskReportCallback(UnionWebListActivity unionWebListActivity, long j) {
-        this.activity = unionWebListActivity;
-        this.taskId = j;
+    TaskReportCallback(UnionWebListActivity activity, long reportTime) {
+        this.activity = activity;
+        this.reportTime = reportTime;
     }
 
     @Override
-    public void onSuccess(String obj) {
-        onReportSuccess((String) obj);
+    public void onSuccess(String result) {
+        onReportSuccess(result);
     }
 
     @Override
@@ -21,13 +21,13 @@ public final class TaskReportCallback implements Callback.CommonCallback<String>
         UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "任务结束上报完成");
     }
 
-    public void onReportSuccess(String str) {
-        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "任务结束上报成功::" + str);
+    public void onReportSuccess(String result) {
+        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "任务结束上报成功::" + result);
     }
 
     @Override
-    public void onError(Throwable th, boolean z) {
-        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "任务结束上报失败::" + (th != null ? th.getMessage() : null));
+    public void onError(Throwable ex, boolean isOnCallback) {
+        UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "任务结束上报失败::" + (ex != null ? ex.getMessage() : null));
     }
 
     @Override

@@ -9,16 +9,16 @@ import com.wx.suixiang.R;
 public final class TitleChromeClient extends WebChromeClient {
     final UnionWebListActivity activity;
 
-    TitleChromeClient(UnionWebListActivity unionWebListActivity) {
-        this.activity = unionWebListActivity;
+    TitleChromeClient(UnionWebListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
-        TextView textView = (TextView) this.activity.findViewById(R.id.tool_bar_normal_text);
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
+        TextView textView = this.activity.findViewById(R.id.tool_bar_normal_text);
         if (textView != null) {
-            textView.setText(String.valueOf(str));
+            textView.setText(String.valueOf(title));
         }
         UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "onReceivedTitle==>");
     }

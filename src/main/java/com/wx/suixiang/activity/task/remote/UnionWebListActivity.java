@@ -19,7 +19,6 @@ import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 
 
 /**
@@ -34,7 +33,7 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
     private static final int TOUCH_TIMES = 3;
 
     private final String TAG = "UnionWebListActivity";
-    private final Lazy mToken = LazyKt.lazy((Function0) UserTokenProvider.INSTANCE);
+    private final Lazy mToken = LazyKt.lazy(UserTokenProvider.INSTANCE);
     private WebView mWebView;
     private CustomJifeiView mCustomJifeiView;
     private String mLoadUrl = "";
@@ -90,15 +89,15 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
         activity.mToucUpTimes = times;
     }
 
-    public static final void updateToucUpTimes(UnionWebListActivity activity, int times) {
+    public static final void onToucUpTimesChanged(UnionWebListActivity activity, int times) {
         activity.onToucUpTimesChanged(times);
     }
 
-    public static final void onMAddUpTokenTimeFlagUp(UnionWebListActivity activity) {
+    public static final void requestJf(UnionWebListActivity activity) {
         activity.requestJf();
     }
 
-    public static final void showFuLiToast(UnionWebListActivity activity, String msg) {
+    public static final void showRewardMessage(UnionWebListActivity activity, String msg) {
         activity.addJifeiView(msg);
     }
 
@@ -126,12 +125,12 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
         this.mJifeiUrl = uri.getQueryParameter("jifeiurl");
         this.mPid = uri.getQueryParameter("pid");
 
-        ImageView backView = (ImageView) findViewById(R.id.tool_bar_normal_back);
+        ImageView backView = findViewById(R.id.tool_bar_normal_back);
         if (backView != null) {
             backView.setOnClickListener(this);
         }
-        this.mWebView = (WebView) findViewById(R.id.union_web_list_web_view);
-        this.mCustomJifeiView = (CustomJifeiView) findViewById(R.id.union_web_list_jifei_view);
+        this.mWebView = findViewById(R.id.union_web_list_web_view);
+        this.mCustomJifeiView = findViewById(R.id.union_web_list_jifei_view);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.wx.suixiang.activity.task.remote.clear;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.wx.suixiang.bean.ApiResponse2;
 import com.wx.suixiang.bean.ResultCountBean;
@@ -21,8 +23,8 @@ public final class ChargeCallback implements org.xutils.common.Callback.CommonCa
     }
 
     @Override
-    public void onSuccess(String obj) {
-        onChargeSuccess((String) obj);
+    public void onSuccess(String result) {
+        onChargeSuccess(result);
     }
 
     @Override
@@ -34,28 +36,28 @@ public final class ChargeCallback implements org.xutils.common.Callback.CommonCa
     }
 
     public void onChargeSuccess(String responseBody) {
-        ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("计费成功::", (Object) responseBody));
+        ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("计费成功::", responseBody));
         // The body is a JSON string nested inside the envelope, so it is parsed a second time
         // below.
         ApiResponse2 response = new Gson().fromJson(responseBody, ApiResponse2.class);
         // Only retCode "ok" continues. Any other code, or an empty body, is dropped after the log
         // line.
         if (response != null && Intrinsics.areEqual(response.getRetCode(), "ok")) {
-            String str = response.getBody();
-            if (str != null) {
-                ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("计费揭秘body = ", (Object) str));
-                UserFuliTaskJFResponse mBodyData = new Gson().fromJson(str, UserFuliTaskJFResponse.class);
+            String body = response.getBody();
+            if (body != null) {
+                ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("计费揭秘body = ", body));
+                UserFuliTaskJFResponse mBodyData = new Gson().fromJson(body, UserFuliTaskJFResponse.class);
                 if (mBodyData != null) {
                     // The strings are compared as text. With turnindex "2" and successnum "3", the
                     // toast reads "已完成2/3篇，加油！". With both "3", the view hides and the reward is
                     // shown.
                     if (Intrinsics.areEqual(mBodyData.getSuccessnum(), mBodyData.getTurnindex())) {
                         // 8 is View.GONE.
-                        ClearUnionFuliTaskActivity.getJifeiView(this.activity).setVisibility(8);
-                        ClearUnionFuliTaskActivity.showRewardMessage(this.activity, Intrinsics.stringPlus("获得奖励:", (Object) mBodyData.getReward()) + "金币");
+                        ClearUnionFuliTaskActivity.getJifeiView(this.activity).setVisibility(View.GONE);
+                        ClearUnionFuliTaskActivity.showRewardMessage(this.activity, Intrinsics.stringPlus("获得奖励:", mBodyData.getReward()) + "金币");
                     } else {
                         ClearUnionFuliTaskActivity.getJifeiView(this.activity).setShowToastText(
-                            "已完成" + ((Object) mBodyData.getTurnindex()) + '/' + ((Object) mBodyData.getSuccessnum()) + "篇，加油！");
+                            "已完成" + (mBodyData.getTurnindex()) + '/' + (mBodyData.getSuccessnum()) + "篇，加油！");
                     }
                     // The event is posted only when a click-up response exists. Counts that are
                     // null or non-numeric throw here. The bean takes successnum first, then

@@ -23,7 +23,6 @@ import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 
 
 /**
@@ -36,7 +35,7 @@ public final class ClearUnionFuliTaskActivity extends UnionBaseActivity implemen
     private static final int JF_TIME = 30;
 
     private final String TAG = "ClearUnionFuliTaskActivity";
-    private final Lazy mToken = LazyKt.lazy((Function0) TokenProvider.INSTANCE);
+    private final Lazy mToken = LazyKt.lazy(TokenProvider.INSTANCE);
     private final Handler mHandler = new Handler();
     private UserFuliTaskClickUpResponse mClickUpResponse;
     private WebView mWebView;
@@ -145,12 +144,12 @@ public final class ClearUnionFuliTaskActivity extends UnionBaseActivity implemen
         this.mFirstPageUrl = this.mTaskUrl;
         this.mTempLoadUrl = this.mTaskUrl;
 
-        ImageView backView = (ImageView) findViewById(R.id.tool_bar_normal_back);
+        ImageView backView = findViewById(R.id.tool_bar_normal_back);
         if (backView != null) {
             backView.setOnClickListener(this);
         }
-        this.mWebView = (WebView) findViewById(R.id.clear_union_task_web_view);
-        this.mJifeiView = (CustomJifeiView) findViewById(R.id.clear_union_task_jifei_view);
+        this.mWebView = findViewById(R.id.clear_union_task_web_view);
+        this.mJifeiView = findViewById(R.id.clear_union_task_jifei_view);
     }
 
     @Override

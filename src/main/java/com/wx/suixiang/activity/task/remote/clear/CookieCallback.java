@@ -21,8 +21,8 @@ final class CookieCallback<T> implements ValueCallback {
         onCookieResult((Boolean) obj);
     }
 
-    public final void onCookieResult(Boolean bool) {
+    public final void onCookieResult(Boolean removed) {
         ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity),
-            Intrinsics.stringPlus("cookTest::onReceiveValue ==> p0 = ", (Object) bool));
+            Intrinsics.stringPlus("cookTest::onReceiveValue ==> p0 = ", removed));
     }
 }

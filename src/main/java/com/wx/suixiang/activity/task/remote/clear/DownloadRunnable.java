@@ -1,7 +1,5 @@
 package com.wx.suixiang.activity.task.remote.clear;
 
-import android.app.Activity;
-
 import com.wx.suixiang.utils.Navigator;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,11 +19,9 @@ final class DownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Navigator navigator = Navigator.INSTANCE;
-        Activity acti = this.listener.activity;
         String url = this.downloadUrl;
         // A null url stops here, before openDownload is reached.
         Intrinsics.checkExpressionValueIsNotNull(url, "url");
-        navigator.openDownload(acti, url);
+        Navigator.INSTANCE.openDownload(this.listener.activity, url);
     }
 }

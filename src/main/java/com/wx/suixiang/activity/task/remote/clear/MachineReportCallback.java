@@ -16,9 +16,9 @@ public final class MachineReportCallback implements org.xutils.common.Callback.C
     }
 
     @Override
-    public void onSuccess(String obj) {
+    public void onSuccess(String result) {
         // The response body is expected to be a String; any other type fails the cast.
-        onMachineReportSuccess((String) obj);
+        onMachineReportSuccess(result);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class MachineReportCallback implements org.xutils.common.Callback.C
     }
 
     public void onMachineReportSuccess(String responseBody) {
-        ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("机器识别上报成功::", (Object) responseBody));
+        ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("机器识别上报成功::", responseBody));
     }
 
     @Override

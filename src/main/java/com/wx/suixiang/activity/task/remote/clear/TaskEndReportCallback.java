@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TaskEndReportCallback implements org.xutils.common.Callback.CommonCallback<String> {
 
     final ClearUnionFuliTaskActivity activity;
-    final long taskId;
+    final long reportTime;
 
-    TaskEndReportCallback(ClearUnionFuliTaskActivity activity, long taskId) {
+    TaskEndReportCallback(ClearUnionFuliTaskActivity activity, long reportTime) {
         this.activity = activity;
-        this.taskId = taskId;
+        this.reportTime = reportTime;
     }
 
     @Override
-    public void onSuccess(String obj) {
+    public void onSuccess(String result) {
         // The response body is expected to be a String; any other type fails the cast.
-        onTaskReportSuccess((String) obj);
+        onTaskReportSuccess(result);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class TaskEndReportCallback implements org.xutils.common.Callback.C
     }
 
     public void onTaskReportSuccess(String responseBody) {
-        ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("任务结束上报成功::", (Object) responseBody));
+        ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("任务结束上报成功::", responseBody));
     }
 
     @Override

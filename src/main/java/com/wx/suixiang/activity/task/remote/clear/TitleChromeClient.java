@@ -21,7 +21,7 @@ public final class TitleChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView webView, String title) {
         super.onReceivedTitle(webView, title);
-        TextView textView = (TextView) this.activity.findViewById(R.id.tool_bar_normal_text);
+        TextView textView = this.activity.findViewById(R.id.tool_bar_normal_text);
         // The toolbar view may be absent, so a missing view is skipped.
         if (textView != null) {
             textView.setText(String.valueOf(title));

@@ -21,7 +21,6 @@ final class TokenProvider extends Lambda<String> implements Function0<String> {
     @Override
     public final String invoke() {
         // A new helper is created on every call; no token is cached here.
-        JniHelper jniHelper = new JniHelper();
-        return jniHelper.getUserToken(MyApplication.Companion.getMappContext());
+        return new JniHelper().getUserToken(MyApplication.Companion.getMappContext());
     }
 }

@@ -24,7 +24,7 @@ final class WebViewTouchListener implements View.OnTouchListener {
         Intrinsics.checkExpressionValueIsNotNull(event, "event");
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             String cmdUrl = ClearUnionFuliTaskActivity.getWebView(this.activity).getUrl();
-            ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("当前加载的url:: ", (Object) cmdUrl));
+            ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("当前加载的url:: ", cmdUrl));
             // A page counts as the first page only when the url is non-null, iframe counting is
             // off, the first page is not locked, and the url contains the first-page url.
             if (cmdUrl == null || ClearUnionFuliTaskActivity.isCountingIframe(this.activity) ||

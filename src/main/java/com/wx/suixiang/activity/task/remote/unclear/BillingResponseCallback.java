@@ -2,12 +2,13 @@ package com.wx.suixiang.activity.task.remote.unclear;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.wx.suixiang.bean.ApiResponse2;
 import com.wx.suixiang.bean.ResultCountBean;
 import com.wx.suixiang.net.response.UserFuliTaskJFResponse;
 import com.wx.suixiang.utils.ToastUtils;
-import com.wx.suixiang.widget.remote.CustomJifeiView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,30 +24,29 @@ public final class BillingResponseCallback implements org.xutils.common.Callback
 
     @Override
     public void onSuccess(String result) {
-        handleBillingResponse((String) result);
+        handleBillingResponse(result);
     }
 
     public void handleBillingResponse(String result) {
         UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "计费成功::" + result);
         // The reply is nested JSON: an outer envelope whose body is itself JSON. Malformed text
         // makes Gson throw here.
-        ApiResponse2 apiResponse2 = (ApiResponse2) new Gson().fromJson(result, ApiResponse2.class);
+        ApiResponse2 apiResponse2 = new Gson().fromJson(result, ApiResponse2.class);
         // The body is used only when the return code passes the check against "ok".
-        if (apiResponse2 != null && Intrinsics.areEqual((Object) apiResponse2.getRetCode(), (Object) "ok")) {
+        if (apiResponse2 != null && Intrinsics.areEqual(apiResponse2.getRetCode(), "ok")) {
             String body = apiResponse2.getBody();
             if (body != null) {
                 UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "计费揭秘body = " + body);
-                UserFuliTaskJFResponse userFuliTaskJFResponse = (UserFuliTaskJFResponse) new Gson().fromJson(body, UserFuliTaskJFResponse.class);
+                UserFuliTaskJFResponse userFuliTaskJFResponse = new Gson().fromJson(body, UserFuliTaskJFResponse.class);
                 if (userFuliTaskJFResponse != null) {
                     // When successnum and turnindex match, the view is hidden (8 is GONE) and the
                     // reward is shown. Otherwise progress is shown, e.g. turnindex 2 and
                     // successnum 5 give "已完成2/5篇，加油！".
-                    if (Intrinsics.areEqual((Object) userFuliTaskJFResponse.getSuccessnum(), (Object) userFuliTaskJFResponse.getTurnindex())) {
-                        UnClearUnionFuliTaskActivity.getJifeiView(this.activity).setVisibility(8);
+                    if (Intrinsics.areEqual(userFuliTaskJFResponse.getSuccessnum(), userFuliTaskJFResponse.getTurnindex())) {
+                        UnClearUnionFuliTaskActivity.getJifeiView(this.activity).setVisibility(View.GONE);
                         UnClearUnionFuliTaskActivity.showRewardMessage(this.activity, "获得奖励:" + userFuliTaskJFResponse.getReward() + "金币");
                     } else {
-                        CustomJifeiView jifeiView = UnClearUnionFuliTaskActivity.getJifeiView(this.activity);
-                        jifeiView.setShowToastText("已完成" + userFuliTaskJFResponse.getTurnindex() + '/' + userFuliTaskJFResponse.getSuccessnum() + "篇，加油！");
+                        UnClearUnionFuliTaskActivity.getJifeiView(this.activity).setShowToastText("已完成" + userFuliTaskJFResponse.getTurnindex() + '/' + userFuliTaskJFResponse.getSuccessnum() + "篇，加油！");
                     }
                     // The count event is posted only when a click-up response exists.
                     if (UnClearUnionFuliTaskActivity.getClickUpResponse(this.activity) != null) {

@@ -2,8 +2,6 @@ package com.wx.suixiang.activity.task.remote.unclear;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.app.Activity;
-
 import com.wx.suixiang.utils.Navigator;
 
 /**
@@ -16,16 +14,14 @@ final class DownloadRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Navigator navigator = Navigator.INSTANCE;
-        // The activity is reached through the listener that created this runnable.
-        Activity activity = (Activity) this.parent.activity;
         String url = this.url;
         Intrinsics.checkExpressionValueIsNotNull(url, "url");
-        navigator.handleDownload(activity, url);
+        // The activity is reached through the listener that created this runnable.
+        Navigator.INSTANCE.handleDownload(this.parent.activity, url);
     }
 
-    DownloadRunnable(DownloadStartListener downloadStartListener, String url) {
-        this.parent = downloadStartListener;
+    DownloadRunnable(DownloadStartListener parent, String url) {
+        this.parent = parent;
         this.url = url;
     }
 }

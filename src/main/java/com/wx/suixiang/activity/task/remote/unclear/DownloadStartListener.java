@@ -14,7 +14,7 @@ final class DownloadStartListener implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         // Only the url is passed on. The hand-off runs 500 ms after the download starts, on a
         // Handler for the calling thread.
-        new Handler().postDelayed((Runnable) new DownloadRunnable(this, url), 500L);
+        new Handler().postDelayed(new DownloadRunnable(this, url), 500L);
     }
 
     DownloadStartListener(UnClearUnionFuliTaskActivity activity) {

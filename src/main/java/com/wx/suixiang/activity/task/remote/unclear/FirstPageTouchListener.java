@@ -18,12 +18,12 @@ final class FirstPageTouchListener implements View.OnTouchListener {
         Intrinsics.checkExpressionValueIsNotNull(event, "event");
         // Action 0 is ACTION_DOWN, so this runs once per gesture and not for every move or
         // release.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             String url = UnClearUnionFuliTaskActivity.getWebView(this.activity).getUrl();
             UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "当前加载的url:: " + url);
             // A null url, an iframe count in progress, having left the first page once, or a url
             // failing the check against getFirstPageUrl all mean "not first page".
-            if (url == null || UnClearUnionFuliTaskActivity.isCountingIframe(this.activity) || UnClearUnionFuliTaskActivity.hasLeftFirstPage(this.activity) || !StringsKt.contains((CharSequence) url, (CharSequence) UnClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false)) {
+            if (url == null || UnClearUnionFuliTaskActivity.isCountingIframe(this.activity) || UnClearUnionFuliTaskActivity.hasLeftFirstPage(this.activity) || !StringsKt.contains(url, UnClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false)) {
                 UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "不是第一个页面");
                 UnClearUnionFuliTaskActivity.setFirstPage(this.activity, false);
             } else {
@@ -32,7 +32,7 @@ final class FirstPageTouchListener implements View.OnTouchListener {
             }
             // Before any page has loaded there is no url, and the temp load url stays as it was.
             if (url != null) {
-                UnClearUnionFuliTaskActivity.processLoadUrl(this.activity, url);
+                UnClearUnionFuliTaskActivity.setTempLoadUrl(this.activity, url);
             }
         }
         // Returning false lets the web view handle the touch as usual.

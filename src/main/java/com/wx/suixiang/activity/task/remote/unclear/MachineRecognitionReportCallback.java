@@ -5,11 +5,11 @@ package com.wx.suixiang.activity.task.remote.unclear;
  */
 public final class MachineRecognitionReportCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final UnClearUnionFuliTaskActivity activity;
-    final String message;
+    final String advUrl;
 
-    MachineRecognitionReportCallback(UnClearUnionFuliTaskActivity activity, String str) {
+    MachineRecognitionReportCallback(UnClearUnionFuliTaskActivity activity, String advUrl) {
         this.activity = activity;
-        this.message = str;
+        this.advUrl = advUrl;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class MachineRecognitionReportCallback implements org.xutils.common
 
     @Override
     public void onSuccess(String result) {
-        // Any non-String result fails this cast.
-        onReportSuccess((String) result);
+        // Any non-String result fails the cast to String.
+        onReportSuccess(result);
     }
 }

@@ -35,7 +35,7 @@ public final class PageWebViewClient extends WebViewClient {
         UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "onPageFinished::url::[" + url + "]");
         // Unlike the touch check, this ignores hasLeftFirstPage, so finishing a load on the first
         // page sets the flag back to true.
-        if (url == null || UnClearUnionFuliTaskActivity.isCountingIframe(this.activity) || !StringsKt.contains((CharSequence) url, (CharSequence) UnClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false)) {
+        if (url == null || UnClearUnionFuliTaskActivity.isCountingIframe(this.activity) || !StringsKt.contains(url, UnClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false)) {
             UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "不是第一个页面");
             UnClearUnionFuliTaskActivity.setFirstPage(this.activity, false);
             return;

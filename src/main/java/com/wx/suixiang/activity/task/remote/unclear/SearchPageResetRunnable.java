@@ -1,7 +1,7 @@
 package com.wx.suixiang.activity.task.remote.unclear;
 
 /**
- * Clears the search-page state, then processes the pending load url.
+ * Clears the search-page state, then sets the temp load url back to the task url.
  */
 final class SearchPageResetRunnable implements Runnable {
     final UnClearUnionFuliTaskActivity activity;
@@ -12,8 +12,8 @@ final class SearchPageResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The flag is cleared before the pending url is processed.
+        // The flag is cleared before the temp load url is set.
         UnClearUnionFuliTaskActivity.getJifeiView(this.activity).setSearchPage(false);
-        UnClearUnionFuliTaskActivity.processLoadUrl(this.activity, UnClearUnionFuliTaskActivity.getPendingLoadUrl(this.activity));
+        UnClearUnionFuliTaskActivity.setTempLoadUrl(this.activity, UnClearUnionFuliTaskActivity.getTaskUrl(this.activity));
     }
 }

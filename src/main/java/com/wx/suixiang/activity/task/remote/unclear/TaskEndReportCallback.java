@@ -5,11 +5,11 @@ package com.wx.suixiang.activity.task.remote.unclear;
  */
 public final class TaskEndReportCallback implements org.xutils.common.Callback.CommonCallback<String> {
     final UnClearUnionFuliTaskActivity activity;
-    final long taskId;
+    final long reportTime;
 
-    TaskEndReportCallback(UnClearUnionFuliTaskActivity activity, long j) {
+    TaskEndReportCallback(UnClearUnionFuliTaskActivity activity, long reportTime) {
         this.activity = activity;
-        this.taskId = j;
+        this.reportTime = reportTime;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class TaskEndReportCallback implements org.xutils.common.Callback.C
 
     @Override
     public void onSuccess(String result) {
-        // Any non-String result fails this cast.
-        onTaskEndSuccess((String) result);
+        // Any non-String result fails the cast to String.
+        onTaskEndSuccess(result);
     }
 }

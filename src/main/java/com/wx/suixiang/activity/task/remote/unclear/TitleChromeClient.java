@@ -19,7 +19,7 @@ public final class TitleChromeClient extends WebChromeClient {
     @Override // com.tencent.smtt.sdk.WebChromeClient
     public void onReceivedTitle(WebView webView, String title) {
         super.onReceivedTitle(webView, title);
-        TextView textView = (TextView) this.activity.findViewById(R.id.tool_bar_normal_text);
+        TextView textView = this.activity.findViewById(R.id.tool_bar_normal_text);
         // The view may be absent from the layout, so the title is skipped rather than failing.
         if (textView != null) {
             // A null title shows as the text "null".

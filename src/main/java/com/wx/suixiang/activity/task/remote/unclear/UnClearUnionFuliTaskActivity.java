@@ -23,7 +23,6 @@ import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 
 
 /**
@@ -36,7 +35,7 @@ public final class UnClearUnionFuliTaskActivity extends UnionBaseActivity implem
     private static final int JF_TIME = 30;
 
     private final String TAG = "UnClearUnionFuliTaskActivity";
-    private final Lazy mToken = LazyKt.lazy((Function0) UserTokenProvider.INSTANCE);
+    private final Lazy mToken = LazyKt.lazy(UserTokenProvider.INSTANCE);
     private final Handler mHandler = new Handler();
     private UserFuliTaskClickUpResponse mClickUpResponse;
     private WebView mWebView;
@@ -84,11 +83,11 @@ public final class UnClearUnionFuliTaskActivity extends UnionBaseActivity implem
         activity.onJfTimerFinished();
     }
 
-    public static final String getPendingLoadUrl(UnClearUnionFuliTaskActivity activity) {
+    public static final String getTaskUrl(UnClearUnionFuliTaskActivity activity) {
         return activity.mTaskUrl;
     }
 
-    public static final void processLoadUrl(UnClearUnionFuliTaskActivity activity, String url) {
+    public static final void setTempLoadUrl(UnClearUnionFuliTaskActivity activity, String url) {
         activity.mTempLoadUrl = url;
     }
 
@@ -143,12 +142,12 @@ public final class UnClearUnionFuliTaskActivity extends UnionBaseActivity implem
         this.mFirstPageUrl = this.mTaskUrl;
         this.mTempLoadUrl = this.mTaskUrl;
 
-        ImageView backView = (ImageView) findViewById(R.id.tool_bar_normal_back);
+        ImageView backView = findViewById(R.id.tool_bar_normal_back);
         if (backView != null) {
             backView.setOnClickListener(this);
         }
-        this.mWebView = (WebView) findViewById(R.id.unclear_union_task_web_view);
-        this.mJifeiView = (CustomJifeiView) findViewById(R.id.unclear_union_task_jifei_view);
+        this.mWebView = findViewById(R.id.unclear_union_task_web_view);
+        this.mJifeiView = findViewById(R.id.unclear_union_task_jifei_view);
     }
 
     @Override
