@@ -1,38 +1,35 @@
 package com.wx.suixiang.activity.web;
 
 /**
- * Handles the result of one comment submission. The level and article id are fixed per request, so
+ * Handles the result of one comment submission. The level and comment id are fixed per request, so
  * the response goes back to the matching list.
  */
 public final class CommentRequestCallback implements org.xutils.common.Callback.CommonCallback<String> {
-    final String $artId;
-    final int $level;
+    final String commentId;
+    final int level;
     final WebDetailActivity activity;
 
-    CommentRequestCallback(WebDetailActivity webDetailActivity, int i, String str) {
-        this.activity = webDetailActivity;
-        this.$level = i;
-        this.$artId = str;
+    CommentRequestCallback(WebDetailActivity activity, int level, String commentId) {
+        this.activity = activity;
+        this.level = level;
+        this.commentId = commentId;
     }
 
     @Override // org.xutils.common.Callback.CommonCallback
     public void onSuccess(String result) {
-        handleResult((String) result);
+        handleResult(result);
     }
 
     public void handleResult(String result) {
-        WebDetailActivity webDetailActivity = this.activity;
-        WebDetailActivity webDetailActivity2 = this.activity;
-        String tag = WebDetailActivity.getTag(this.activity);
-        WebDetailActivity.printLog(webDetailActivity, webDetailActivity2, tag, "添加 " + this.$level + " 级评论 result = " + result);
-        // Level 1 refreshes the comment list and level 2 refreshes the replies for the article.
+        WebDetailActivity.printLog(this.activity, this.activity, WebDetailActivity.getTag(this.activity), "添加 " + this.level + " 级评论 result = " + result);
+        // Level 1 refreshes the comment list and level 2 refreshes the replies of the comment.
         // Any other level is only logged.
-        switch (this.$level) {
+        switch (this.level) {
             case 1:
                 WebDetailActivity.refreshComments(this.activity, result);
                 return;
             case 2:
-                WebDetailActivity.refreshReply(this.activity, result, this.$artId);
+                WebDetailActivity.refreshReply(this.activity, result, this.commentId);
                 return;
             default:
                 return;
@@ -41,13 +38,8 @@ public final class CommentRequestCallback implements org.xutils.common.Callback.
 
     @Override // org.xutils.common.Callback.CommonCallback
     public void onError(Throwable ex, boolean isOnCallback) {
-        WebDetailActivity webDetailActivity = this.activity;
-        WebDetailActivity webDetailActivity2 = this.activity;
-        String tag = WebDetailActivity.getTag(this.activity);
-        StringBuilder append = new StringBuilder().append("添加 ").append(this.$level).append(" 级评论失败 ex = ");
         // ex may be null, and the log then reads null instead of throwing.
-        String messageContent = ex != null ? ex.getMessage() : null;
-        WebDetailActivity.printLog(webDetailActivity, webDetailActivity2, tag, append.append(messageContent).toString());
+        WebDetailActivity.printLog(this.activity, this.activity, WebDetailActivity.getTag(this.activity), new StringBuilder().append("添加 ").append(this.level).append(" 级评论失败 ex = ").append(ex != null ? ex.getMessage() : null).toString());
     }
 
     /**

@@ -21,8 +21,8 @@ import kotlin.text.StringsKt;
 public final class DetailWebViewClient extends BaseWebViewClient {
     final WebDetailActivity activity;
 
-    DetailWebViewClient(WebDetailActivity activity, String baseUrl, Activity activity2, boolean z) {
-        super(baseUrl, activity2, z);
+    DetailWebViewClient(WebDetailActivity activity, String baseUrl, Activity hostActivity, boolean isFragment) {
+        super(baseUrl, hostActivity, isFragment);
         this.activity = activity;
     }
 
@@ -41,9 +41,9 @@ public final class DetailWebViewClient extends BaseWebViewClient {
 
         int mGuideArtInfo = MyApplication.Companion.getMGuideArtInfo();
         // The default of -1 means a missing key never counts as first use; only a stored 0 does.
-        int i = PrefsHelper.getInt(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getGuideKey(), -1);
+        int guideState = PrefsHelper.getInt(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getGuideKey(), -1);
         // The share stays pending only when mGuideArtInfo is not 1 and the stored value is 0.
-        if (mGuideArtInfo != 1 && i == 0) { // first use
+        if (mGuideArtInfo != 1 && guideState == 0) { // first use
             WebDetailActivity.setSharePending(activity, true);
             try {
                 Handler handler = WebDetailActivity.getHandler(activity);

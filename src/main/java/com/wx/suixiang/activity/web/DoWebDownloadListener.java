@@ -20,7 +20,7 @@ final class DoWebDownloadListener implements DownloadListener {
         }
     }
 
-    DoWebDownloadListener(DoWebViewActivity doWebViewActivity) {
-        this.activity = doWebViewActivity;
+    DoWebDownloadListener(DoWebViewActivity activity) {
+        this.activity = activity;
     }
 }

@@ -12,9 +12,9 @@ import com.wx.suixiang.utils.Navigator;
 public final class DoWebViewClient extends BaseWebViewClient {
     final DoWebViewActivity activity;
 
-    DoWebViewClient(DoWebViewActivity doWebViewActivity, String str, Activity activity2, boolean z) {
-        super(str, activity2, z);
-        this.activity = doWebViewActivity;
+    DoWebViewClient(DoWebViewActivity activity, String loadUrl, Activity hostActivity, boolean isFragment) {
+        super(loadUrl, hostActivity, isFragment);
+        this.activity = activity;
     }
 
     @Override // android.webkit.WebViewClient
@@ -52,26 +52,20 @@ public final class DoWebViewClient extends BaseWebViewClient {
      */
     @Override // android.webkit.WebViewClient
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean startsWith$default;
-        boolean startsWith$default2;
-        boolean startsWith$default3;
-        boolean z = true;
+        boolean handled = true;
         if (url != null) {
-            startsWith$default = kotlin.text.StringsKt.startsWith(url, "http", false);
-            if (!startsWith$default) {
-                startsWith$default2 = kotlin.text.StringsKt.startsWith(url, "https", false);
-                if (startsWith$default2) {
-                    z = super.shouldOverrideUrlLoading(view, url);
+            if (!kotlin.text.StringsKt.startsWith(url, "http", false)) {
+                if (kotlin.text.StringsKt.startsWith(url, "https", false)) {
+                    handled = super.shouldOverrideUrlLoading(view, url);
                 } else {
-                    startsWith$default3 = kotlin.text.StringsKt.startsWith(url, "weixin", false);
-                    if (startsWith$default3 || kotlin.text.StringsKt.startsWith(url, "alipays", false)) {
-                        Navigator.INSTANCE.openUrl((Activity) this.activity, url);
+                    if (kotlin.text.StringsKt.startsWith(url, "weixin", false) || kotlin.text.StringsKt.startsWith(url, "alipays", false)) {
+                        Navigator.INSTANCE.openUrl(this.activity, url);
                     }
                 }
             } else {
-                z = super.shouldOverrideUrlLoading(view, url);
+                handled = super.shouldOverrideUrlLoading(view, url);
             }
-            return z;
+            return handled;
         }
         return true;
     }

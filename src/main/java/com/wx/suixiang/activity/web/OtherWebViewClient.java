@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.web;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
@@ -14,8 +13,8 @@ import com.wx.suixiang.utils.Navigator;
 public final class OtherWebViewClient extends WebViewClient {
     final OtherWebDetailActivity activity;
 
-    OtherWebViewClient(OtherWebDetailActivity otherWebDetailActivity) {
-        this.activity = otherWebDetailActivity;
+    OtherWebViewClient(OtherWebDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.webkit.WebViewClient
@@ -65,16 +64,12 @@ public final class OtherWebViewClient extends WebViewClient {
      */
     @Override // android.webkit.WebViewClient
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean startsWith$default;
-        boolean startsWith$default2;
-        if (url != null && !kotlin.jvm.internal.Intrinsics.areEqual((Object) url, (Object) OtherWebDetailActivity.getMLoadUrl(this.activity))) {
+        if (url != null && !kotlin.jvm.internal.Intrinsics.areEqual(url, OtherWebDetailActivity.getMLoadUrl(this.activity))) {
             OtherWebDetailActivity.logPrint(this.activity, this.activity, OtherWebDetailActivity.getTag(this.activity), "shouldOverrideUrlLoading::URL = " + url);
-            startsWith$default = kotlin.text.StringsKt.contains((CharSequence) url, (CharSequence) "cpu.baidu.com", false);
-            if (startsWith$default) {
-                startsWith$default2 = kotlin.text.StringsKt.contains((CharSequence) url, (CharSequence) "from=detail", false);
-                if (startsWith$default2) {
+            if (kotlin.text.StringsKt.contains(url, "cpu.baidu.com", false)) {
+                if (kotlin.text.StringsKt.contains(url, "from=detail", false)) {
                     OtherWebDetailActivity.logPrint(this.activity, this.activity, OtherWebDetailActivity.getTag(this.activity), "shouldOverrideUrlLoading::拦截主页啊");
-                    Navigator.INSTANCE.openPage((Activity) this.activity, "0", false);
+                    Navigator.INSTANCE.openPage(this.activity, "0", false);
                     return true;
                 }
             }

@@ -112,7 +112,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onInflaterLayout(): Int {
-        return 2131361832
+        return R.layout.activity_web_detail
     }
 
     override fun onInitView() {
@@ -372,10 +372,10 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         val items = ArrayList<IconGridItem>()
-        items.add(IconGridItem("weixin", 2131165443, "微信"))
-        items.add(IconGridItem("weixintmline", 2131165439, "朋友圈"))
-        items.add(IconGridItem("copylink", 2131165438, "复制链接"))
-        items.add(IconGridItem("system", 2131165442, "系统分享"))
+        items.add(IconGridItem("weixin", R.drawable.share_icon_weixin, "微信"))
+        items.add(IconGridItem("weixintmline", R.drawable.share_icon_pyq, "朋友圈"))
+        items.add(IconGridItem("copylink", R.drawable.share_icon_copylink, "复制链接"))
+        items.add(IconGridItem("system", R.drawable.share_icon_system, "系统分享"))
         ShareDialog(this, items, WebActionDialogListener(this)).showDialog()
     }
 
@@ -420,13 +420,13 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * @param type 1:一级评论 2:二级回复
      */
-    private fun showCommentDialog(type: Int, articleId: String, replyName: String) {
+    private fun showCommentDialog(type: Int, commentId: String, replyName: String) {
         val hint: String = if (type == 2) {
             "回复: $replyName"
         } else {
             "优质的评论将会优先被展示"
         }
-        val commentDialog = CommentDialog(type, hint, WebDetailCommentListener(this, articleId))
+        val commentDialog = CommentDialog(type, hint, WebDetailCommentListener(this, commentId))
         if (!isFinishing) {
             val supportFragmentManager = this.supportFragmentManager
             val beginTransaction = supportFragmentManager.beginTransaction()
@@ -439,8 +439,8 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
      * 提交评论
      * doType =1:一级评论 =2:二级评论
      */
-    private fun submitComment(doType: Int, artId: String, commentInfo: String) {
-        val httpRequest = AddCommentRequest(getOpenId(), this.articleId.toString(), artId.toString(), commentInfo)
+    private fun submitComment(doType: Int, content: String, commentId: String) {
+        val httpRequest = AddCommentRequest(getOpenId(), this.articleId.toString(), content.toString(), commentId)
 
         val baseRequest = BaseRequest(httpRequest)
         val jData = Gson().toJson(baseRequest)
@@ -454,7 +454,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
             client.addBodyParameter("opttype", AppConfig.configAddCommentTwo())
         }
         client.addBodyParameter("jdata", jData)
-        org.xutils.x.http().post(client, CommentRequestCallback(this, doType, commentInfo))
+        org.xutils.x.http().post(client, CommentRequestCallback(this, doType, commentId))
     }
 
     /**
@@ -542,7 +542,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         exitAnimation.duration = 600
         exitAnimation.fillAfter = true
 
-        val bottomGuide = com.app.hubert.guide.model.HighlightOptions.Builder().setRelativeGuide(com.app.hubert.guide.model.RelativeGuide(2131361882, Gravity.TOP, 0)).setOnClickListener(WebDetailClickListener(this)).build()
+        val bottomGuide = com.app.hubert.guide.model.HighlightOptions.Builder().setRelativeGuide(com.app.hubert.guide.model.RelativeGuide(R.layout.guide_article_share, Gravity.TOP, 0)).setOnClickListener(WebDetailClickListener(this)).build()
 
         val builder = com.app.hubert.guide.model.GuidePage.newInstance()
 
