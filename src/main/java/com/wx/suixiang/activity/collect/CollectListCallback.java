@@ -37,8 +37,7 @@ public final class CollectListCallback extends ApiResponse {
      * @param result 解析完数据
      */
     public void onCollectListLoaded(ArtVideoListResponse result) {
-        String _ret = result.getRet();
-        if ("ok".equals(_ret)) {
+        if ("ok".equals(result.getRet())) {
             // The page only advances on an "ok" reply, so a rejected load asks for the same page
             // next time.
             CollectActivity.setPage(activity, CollectActivity.getPage(activity) + 1);
@@ -48,7 +47,7 @@ public final class CollectListCallback extends ApiResponse {
             ToastUtils.show(String.valueOf(result.getReturn_msg()));
         }
 
-        // This runs after both the ok and the error branch, so the spring view gets bK either way.
+        // This runs after both the ok and the error branch, so the spring view gets onFinishFreshAndLoad either way.
         SpringView springView = activity.findViewById(R.id.collect_spring_view);
         if (springView != null) {
             springView.onFinishFreshAndLoad();

@@ -62,7 +62,7 @@ public final class LikeCommentCallback implements org.xutils.common.Callback.Com
                 int zanNum = CommentTwoActivity.getRootComment(activity) != null ? CommentTwoActivity.getRootComment(activity).getUpCount() : 0;
                 zanNum++;
                 ((TextView) activity.findViewById(R.id.reply_comment_one_user_zan_num)).setText("" + zanNum);
-                ((ImageView) activity.findViewById(R.id.reply_comment_one_user_zan_img)).setImageResource(2131165344);
+                ((ImageView) activity.findViewById(R.id.reply_comment_one_user_zan_img)).setImageResource(R.drawable.main_article_dz_choice);
                 ((TextView) activity.findViewById(R.id.reply_comment_one_user_zan_num)).setTextColor(Color.parseColor("#EC472D"));
                 if (CommentTwoActivity.getRootComment(activity) != null) {
                     CommentTwoActivity.getRootComment(activity).setIsZan(1);

@@ -16,9 +16,9 @@ import com.wx.suixiang.base.BaseWebChromeClient;
 public final class DoWebChromeClient extends BaseWebChromeClient {
     final DoWebViewActivity activity;
 
-    DoWebChromeClient(DoWebViewActivity doWebViewActivity, Context context, Activity activity2) {
-        super(context, activity2);
-        this.activity = doWebViewActivity;
+    DoWebChromeClient(DoWebViewActivity activity, Context context, Activity hostActivity) {
+        super(context, hostActivity);
+        this.activity = activity;
     }
 
     @Override // android.webkit.WebChromeClient
@@ -26,7 +26,7 @@ public final class DoWebChromeClient extends BaseWebChromeClient {
         super.onReceivedTitle(view, title);
         // The toolbar text view may be missing from the layout, so it is checked before the page
         // title is set.
-        TextView titleText = (TextView) this.activity.findViewById(R.id.tool_bar_normal_text);
+        TextView titleText = this.activity.findViewById(R.id.tool_bar_normal_text);
         if (titleText != null) {
             titleText.setText(title);
         }

@@ -29,7 +29,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
 
     private val TAG = "DoWebViewActivity"
 
-    private val mOpenId: String by lazy { DoWebConfigSupplier().invoke() }
+    private val mOpenId: String by lazy { DoWebOpenidSupplier().invoke() }
 
     //从推送过来
     private var mIsPush = 0

@@ -6,8 +6,8 @@ import com.wx.suixiang.net.response.HuDongAdResponse;
 public final class HuDongAdCallback extends ApiResponse {
     final HuDongWebActivity activity;
 
-    HuDongAdCallback(HuDongWebActivity huDongWebActivity) {
-        this.activity = huDongWebActivity;
+    HuDongAdCallback(HuDongWebActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.wx.suixiang.net.client.ApiResponse

@@ -15,15 +15,15 @@ import com.wx.suixiang.base.BaseWebChromeClient;
 public final class HuDongChromeClient extends BaseWebChromeClient {
     final HuDongWebActivity activity;
 
-    HuDongChromeClient(HuDongWebActivity huDongWebActivity, Context context, Activity activity2) {
-        super(context, activity2);
-        this.activity = huDongWebActivity;
+    HuDongChromeClient(HuDongWebActivity activity, Context context, Activity hostActivity) {
+        super(context, hostActivity);
+        this.activity = activity;
     }
 
     @Override // android.webkit.WebChromeClient
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        TextView titleText = (TextView) this.activity.findViewById(R.id.tool_bar_normal_text);
+        TextView titleText = this.activity.findViewById(R.id.tool_bar_normal_text);
         if (titleText != null) {
             titleText.setText(title);
         }

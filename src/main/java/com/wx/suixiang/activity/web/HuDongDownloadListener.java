@@ -16,7 +16,7 @@ final class HuDongDownloadListener implements DownloadListener {
         }
     }
 
-    HuDongDownloadListener(HuDongWebActivity huDongWebActivity) {
-        this.activity = huDongWebActivity;
+    HuDongDownloadListener(HuDongWebActivity activity) {
+        this.activity = activity;
     }
 }

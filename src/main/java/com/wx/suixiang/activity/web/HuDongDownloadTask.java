@@ -1,7 +1,5 @@
 package com.wx.suixiang.activity.web;
 
-import android.app.Activity;
-
 import com.wx.suixiang.utils.Navigator;
 
 final class HuDongDownloadTask implements Runnable {
@@ -10,14 +8,11 @@ final class HuDongDownloadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Navigator navigator = Navigator.INSTANCE;
-        Activity huDongWebActivity = (Activity) this.listener.activity;
-        String str = this.url;
-        navigator.openUrl(huDongWebActivity, str);
+        Navigator.INSTANCE.openUrl(this.listener.activity, this.url);
     }
 
-    HuDongDownloadTask(HuDongDownloadListener huDongDownloadListener, String str) {
-        this.listener = huDongDownloadListener;
-        this.url = str;
+    HuDongDownloadTask(HuDongDownloadListener listener, String url) {
+        this.listener = listener;
+        this.url = url;
     }
 }

@@ -2,7 +2,6 @@ package com.wx.suixiang.activity.web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -26,7 +25,6 @@ import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 
 /**
  * Interactive-ad page (extra "loadUrl"). Every link the user follows inside the page is recorded and
@@ -34,7 +32,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class HuDongWebActivity extends BaseActivity implements View.OnClickListener {
     private final String TAG = "HuDongWebActivity";
-    private final Lazy mOpenId = LazyKt.lazy((Function0) HuDongConfigSupplier.INSTANCE);
+    private final Lazy mOpenId = LazyKt.lazy(HuDongOpenidSupplier.INSTANCE);
     private WebView mWebView;
     private String mLoadUrl = "";
     // The url the user last followed inside the page
@@ -111,7 +109,7 @@ public final class HuDongWebActivity extends BaseActivity implements View.OnClic
         this.mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         this.mWebView.setDownloadListener(new HuDongDownloadListener(this));
-        this.mWebView.setWebChromeClient(new HuDongChromeClient(this, (Context) this, (Activity) this));
+        this.mWebView.setWebChromeClient(new HuDongChromeClient(this, this, this));
         this.mWebView.setWebViewClient(new HuDongWebViewClient(this));
 
         if (!"".equals(this.mLoadUrl)) {

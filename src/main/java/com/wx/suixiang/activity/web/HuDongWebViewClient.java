@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.web;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
@@ -12,8 +11,8 @@ import com.wx.suixiang.utils.Navigator;
 public final class HuDongWebViewClient extends WebViewClient {
     final HuDongWebActivity activity;
 
-    HuDongWebViewClient(HuDongWebActivity huDongWebActivity) {
-        this.activity = huDongWebActivity;
+    HuDongWebViewClient(HuDongWebActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.webkit.WebViewClient
@@ -37,19 +36,17 @@ public final class HuDongWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public boolean shouldOverrideUrlLoading(WebView view, String str) {
-        boolean startsWith$default;
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
-            startsWith$default = kotlin.text.StringsKt.startsWith(str, "http", false);
-            if (startsWith$default) {
-                HuDongWebActivity.recordUrl(this.activity, str);
-                return super.shouldOverrideUrlLoading(view, str);
+            if (kotlin.text.StringsKt.startsWith(url, "http", false)) {
+                HuDongWebActivity.recordUrl(this.activity, url);
+                return super.shouldOverrideUrlLoading(view, url);
             }
-            Navigator.INSTANCE.openUrl((Activity) this.activity, str);
+            Navigator.INSTANCE.openUrl(this.activity, url);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return super.shouldOverrideUrlLoading(view, str);
+            return super.shouldOverrideUrlLoading(view, url);
         }
     }
 }

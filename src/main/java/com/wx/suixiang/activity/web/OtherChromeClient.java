@@ -3,6 +3,7 @@ package com.wx.suixiang.activity.web;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,15 +13,15 @@ import com.wx.suixiang.base.BaseWebChromeClient;
 public final class OtherChromeClient extends BaseWebChromeClient {
     final OtherWebDetailActivity activity;
 
-    OtherChromeClient(OtherWebDetailActivity otherWebDetailActivity, Context context, Activity activity2) {
-        super(context, activity2);
-        this.activity = otherWebDetailActivity;
+    OtherChromeClient(OtherWebDetailActivity activity, Context context, Activity hostActivity) {
+        super(context, hostActivity);
+        this.activity = activity;
     }
 
     @Override // android.webkit.WebChromeClient
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        TextView titleText = (TextView) this.activity.findViewById(R.id.tool_bar_normal_text);
+        TextView titleText = this.activity.findViewById(R.id.tool_bar_normal_text);
         if (titleText != null) {
             titleText.setText(title);
         }
@@ -30,16 +31,16 @@ public final class OtherChromeClient extends BaseWebChromeClient {
         String loadUrl = view != null ? view.getUrl() : null;
         Log.i(OtherWebDetailActivity.getTag(this.activity), "onReceivedTitle => loadUrl = " + loadUrl);
         // the share bar is shown only on cpu.baidu.com detail pages
-        if (loadUrl != null && kotlin.text.StringsKt.contains((CharSequence) loadUrl, (CharSequence) "cpu.baidu.com", false)) {
+        if (loadUrl != null && kotlin.text.StringsKt.contains(loadUrl, "cpu.baidu.com", false)) {
             // 0 is View.VISIBLE and 8 is View.GONE. A null url, or any url failing these checks,
             // hides the share bar.
-            if (kotlin.text.StringsKt.contains((CharSequence) loadUrl, (CharSequence) "/detail/", false)) {
-                OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(0);
+            if (kotlin.text.StringsKt.contains(loadUrl, "/detail/", false)) {
+                OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(View.VISIBLE);
                 return;
             }
-            OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(8);
+            OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(View.GONE);
             return;
         }
-        OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(8);
+        OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(View.GONE);
     }
 }

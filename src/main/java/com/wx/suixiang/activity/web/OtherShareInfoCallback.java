@@ -7,8 +7,8 @@ import com.wx.suixiang.utils.ToastUtils;
 public final class OtherShareInfoCallback extends ApiResponse {
     final OtherWebDetailActivity activity;
 
-    OtherShareInfoCallback(OtherWebDetailActivity otherWebDetailActivity) {
-        this.activity = otherWebDetailActivity;
+    OtherShareInfoCallback(OtherWebDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.wx.suixiang.net.client.ApiResponse
@@ -24,9 +24,7 @@ public final class OtherShareInfoCallback extends ApiResponse {
     public void handleShareInfo(OtherArtShareInfoResponse result) {
         if (kotlin.jvm.internal.Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
             if (result.getDatas() != null) {
-                OtherWebDetailActivity otherWebDetailActivity = this.activity;
-                OtherArtShareInfoResponse.DatasBean data = result.getDatas();
-                OtherWebDetailActivity.showShareDialog(otherWebDetailActivity, data);
+                OtherWebDetailActivity.showShareDialog(this.activity, result.getDatas());
                 return;
             }
             ToastUtils.show("获取分享数据异常!");

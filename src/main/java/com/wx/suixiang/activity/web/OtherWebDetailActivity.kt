@@ -51,7 +51,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * The open id is fetched once, on first use by requestShareInfo, and reused for later shares.
      */
-    private val mOpenId by lazy { OtherConfigSupplier.INSTANCE.invoke() }
+    private val mOpenId by lazy { OtherOpenidSupplier.INSTANCE.invoke() }
 
     private var pendingMessage: String? = null
 

@@ -15,10 +15,10 @@ public final class TitleWebChromeClient extends BaseWebChromeClient {
     final WebDetailActivity activity;
 
     /**
-     * activity is used only for the toolbar view; context and activity2 go to the base client.
+     * activity is used only for the toolbar view; context and hostActivity go to the base client.
      */
-    TitleWebChromeClient(WebDetailActivity activity, Context context, Activity activity2) {
-        super(context, activity2);
+    TitleWebChromeClient(WebDetailActivity activity, Context context, Activity hostActivity) {
+        super(context, hostActivity);
         this.activity = activity;
     }
 

@@ -11,15 +11,15 @@ public final class WebActionDialogListener implements DialogItemClickListener {
     final WebDetailActivity activity;
 
     @Override
-    public void onItemClick(Dialog dialog, String str) {
+    public void onItemClick(Dialog dialog, String tag) {
         Intrinsics.checkParameterIsNotNull(dialog, "dialog");
-        Intrinsics.checkParameterIsNotNull(str, "tag");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         // The tag is stored only while DetailWebViewClient marked a share pending. The share
         // itself runs for every tag.
         if (WebDetailActivity.isSharePending(activity)) {
-            WebDetailActivity.setShareTarget(activity, String.valueOf(str));
+            WebDetailActivity.setShareTarget(activity, String.valueOf(tag));
         }
-        WebDetailActivity.invokeShareTarget(activity, str);
+        WebDetailActivity.invokeShareTarget(activity, tag);
     }
 
     WebActionDialogListener(WebDetailActivity activity) {

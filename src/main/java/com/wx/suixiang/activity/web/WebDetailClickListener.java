@@ -5,8 +5,8 @@ import android.view.View;
 final class WebDetailClickListener implements View.OnClickListener {
     final WebDetailActivity activity;
 
-    WebDetailClickListener(WebDetailActivity webDetailActivity) {
-        this.activity = webDetailActivity;
+    WebDetailClickListener(WebDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

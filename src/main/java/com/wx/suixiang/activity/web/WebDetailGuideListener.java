@@ -20,7 +20,7 @@ public final class WebDetailGuideListener implements com.app.hubert.guide.listen
         Log.i(WebDetailActivity.getTag(this.activity), "onRemoved: 隐藏啦 引导层");
     }
 
-    WebDetailGuideListener(WebDetailActivity webDetailActivity) {
-        this.activity = webDetailActivity;
+    WebDetailGuideListener(WebDetailActivity activity) {
+        this.activity = activity;
     }
 }

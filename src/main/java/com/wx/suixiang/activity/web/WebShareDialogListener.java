@@ -28,9 +28,9 @@ public final class WebShareDialogListener implements DialogItemClickListener {
     }
 
     @Override
-    public void onItemClick(Dialog dialog, String s) {
+    public void onItemClick(Dialog dialog, String tag) {
         Intrinsics.checkParameterIsNotNull(dialog, "dialog");
-        Intrinsics.checkParameterIsNotNull(s, "tag");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
 
         // Both WeChat keys are written before the switch, so they are refreshed for the system and
         // copylink shares too.
@@ -40,56 +40,56 @@ public final class WebShareDialogListener implements DialogItemClickListener {
                 "wechat_share_appid_key", ImageUrlUtils.getWechatShareAppId());
 
         // A missing or empty title or text falls back to the WebView page title.
-        String str_title = shareInfo.getTitle() != null ? shareInfo.getTitle() : "";
-        String str_text = shareInfo.getText() != null ? shareInfo.getText() : "";
-        if (Intrinsics.areEqual(str_title, "")) {
-            str_title = "" + OtherWebDetailActivity.getWebView(activity).getTitle();
+        String title = shareInfo.getTitle() != null ? shareInfo.getTitle() : "";
+        String text = shareInfo.getText() != null ? shareInfo.getText() : "";
+        if (Intrinsics.areEqual(title, "")) {
+            title = "" + OtherWebDetailActivity.getWebView(activity).getTitle();
             // The fallback is written back so saveShareInfo and the copylink branch see it.
-            shareInfo.setTitle(str_title);
+            shareInfo.setTitle(title);
         }
-        if (Intrinsics.areEqual(str_text, "")) {
-            str_text = "" + OtherWebDetailActivity.getWebView(activity).getTitle();
-            shareInfo.setText(str_text);
+        if (Intrinsics.areEqual(text, "")) {
+            text = "" + OtherWebDetailActivity.getWebView(activity).getTitle();
+            shareInfo.setText(text);
         }
 
         // This runs after the fallback, so the saved info holds the filled title and text.
-        OtherWebDetailActivity.saveShareInfo(activity, shareInfo, s);
+        OtherWebDetailActivity.saveShareInfo(activity, shareInfo, tag);
 
         OtherWebDetailActivity.logPrint(activity, activity,
                 OtherWebDetailActivity.getTag(activity),
                 "mDatas.image = " + shareInfo.getImage());
-        String str_image = "" + shareInfo.getImage();
-        str_image = ImageUrlUtils.toPicUrl(str_image);
-        String picUrl = str_image;
+        String image = "" + shareInfo.getImage();
+        image = ImageUrlUtils.toPicUrl(image);
+        String picUrl = image;
         OtherWebDetailActivity.logPrint(activity, activity,
                 OtherWebDetailActivity.getTag(activity),
                 "picUrl = " + picUrl);
 
-        switch (s) {
+        switch (tag) {
             case "weixin":
-                str_title = "" + str_title;
-                str_text = "" + str_text;
-                String WebpageUrl_wx = "" + shareInfo.getUrl();
+                title = "" + title;
+                text = "" + text;
+                String sessionUrl = "" + shareInfo.getUrl();
                 // Classify "1" selects the video share; any other value shares as an article.
                 if (Intrinsics.areEqual(OtherWebDetailActivity.getArtClassify(activity), "1")) {
-                    GalleryImageSaver.INSTANCE.shareVideoToSession(WebpageUrl_wx, str_title, str_text, picUrl);
+                    GalleryImageSaver.INSTANCE.shareVideoToSession(sessionUrl, title, text, picUrl);
                 } else {
-                    GalleryImageSaver.INSTANCE.shareArticleToSession(WebpageUrl_wx, str_title, str_text, picUrl);
+                    GalleryImageSaver.INSTANCE.shareArticleToSession(sessionUrl, title, text, picUrl);
                 }
                 break;
             case "weixintmline":
-                str_title = "" + str_title;
-                str_text = "" + str_text;
+                title = "" + title;
+                text = "" + text;
                 // The timeline share uses wxurl, while the session and system shares use url.
-                String WebpageUrl_wxtml = "" + shareInfo.getWxurl();
+                String timelineUrl = "" + shareInfo.getWxurl();
                 if (Intrinsics.areEqual(OtherWebDetailActivity.getArtClassify(activity), "1")) {
-                    GalleryImageSaver.INSTANCE.shareVideoToTimeline(WebpageUrl_wxtml, str_title, str_text, picUrl);
+                    GalleryImageSaver.INSTANCE.shareVideoToTimeline(timelineUrl, title, text, picUrl);
                 } else {
-                    GalleryImageSaver.INSTANCE.shareArticleToTimeline(WebpageUrl_wxtml, str_title, str_text, picUrl);
+                    GalleryImageSaver.INSTANCE.shareArticleToTimeline(timelineUrl, title, text, picUrl);
                 }
                 break;
             case "system":
-                ShareContextHelper.INSTANCE.shareArticleLink(activity, "" + str_title, "" + shareInfo.getUrl());
+                ShareContextHelper.INSTANCE.shareArticleLink(activity, "" + title, "" + shareInfo.getUrl());
                 break;
             case "copylink":
                 // These fields come from shareInfo, which already holds any fallback title set
