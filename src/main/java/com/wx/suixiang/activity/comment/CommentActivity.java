@@ -343,13 +343,11 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
      * The first call reads the openid from AppConfig2, and later calls return the same value.
      */
     private String getOpenid() {
-        Lazy lazy = openidLazy;
-        KProperty property = propertyRefs[0];
-        return (String) lazy.getValue();
+        return (String) openidLazy.getValue();
     }
 
     /**
-     * This holds the property metadata for the mOpenid delegate, and getOpenid reads entry 0.
+     * This holds the property metadata for the mOpenid delegate.
      */
     static final KProperty[] propertyRefs = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CommentActivity.class), "mOpenid", "getMOpenid()Ljava/lang/String;"))};
 }

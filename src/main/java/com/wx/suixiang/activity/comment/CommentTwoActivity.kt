@@ -127,14 +127,14 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, SpringView.OnFr
         }
     }
 
-    private fun loadComments(integer: Int?) {
+    private fun loadComments(topId: Int?) {
         val bean = GetCommentListRequest()
         bean.openid = mOpenId
         bean.art_id = articleId
         bean.page = "" + page
         bean.pagesize = "10"
         // String concatenation turns a null pid into the text "null" rather than failing.
-        bean.top_id = "" + integer
+        bean.top_id = "" + topId
         val request = BaseRequest(bean)
         val json = Gson().toJson(request)
         val req = RequestParams(AppUrl.APP_URL)

@@ -53,7 +53,7 @@ public final class DoWebChromeClient extends BaseWebChromeClient {
     @Override // android.webkit.WebChromeClient
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         Log.i(DoWebViewActivity.getTag(this.activity), "选择文件-- 5.0");
-        DoWebViewActivity.setVFilePathCallback(this.activity, filePathCallback);
+        DoWebViewActivity.setFilePathCallback(this.activity, filePathCallback);
         DoWebViewActivity.openImagePickerFrom(this.activity);
         return true;
     }

@@ -47,7 +47,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
     companion object {
         @JvmStatic fun getTag(a: DoWebViewActivity) = a.TAG
         @JvmStatic fun printLog(a: DoWebViewActivity, act: Activity, tag: String, msg: String) = a.mPrint(act, tag, msg)
-        @JvmStatic fun setVFilePathCallback(a: DoWebViewActivity, callback: ValueCallback<Array<Uri>>?) { a.mUploadMessageArray = callback }
+        @JvmStatic fun setFilePathCallback(a: DoWebViewActivity, callback: ValueCallback<Array<Uri>>?) { a.mUploadMessageArray = callback }
         @JvmStatic fun openImagePickerFrom(a: DoWebViewActivity) = a.openImagePicker()
     }
 

@@ -35,12 +35,12 @@ public final class OtherChromeClient extends BaseWebChromeClient {
             // 0 is View.VISIBLE and 8 is View.GONE. A null url, or any url failing these checks,
             // hides the share bar.
             if (kotlin.text.StringsKt.contains(loadUrl, "/detail/", false)) {
-                OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(View.VISIBLE);
+                OtherWebDetailActivity.getShareLayout(this.activity).setVisibility(View.VISIBLE);
                 return;
             }
-            OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(View.GONE);
+            OtherWebDetailActivity.getShareLayout(this.activity).setVisibility(View.GONE);
             return;
         }
-        OtherWebDetailActivity.getVShareLayout(this.activity).setVisibility(View.GONE);
+        OtherWebDetailActivity.getShareLayout(this.activity).setVisibility(View.GONE);
     }
 }

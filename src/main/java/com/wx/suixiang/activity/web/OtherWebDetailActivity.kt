@@ -61,7 +61,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
         @JvmStatic fun getMLoadUrl(a: OtherWebDetailActivity) = a.mLoadUrl
         @JvmStatic fun getArtClassify(a: OtherWebDetailActivity) = a.artClassify
         @JvmStatic fun getWebView(a: OtherWebDetailActivity) = a.mWebView
-        @JvmStatic fun getVShareLayout(a: OtherWebDetailActivity) = a.shareLayout
+        @JvmStatic fun getShareLayout(a: OtherWebDetailActivity) = a.shareLayout
         @JvmStatic fun setPendingMessage(a: OtherWebDetailActivity, message: String?) { a.pendingMessage = message }
         @JvmStatic fun showShareDialog(a: OtherWebDetailActivity, data: OtherArtShareInfoResponse.DatasBean) = a.showShareDialog(data)
         @JvmStatic fun saveShareInfo(a: OtherWebDetailActivity, data: OtherArtShareInfoResponse.DatasBean, shareType: String) = a.saveShareInfo(data, shareType)
@@ -130,8 +130,8 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.other_web_detail_share_layout_share,
             R.id.other_web_detail_share_layout -> {
-                val currenetTime = System.currentTimeMillis()
-                val timeSub = (currenetTime - lastShareClickTime)
+                val currentTime = System.currentTimeMillis()
+                val timeSub = (currentTime - lastShareClickTime)
                 mPrint(this@OtherWebDetailActivity, TAG, "距离上次点击的时间差 = $timeSub")
                 // Allows at most one share request per 1000 ms. The first click always passes,
                 // since lastShareClickTime starts at 0 and the difference is the whole epoch time.
@@ -140,7 +140,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
                 if (timeSub > 1000) {
                     // Updated only on accepted clicks, so rejected clicks do not push back the
                     // next allowed time; in the example, t=6001 passes.
-                    lastShareClickTime = currenetTime
+                    lastShareClickTime = currentTime
                     requestShareInfo()
                 } else {
                     ToastUtils.showToast("正在获取分享参数...请稍等")

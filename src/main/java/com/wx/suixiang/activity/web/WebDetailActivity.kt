@@ -107,7 +107,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         @JvmStatic fun setCollected(a: WebDetailActivity, collected: Boolean) { a.isCollected = collected }
         @JvmStatic fun invokeUpdateCollectMenu(a: WebDetailActivity, collected: Boolean) = a.updateCollectMenu(collected)
         @JvmStatic fun submitComment(a: WebDetailActivity, level: Int, text: String, cid: String) = a.submitComment(level, text, cid)
-        @JvmStatic fun refreshComments(a: WebDetailActivity, response: String) = a.refreshCommentList2(response)
+        @JvmStatic fun refreshComments(a: WebDetailActivity, response: String) = a.refreshCommentList(response)
         @JvmStatic fun refreshReply(a: WebDetailActivity, response: String, cid: String?) = a.refreshReply(response, cid)
     }
 
@@ -460,7 +460,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * 一级评论提交成功后，把新评论交给js刷新评论列表
      */
-    private fun refreshCommentList2(response: String) {
+    private fun refreshCommentList(response: String) {
         //一级评论刷新
         val responseOne = Gson().fromJson(response, CommentListOneResponse::class.java)
         if (responseOne != null && responseOne.ret == "ok" && responseOne.datas != null) {
@@ -479,8 +479,8 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     // 二级评论
-    private fun refreshReply(response2: String, cid: String?) {
-        val replyResponse = Gson().fromJson(response2, CommentListTwoResponse::class.java)
+    private fun refreshReply(response: String, cid: String?) {
+        val replyResponse = Gson().fromJson(response, CommentListTwoResponse::class.java)
         if (replyResponse != null && replyResponse.ret == "ok" && replyResponse.datas != null) {
             // + 1
             this.increaseCommentCount()
