@@ -68,8 +68,8 @@ public final class MyApplication extends MultiDexApplication {
         return Companion.getCacheArtTypeById(typeId);
     }
 
-    public static void removeCacheArtTypeById(String typeId) {
-        Companion.removeCacheArtTypeById(typeId);
+    public static void resetCacheArtTypeById(String typeId) {
+        Companion.resetCacheArtTypeById(typeId);
     }
 
     // 保存所有类型的ID和对应的最后一次翻页记录
@@ -361,9 +361,9 @@ public final class MyApplication extends MultiDexApplication {
                 MyApplication.cacheArtType.clear();
                 Iterator iterator = data.iterator();
                 while (iterator.hasNext()) {
-                    String l = (String) iterator.next();
+                    String artType = (String) iterator.next();
                     ArtVideoListResponse.LastReqBean typeBean = new ArtVideoListResponse.LastReqBean();
-                    typeBean.setArt_type(l);
+                    typeBean.setArt_type(artType);
                     typeBean.setFilter_id("");
                     typeBean.setReq_time("");
                     MyApplication.cacheArtType.add(typeBean);
@@ -387,11 +387,11 @@ public final class MyApplication extends MultiDexApplication {
                 if (cacheArtType.size() > 0) {
                     Iterator iterator = MyApplication.cacheArtType.iterator();
                     while (iterator.hasNext()) {
-                        ArtVideoListResponse.LastReqBean l = (ArtVideoListResponse.LastReqBean) iterator.next();
-                        if (typeId.equals(l.getArt_type())) {
+                        ArtVideoListResponse.LastReqBean cached = (ArtVideoListResponse.LastReqBean) iterator.next();
+                        if (typeId.equals(cached.getArt_type())) {
                             // 找到了当前ID的数据
-                            out.add(l);
-                            Log.i("MyApplication", "MyApplication::getCacheArtTypeById::找到了当前ID的数据 = " + l.getFilter_id());
+                            out.add(cached);
+                            Log.i("MyApplication", "MyApplication::getCacheArtTypeById::找到了当前ID的数据 = " + cached.getFilter_id());
                         }
                     }
                 }
@@ -405,17 +405,17 @@ public final class MyApplication extends MultiDexApplication {
          * Updates every entry of this type in place. An unknown type changes nothing and no entry
          * is added.
          */
-        public final void addCacheArtTypeById(String typeId, String mFilter_id, String mReq_time) {
+        public final void updateCacheArtTypeById(String typeId, String filterId, String reqTime) {
             try {
                 if (cacheArtType.size() > 0) {
                     Iterator iterator = MyApplication.cacheArtType.iterator();
                     while (iterator.hasNext()) {
-                        ArtVideoListResponse.LastReqBean l = (ArtVideoListResponse.LastReqBean) iterator.next();
-                        if (typeId.equals(l.getArt_type())) {
+                        ArtVideoListResponse.LastReqBean cached = (ArtVideoListResponse.LastReqBean) iterator.next();
+                        if (typeId.equals(cached.getArt_type())) {
                             // 找到了当前ID的数据
-                            l.setFilter_id(mFilter_id);
-                            l.setReq_time(mReq_time);
-                            Log.i("MyApplication", "MyApplication::addCacheArtTypeById::设置当前ID的数据filter_id = " + l.getFilter_id());
+                            cached.setFilter_id(filterId);
+                            cached.setReq_time(reqTime);
+                            Log.i("MyApplication", "MyApplication::updateCacheArtTypeById::设置当前ID的数据filter_id = " + cached.getFilter_id());
                         }
                     }
                 }
@@ -427,17 +427,17 @@ public final class MyApplication extends MultiDexApplication {
         /**
          * Resets the paging fields to empty strings. The entry itself stays in the cache.
          */
-        public final void removeCacheArtTypeById(String typeId) {
+        public final void resetCacheArtTypeById(String typeId) {
             try {
                 if (cacheArtType.size() > 0) {
                     Iterator iterator = MyApplication.cacheArtType.iterator();
                     while (iterator.hasNext()) {
-                        ArtVideoListResponse.LastReqBean l = (ArtVideoListResponse.LastReqBean) iterator.next();
-                        if (typeId.equals(l.getArt_type())) {
+                        ArtVideoListResponse.LastReqBean cached = (ArtVideoListResponse.LastReqBean) iterator.next();
+                        if (typeId.equals(cached.getArt_type())) {
                             // 找到了当前ID的数据
-                            l.setFilter_id("");
-                            l.setReq_time("");
-                            Log.i("MyApplication", "MyApplication::removeCacheArtTypeById::清空当前filter_id = " + l.getFilter_id());
+                            cached.setFilter_id("");
+                            cached.setReq_time("");
+                            Log.i("MyApplication", "MyApplication::resetCacheArtTypeById::清空当前filter_id = " + cached.getFilter_id());
                         }
                     }
                 }

@@ -100,8 +100,8 @@ public class LibraryCallsTest {
     public void pagingCacheIsPerCategory() {
         MyApplication.Companion app = MyApplication.Companion;
         app.setCacheArtType(Arrays.asList("t1", "t2"));
-        app.addCacheArtTypeById("t1", "f-9", "1700000000");
-        app.addCacheArtTypeById("unknown", "f-1", "1");
+        app.updateCacheArtTypeById("t1", "f-9", "1700000000");
+        app.updateCacheArtTypeById("unknown", "f-1", "1");
 
         List<ArtVideoListResponse.LastReqBean> t1 = app.getCacheArtTypeById("t1");
         assertEquals(1, t1.size());
@@ -110,7 +110,7 @@ public class LibraryCallsTest {
         assertEquals("", app.getCacheArtTypeById("t2").get(0).getFilter_id());
         assertTrue(app.getCacheArtTypeById("unknown").isEmpty());
 
-        app.removeCacheArtTypeById("t1");
+        app.resetCacheArtTypeById("t1");
         assertEquals("", app.getCacheArtTypeById("t1").get(0).getFilter_id());
         assertEquals(1, app.getCacheArtTypeById("t1").size());
     }

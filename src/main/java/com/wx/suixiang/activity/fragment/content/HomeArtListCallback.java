@@ -42,7 +42,7 @@ public final class HomeArtListCallback extends ApiResponse {
 				List lastReq = result.getLast_req();
 				// Only the first entry is cached; an empty list caches nothing.
 				if (lastReq.size() > 0) {
-					MyApplication.Companion.addCacheArtTypeById(HomeFragmentContent.getTypeId(content),
+					MyApplication.Companion.updateCacheArtTypeById(HomeFragmentContent.getTypeId(content),
 							String.valueOf(result.getLast_req().get(0).getFilter_id()),
 							String.valueOf(result.getLast_req().get(0).getReq_time()));
 				}

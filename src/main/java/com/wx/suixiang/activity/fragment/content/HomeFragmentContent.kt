@@ -315,7 +315,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
         super.onDestroyView()
         // Resets per-view state: the cached entry, the page, and the first-load flag, so a
         // recreated view loads from page 1 again.
-        MyApplication.removeCacheArtTypeById(mTypeId)
+        MyApplication.resetCacheArtTypeById(mTypeId)
         this.page = 1
         this@HomeFragmentContent.setFirstLoadData(false)
         Glide.get(MyApplication.getMappContext()).clearMemory()

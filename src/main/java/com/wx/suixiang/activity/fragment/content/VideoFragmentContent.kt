@@ -242,7 +242,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
     override fun onDestroyView() {
         super.onDestroyView()
 
-        MyApplication.removeCacheArtTypeById(mTypeId)
+        MyApplication.resetCacheArtTypeById(mTypeId)
         page = 1
 
         setFirstLoadData(false)
