@@ -33,11 +33,11 @@ final class JfTouchListener implements View.OnTouchListener {
                                 "setOnTouchListener\u6ca1\u6709\u5728\u8ba1\u8d39\uff0c\u9700\u8981\u7d2f\u52a0::\u8ba1\u8d39\u72b6\u6001::"
                                 + UnionWebListActivity.getMCustomJifeiView(activity).getJfFinishFlag());
                         // Count the touch, capped at 3
-                        UnionWebListActivity.setMToucUpTimes(activity, UnionWebListActivity.getMToucUpTimes(activity) + 1);
-                        if (UnionWebListActivity.getMToucUpTimes(activity) > 3) {
-                            UnionWebListActivity.setMToucUpTimes(activity, 3);
+                        UnionWebListActivity.setMTouchTimes(activity, UnionWebListActivity.getMTouchTimes(activity) + 1);
+                        if (UnionWebListActivity.getMTouchTimes(activity) > 3) {
+                            UnionWebListActivity.setMTouchTimes(activity, 3);
                         }
-                        UnionWebListActivity.onToucUpTimesChanged(activity, UnionWebListActivity.getMToucUpTimes(activity));
+                        UnionWebListActivity.onTouchTimesChanged(activity, UnionWebListActivity.getMTouchTimes(activity));
                     } else {
                         UnionWebListActivity.print(activity, activity, UnionWebListActivity.getTAG(activity),
                                 "setOnTouchListener\u6b63\u5728\u8ba1\u8d39\uff0c\u4e0d\u9700\u8981\u7d2f\u52a0::\u72b6\u6001::[\u662f\u5426\u5b8c\u6210:"

@@ -42,7 +42,7 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
     private int mTaskType;
     // 当前页面的url
     private String mRealUrl = "";
-    private int mToucUpTimes;
+    private int mTouchTimes;
     // 已经计费
     private boolean mHasDoneJfTask;
     // 当天的联盟任务数据; 这个页面的启动方只给了loadUrl
@@ -81,16 +81,16 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
         return activity.mHasDoneJfTask;
     }
 
-    public static final int getMToucUpTimes(UnionWebListActivity activity) {
-        return activity.mToucUpTimes;
+    public static final int getMTouchTimes(UnionWebListActivity activity) {
+        return activity.mTouchTimes;
     }
 
-    public static final void setMToucUpTimes(UnionWebListActivity activity, int times) {
-        activity.mToucUpTimes = times;
+    public static final void setMTouchTimes(UnionWebListActivity activity, int times) {
+        activity.mTouchTimes = times;
     }
 
-    public static final void onToucUpTimesChanged(UnionWebListActivity activity, int times) {
-        activity.onToucUpTimesChanged(times);
+    public static final void onTouchTimesChanged(UnionWebListActivity activity, int times) {
+        activity.onTouchTimesChanged(times);
     }
 
     public static final void requestJf(UnionWebListActivity activity) {
@@ -157,7 +157,7 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
     /**
      * 触摸计数: 够了次数开始计时
      */
-    private void onToucUpTimesChanged(int times) {
+    private void onTouchTimesChanged(int times) {
         mPrint(this, TAG, "触摸次数::" + times);
         if (times >= TOUCH_TIMES) {
             this.mCustomJifeiView.startTimer(JF_TIME);
@@ -172,7 +172,7 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
         this.mHasDoneJfTask = true;
         Map<String, String> pars = taskPars();
         pars.put("url", this.mRealUrl);
-        pars.put("touchnum", String.valueOf(this.mToucUpTimes));
+        pars.put("touchnum", String.valueOf(this.mTouchTimes));
         postTaskRequest(getMToken(), this.mJifeiUrl, pars, new JfResponseCallback(this));
     }
 

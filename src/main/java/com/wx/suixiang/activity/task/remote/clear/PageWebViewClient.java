@@ -33,15 +33,15 @@ public final class PageWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String cmdUrl) {
-        super.onPageFinished(webView, cmdUrl);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity),
-            Intrinsics.stringPlus("onPageFinished::url::[", cmdUrl) + "]");
+            Intrinsics.stringPlus("onPageFinished::url::[", url) + "]");
         // This uses the same first-page test as the touch listener, except that the first-page
         // lock is not checked. A finished load can therefore set the flag while the page is
         // locked.
-        if (cmdUrl == null || ClearUnionFuliTaskActivity.isCountingIframe(this.activity) ||
-            !StringsKt.contains(cmdUrl, ClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false)) {
+        if (url == null || ClearUnionFuliTaskActivity.isCountingIframe(this.activity) ||
+            !StringsKt.contains(url, ClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false)) {
             ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity),
                 "不是第一个页面");
             ClearUnionFuliTaskActivity.setFirstPage(this.activity, false);

@@ -23,13 +23,13 @@ final class WebViewTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         Intrinsics.checkExpressionValueIsNotNull(event, "event");
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            String cmdUrl = ClearUnionFuliTaskActivity.getWebView(this.activity).getUrl();
-            ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("当前加载的url:: ", cmdUrl));
+            String url = ClearUnionFuliTaskActivity.getWebView(this.activity).getUrl();
+            ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("当前加载的url:: ", url));
             // A page counts as the first page only when the url is non-null, iframe counting is
             // off, the first page is not locked, and the url contains the first-page url.
-            if (cmdUrl == null || ClearUnionFuliTaskActivity.isCountingIframe(this.activity) ||
+            if (url == null || ClearUnionFuliTaskActivity.isCountingIframe(this.activity) ||
                 ClearUnionFuliTaskActivity.isFirstPageLocked(this.activity) || !StringsKt.contains(
-                cmdUrl, ClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false)) {
+                url, ClearUnionFuliTaskActivity.getFirstPageUrl(this.activity), false)) {
                 ClearUnionFuliTaskActivity.log(this.activity, this.activity,
                     ClearUnionFuliTaskActivity.getLogTag(this.activity), "不是第一个页面");
                 ClearUnionFuliTaskActivity.setFirstPage(this.activity, false);
@@ -40,8 +40,8 @@ final class WebViewTouchListener implements View.OnTouchListener {
             }
             ClearUnionFuliTaskActivity currentActivity = this.activity;
             // Before any page has loaded there is no url, and the temp load url stays as it was.
-            if (cmdUrl != null) {
-                ClearUnionFuliTaskActivity.setTempLoadUrl(currentActivity, cmdUrl);
+            if (url != null) {
+                ClearUnionFuliTaskActivity.setTempLoadUrl(currentActivity, url);
             }
         }
         // Returning false leaves scrolling and clicks to the WebView.
