@@ -29,7 +29,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
 
     private val TAG = "DoWebViewActivity"
 
-    private val mOpenId: String by lazy { DoWebConfigSupplier().invoke() }
+    private val mOpenId: String by lazy { DoWebOpenidSupplier().invoke() }
 
     //从推送过来
     private var mIsPush = 0
@@ -47,7 +47,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
     companion object {
         @JvmStatic fun getTag(a: DoWebViewActivity) = a.TAG
         @JvmStatic fun printLog(a: DoWebViewActivity, act: Activity, tag: String, msg: String) = a.mPrint(act, tag, msg)
-        @JvmStatic fun setVFilePathCallback(a: DoWebViewActivity, callback: ValueCallback<Array<Uri>>?) { a.mUploadMessageArray = callback }
+        @JvmStatic fun setFilePathCallback(a: DoWebViewActivity, callback: ValueCallback<Array<Uri>>?) { a.mUploadMessageArray = callback }
         @JvmStatic fun openImagePickerFrom(a: DoWebViewActivity) = a.openImagePicker()
     }
 

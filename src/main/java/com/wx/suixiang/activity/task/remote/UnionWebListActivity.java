@@ -19,7 +19,6 @@ import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 
 
 /**
@@ -34,7 +33,7 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
     private static final int TOUCH_TIMES = 3;
 
     private final String TAG = "UnionWebListActivity";
-    private final Lazy mToken = LazyKt.lazy((Function0) UserTokenProvider.INSTANCE);
+    private final Lazy mToken = LazyKt.lazy(UserTokenProvider.INSTANCE);
     private WebView mWebView;
     private CustomJifeiView mCustomJifeiView;
     private String mLoadUrl = "";
@@ -43,7 +42,7 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
     private int mTaskType;
     // 当前页面的url
     private String mRealUrl = "";
-    private int mToucUpTimes;
+    private int mTouchTimes;
     // 已经计费
     private boolean mHasDoneJfTask;
     // 当天的联盟任务数据; 这个页面的启动方只给了loadUrl
@@ -82,23 +81,23 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
         return activity.mHasDoneJfTask;
     }
 
-    public static final int getMToucUpTimes(UnionWebListActivity activity) {
-        return activity.mToucUpTimes;
+    public static final int getMTouchTimes(UnionWebListActivity activity) {
+        return activity.mTouchTimes;
     }
 
-    public static final void setMToucUpTimes(UnionWebListActivity activity, int times) {
-        activity.mToucUpTimes = times;
+    public static final void setMTouchTimes(UnionWebListActivity activity, int times) {
+        activity.mTouchTimes = times;
     }
 
-    public static final void updateToucUpTimes(UnionWebListActivity activity, int times) {
-        activity.onToucUpTimesChanged(times);
+    public static final void onTouchTimesChanged(UnionWebListActivity activity, int times) {
+        activity.onTouchTimesChanged(times);
     }
 
-    public static final void onMAddUpTokenTimeFlagUp(UnionWebListActivity activity) {
+    public static final void requestJf(UnionWebListActivity activity) {
         activity.requestJf();
     }
 
-    public static final void showFuLiToast(UnionWebListActivity activity, String msg) {
+    public static final void showRewardMessage(UnionWebListActivity activity, String msg) {
         activity.addJifeiView(msg);
     }
 
@@ -126,12 +125,12 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
         this.mJifeiUrl = uri.getQueryParameter("jifeiurl");
         this.mPid = uri.getQueryParameter("pid");
 
-        ImageView backView = (ImageView) findViewById(R.id.tool_bar_normal_back);
+        ImageView backView = findViewById(R.id.tool_bar_normal_back);
         if (backView != null) {
             backView.setOnClickListener(this);
         }
-        this.mWebView = (WebView) findViewById(R.id.union_web_list_web_view);
-        this.mCustomJifeiView = (CustomJifeiView) findViewById(R.id.union_web_list_jifei_view);
+        this.mWebView = findViewById(R.id.union_web_list_web_view);
+        this.mCustomJifeiView = findViewById(R.id.union_web_list_jifei_view);
     }
 
     @Override
@@ -158,7 +157,7 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
     /**
      * 触摸计数: 够了次数开始计时
      */
-    private void onToucUpTimesChanged(int times) {
+    private void onTouchTimesChanged(int times) {
         mPrint(this, TAG, "触摸次数::" + times);
         if (times >= TOUCH_TIMES) {
             this.mCustomJifeiView.startTimer(JF_TIME);
@@ -173,7 +172,7 @@ public final class UnionWebListActivity extends UnionBaseActivity implements Vie
         this.mHasDoneJfTask = true;
         Map<String, String> pars = taskPars();
         pars.put("url", this.mRealUrl);
-        pars.put("touchnum", String.valueOf(this.mToucUpTimes));
+        pars.put("touchnum", String.valueOf(this.mTouchTimes));
         postTaskRequest(getMToken(), this.mJifeiUrl, pars, new JfResponseCallback(this));
     }
 
