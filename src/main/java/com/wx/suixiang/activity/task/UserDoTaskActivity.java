@@ -158,8 +158,8 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
         String isLogin = ToastUtils.isLoggedIn(MyApplication.Companion.getMappContext())?"1":"0";
         String isNet = ToastUtils.isNetConnected()?"1":"0";
         String systemUserAgent = DeviceUtils.getSystemUserAgent(MyApplication.Companion.getMappContext());
-        UserFuliTaskListRequest userFuliTastListRequest = new UserFuliTaskListRequest(this.getMOpenId(), isLogin, isNet, this.userAgent, systemUserAgent);
-        String json = (new Gson()).toJson(userFuliTastListRequest);
+        UserFuliTaskListRequest userFuliTaskListRequest = new UserFuliTaskListRequest(this.getMOpenId(), isLogin, isNet, this.userAgent, systemUserAgent);
+        String json = (new Gson()).toJson(userFuliTaskListRequest);
         String encode = TripleDesCipher.create(this.getMToken()).encode(json);
         BaseRequest request = new BaseRequest(encode);
         String data = (new Gson()).toJson(request);

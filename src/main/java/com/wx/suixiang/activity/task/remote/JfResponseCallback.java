@@ -27,9 +27,9 @@ public final class JfResponseCallback implements Callback.CommonCallback<String>
 
     public void onJfSuccess(String result) {
         UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "计费成功::" + result);
-        TaskCallResponse apiResponse2 = new Gson().fromJson(result, TaskCallResponse.class);
-        if (apiResponse2 != null && Intrinsics.areEqual(apiResponse2.getRetCode(), "ok")) {
-            String body = apiResponse2.getBody();
+        TaskCallResponse response = new Gson().fromJson(result, TaskCallResponse.class);
+        if (response != null && Intrinsics.areEqual(response.getRetCode(), "ok")) {
+            String body = response.getBody();
             if (body != null) {
                 UnionWebListActivity.print(this.activity, this.activity, UnionWebListActivity.getTAG(this.activity), "计费揭秘body = " + body);
                 UserFuliTaskJFResponse userFuliTaskJFResponse = new Gson().fromJson(body, UserFuliTaskJFResponse.class);

@@ -31,10 +31,10 @@ public final class BillingResponseCallback implements org.xutils.common.Callback
         UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "计费成功::" + result);
         // The reply is nested JSON: an outer envelope whose body is itself JSON. Malformed text
         // makes Gson throw here.
-        TaskCallResponse apiResponse2 = new Gson().fromJson(result, TaskCallResponse.class);
+        TaskCallResponse response = new Gson().fromJson(result, TaskCallResponse.class);
         // The body is used only when the return code passes the check against "ok".
-        if (apiResponse2 != null && Intrinsics.areEqual(apiResponse2.getRetCode(), "ok")) {
-            String body = apiResponse2.getBody();
+        if (response != null && Intrinsics.areEqual(response.getRetCode(), "ok")) {
+            String body = response.getBody();
             if (body != null) {
                 UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "计费揭秘body = " + body);
                 UserFuliTaskJFResponse userFuliTaskJFResponse = new Gson().fromJson(body, UserFuliTaskJFResponse.class);
