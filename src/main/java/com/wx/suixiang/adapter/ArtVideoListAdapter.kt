@@ -220,7 +220,7 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
             }
             // The listener captures the position at bind time, so clicks report the index the row
             // had when it was last bound.
-            holder.rootLayout.setOnClickListener(ArticleItemClickListenerC(this, position))
+            holder.rootLayout.setOnClickListener(TopNotifyOnePicClickListener(this, position))
 
         }
     }
@@ -248,7 +248,7 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                         .load(ImageUrlUtils.formatUrl(imagePath))
                         .into(holder.coverImage)
             }
-            holder.rootLayout.setOnClickListener(ArticleItemClickListenerD(this, position))
+            holder.rootLayout.setOnClickListener(TopNotifyRightPicClickListener(this, position))
 
         }
     }
@@ -328,7 +328,7 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                             .into(holder.image3)
                 }
             }
-            holder.rootLayout.setOnClickListener(ArticleItemClickListenerE(this, position))
+            holder.rootLayout.setOnClickListener(TopNotifyThreePicClickListener(this, position))
 
         }
     }
@@ -444,7 +444,7 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                             .into(holder.image3)
                 }
             }
-            holder.rootLayout.setOnClickListener(ArticleItemClickListenerB(this, position))
+            holder.rootLayout.setOnClickListener(ArticleThreePicClickListener(this, position))
             // Paging trigger: it fires only when the list has more than 6 rows and the last row is
             // a DatasBean being bound. It runs on every bind of that row, including rebinds, and
             // nothing here suppresses repeats.
@@ -515,7 +515,7 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                         .load(ImageUrlUtils.formatUrl(imagePath))
                         .into(holder.coverImage)
             }
-            holder.rootLayout.setOnClickListener(ArticleItemClickListener(this, position))
+            holder.rootLayout.setOnClickListener(ArticleRightPicClickListener(this, position))
             // Same paging trigger as the three-picture row, so whichever DatasBean layout ends the
             // list requests the next page.
             if (mList.size > 6 && position == mList.size - 1) {
@@ -584,7 +584,7 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                         .load(ImageUrlUtils.formatUrl(imagePath))
                         .into(holder.coverImage)
             }
-            holder.rootLayout.setOnClickListener(ArticleItemClickListenerF(this, position))
+            holder.rootLayout.setOnClickListener(ArticleVideoClickListener(this, position))
             // Same paging trigger as the other DatasBean rows.
             if (mList.size > 6 && position == mList.size - 1) {
                 // loading
@@ -602,7 +602,7 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
         // Section rows bind only a click listener, which also covers any unrecognized element type
         // mapped here through the default view type 0.
         if (holder is ConstraintHolder) {
-            holder.rootLayout.setOnClickListener(SecondaryItemClickListenerB(this, position))
+            holder.rootLayout.setOnClickListener(ArtSectionClickListener(this, position))
         }
     }
 

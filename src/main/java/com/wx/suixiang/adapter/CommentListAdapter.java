@@ -155,11 +155,11 @@ public final class CommentListAdapter extends Adapter {
             }
             ImageView badge3 = detailViewHolder.getBadge();
             if (badge3 != null) {
-                badge3.setOnClickListener(new OuterClickListener(this, i));
+                badge3.setOnClickListener(new CommentLikeClickListener(this, i));
             }
             TextView name5 = detailViewHolder.getName();
             if (name5 != null) {
-                name5.setOnClickListener(new SecondOuterClickListener(this, i));
+                name5.setOnClickListener(new CommentUpClickListener(this, i));
             }
         }
     }

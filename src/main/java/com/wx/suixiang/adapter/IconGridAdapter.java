@@ -41,7 +41,7 @@ public final class IconGridAdapter extends Adapter {
         this.list = list;
         // The inflater is created on first use. Kotlin's default lazy synchronizes that first
         // creation and then reuses the result.
-        this.inflaterLazy = LazyKt.lazy(new GridInflaterLambda(context));
+        this.inflaterLazy = LazyKt.lazy(new IconGridInflaterSupplier(context));
     }
 
     /**

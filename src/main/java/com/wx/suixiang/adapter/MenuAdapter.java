@@ -34,7 +34,7 @@ public final class MenuAdapter extends RecyclerView.Adapter{
     private final List<BottomBean> menuItems;
 
     // Layout inflater, created on first use
-    private final Lazy mInflater$delegate = LazyKt.lazy((Function0) (new FragmentInflaterLambda(this)));
+    private final Lazy mInflater$delegate = LazyKt.lazy((Function0) (new MenuInflaterSupplier(this)));
 
     public static final ItemClickListener getListener(MenuAdapter adapter) {
         return adapter.listener;
@@ -102,7 +102,7 @@ public final class MenuAdapter extends RecyclerView.Adapter{
 
             // Replaced on every bind, so the listener carries the position of the item this holder
             // currently shows.
-            holder.getMineMenuLayout().setOnClickListener((View.OnClickListener)(new PageItemClickListener(this, position)));
+            holder.getMineMenuLayout().setOnClickListener((View.OnClickListener)(new MenuItemClickListener(this, position)));
         }
 
     }

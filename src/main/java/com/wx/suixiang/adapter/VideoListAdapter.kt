@@ -175,7 +175,7 @@ class VideoListAdapter(val context: Context,private val items: List<Any>):Recycl
      */
     private fun bindDefaultHolder(holder: RecyclerView.ViewHolder,position: Int) {
         if (holder is ConstraintHolder) {
-            holder.rootLayout.setOnClickListener(SecondaryItemClickListener(this, position))
+            holder.rootLayout.setOnClickListener(VideoSectionClickListener(this, position))
         }
     }
 

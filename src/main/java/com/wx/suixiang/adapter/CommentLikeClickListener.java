@@ -5,10 +5,10 @@ import android.view.View;
 import com.wx.suixiang.listener.ItemClickListener;
 
 /**
- * Same forwarding as OuterClickListener: the click goes to the adapter's current listener with the
- * bound position.
+ * Forwards a row click to the adapter's listener, passing the position that was captured when the
+ * row was bound.
  */
-final class SecondOuterClickListener implements View.OnClickListener {
+final class CommentLikeClickListener implements View.OnClickListener {
 
     final CommentListAdapter adapter;
     final int position;
@@ -16,14 +16,14 @@ final class SecondOuterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        // Clicks are dropped silently while no listener is set on the adapter.
+        // The listener is read at click time, so one set after binding still receives clicks.
         ItemClickListener listener = CommentListAdapter.getListener(adapter);
         if(listener != null){
             listener.onRecyclerViewClick(view, position);
         }
     }
 
-    SecondOuterClickListener(CommentListAdapter adapter, int position) {
+    CommentLikeClickListener(CommentListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.wx.suixiang.listener.ItemClickListener;
 
 /**
- * Forwards a row click to the adapter's listener, passing the position that was captured when the
- * row was bound.
+ * Same forwarding as CommentLikeClickListener: the click goes to the adapter's current listener with the
+ * bound position.
  */
-final class OuterClickListener implements View.OnClickListener {
+final class CommentUpClickListener implements View.OnClickListener {
 
     final CommentListAdapter adapter;
     final int position;
@@ -16,14 +16,14 @@ final class OuterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        // The listener is read at click time, so one set after binding still receives clicks.
+        // Clicks are dropped silently while no listener is set on the adapter.
         ItemClickListener listener = CommentListAdapter.getListener(adapter);
         if(listener != null){
             listener.onRecyclerViewClick(view, position);
         }
     }
 
-    OuterClickListener(CommentListAdapter adapter, int position) {
+    CommentUpClickListener(CommentListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -9,7 +9,7 @@ import com.wx.suixiang.listener.LookRefreshListener;
  * Sends the click to the adapter's LookRefreshListener, not its item listener, using the bind-time
  * position. Nothing happens while no LookRefreshListener is set.
  */
-final class SecondaryItemClickListener implements OnClickListener {
+final class VideoSectionClickListener implements OnClickListener {
     final VideoListAdapter adapter;
     final int position;
 
@@ -21,7 +21,7 @@ final class SecondaryItemClickListener implements OnClickListener {
         }
     }
 
-    SecondaryItemClickListener(VideoListAdapter videoListAdapter, int i) {
+    VideoSectionClickListener(VideoListAdapter videoListAdapter, int i) {
         this.adapter = videoListAdapter;
         this.position = i;
     }

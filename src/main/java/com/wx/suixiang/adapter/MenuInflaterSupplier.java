@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
  * Supplies a LayoutInflater built from the adapter's current context, looked up again each time it
  * is invoked.
  */
-final class FragmentInflaterLambda extends kotlin.jvm.internal.Lambda<LayoutInflater> implements kotlin.jvm.functions.Function0<LayoutInflater> {
+final class MenuInflaterSupplier extends kotlin.jvm.internal.Lambda<LayoutInflater> implements kotlin.jvm.functions.Function0<LayoutInflater> {
     final MenuAdapter adapter;
 
     @Override
@@ -14,7 +14,7 @@ final class FragmentInflaterLambda extends kotlin.jvm.internal.Lambda<LayoutInfl
         return LayoutInflater.from(this.adapter.getContext());
     }
 
-    FragmentInflaterLambda(MenuAdapter menuAdapter) {
+    MenuInflaterSupplier(MenuAdapter menuAdapter) {
         super(0);
         this.adapter = menuAdapter;
     }

@@ -9,7 +9,7 @@ import com.wx.suixiang.listener.ItemClickListener;
  * Forwards a row click with the position captured at bind time. The listener is read at click
  * time, so a click is dropped while it is null.
  */
-final class PageItemClickListener implements OnClickListener {
+final class MenuItemClickListener implements OnClickListener {
     final MenuAdapter adapter;
     final int position;
 
@@ -21,7 +21,7 @@ final class PageItemClickListener implements OnClickListener {
         }
     }
 
-    PageItemClickListener(MenuAdapter menuAdapter, int i) {
+    MenuItemClickListener(MenuAdapter menuAdapter, int i) {
         this.adapter = menuAdapter;
         this.position = i;
     }

@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 import com.wx.suixiang.listener.ItemClickListener;
 
 /**
- * Routes the click to the adapter's item listener with the bind-time position. The listener is
- * read at click time, and a missing one drops it.
+ * Hands the click and bind-time position to the item listener, which is fetched on each click. The
+ * click is dropped while the listener is null.
  */
-final class ArticleItemClickListenerE implements OnClickListener {
+final class ArticleVideoClickListener implements OnClickListener {
     final ArtVideoListAdapter adapter;
     final int position;
 
@@ -21,7 +21,7 @@ final class ArticleItemClickListenerE implements OnClickListener {
         }
     }
 
-    ArticleItemClickListenerE(ArtVideoListAdapter artVideoListAdapter, int i) {
+    ArticleVideoClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
         this.adapter = artVideoListAdapter;
         this.position = i;
     }

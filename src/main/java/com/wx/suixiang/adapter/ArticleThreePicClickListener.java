@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 import com.wx.suixiang.listener.ItemClickListener;
 
 /**
- * Hands the click and bind-time position to the item listener, which is fetched on each click. The
- * click is dropped while the listener is null.
+ * Same routing as the other article listeners: item listener, bind-time position. The listener is
+ * looked up per click, and null skips the call.
  */
-final class ArticleItemClickListenerF implements OnClickListener {
+final class ArticleThreePicClickListener implements OnClickListener {
     final ArtVideoListAdapter adapter;
     final int position;
 
@@ -21,7 +21,7 @@ final class ArticleItemClickListenerF implements OnClickListener {
         }
     }
 
-    ArticleItemClickListenerF(ArtVideoListAdapter artVideoListAdapter, int i) {
+    ArticleThreePicClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
         this.adapter = artVideoListAdapter;
         this.position = i;
     }

@@ -9,7 +9,7 @@ import com.wx.suixiang.listener.LookRefreshListener;
  * Sends the click to the adapter's LookRefreshListener, not the item listener, with the bind-time
  * position. The click is ignored while none is set.
  */
-final class SecondaryItemClickListenerB implements OnClickListener {
+final class ArtSectionClickListener implements OnClickListener {
     final ArtVideoListAdapter adapter;
     final int position;
 
@@ -21,7 +21,7 @@ final class SecondaryItemClickListenerB implements OnClickListener {
         }
     }
 
-    SecondaryItemClickListenerB(ArtVideoListAdapter artVideoListAdapter, int i) {
+    ArtSectionClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
         this.adapter = artVideoListAdapter;
         this.position = i;
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 /**
- * Builds a LayoutInflater from the captured context, which stays referenced for as long as this
- * function is.
+ * Creates the LayoutInflater for the lazy property from the captured context. It runs once, on
+ * first access.
  */
-final class ContextInflaterLambda extends kotlin.jvm.internal.Lambda<LayoutInflater> implements kotlin.jvm.functions.Function0<LayoutInflater> {
+final class IconGridInflaterSupplier extends kotlin.jvm.internal.Lambda<LayoutInflater> implements kotlin.jvm.functions.Function0<LayoutInflater> {
     final Context context;
 
     @Override
@@ -15,7 +15,7 @@ final class ContextInflaterLambda extends kotlin.jvm.internal.Lambda<LayoutInfla
         return LayoutInflater.from(this.context);
     }
 
-    ContextInflaterLambda(Context context) {
+    IconGridInflaterSupplier(Context context) {
         super(0);
         this.context = context;
     }

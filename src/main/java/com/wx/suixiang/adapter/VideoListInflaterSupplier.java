@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 /**
  * Supplies a LayoutInflater from the video adapter's context, looked up again on every invocation.
  */
-final class AdapterInflaterLambda extends kotlin.jvm.internal.Lambda<LayoutInflater> implements kotlin.jvm.functions.Function0<LayoutInflater> {
+final class VideoListInflaterSupplier extends kotlin.jvm.internal.Lambda<LayoutInflater> implements kotlin.jvm.functions.Function0<LayoutInflater> {
     final VideoListAdapter adapter;
 
     @Override
@@ -13,7 +13,7 @@ final class AdapterInflaterLambda extends kotlin.jvm.internal.Lambda<LayoutInfla
         return LayoutInflater.from(this.adapter.getContext());
     }
 
-    AdapterInflaterLambda(VideoListAdapter videoListAdapter) {
+    VideoListInflaterSupplier(VideoListAdapter videoListAdapter) {
         super(0);
         this.adapter = videoListAdapter;
     }

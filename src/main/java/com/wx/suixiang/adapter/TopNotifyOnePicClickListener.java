@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 import com.wx.suixiang.listener.ItemClickListener;
 
 /**
- * Same routing as the other article listeners: item listener, bind-time position. The listener is
- * looked up per click, and null skips the call.
+ * Passes the click and its bind-time position to the adapter's item listener. The listener is
+ * fetched at click time, and a null one ignores it.
  */
-final class ArticleItemClickListenerB implements OnClickListener {
+final class TopNotifyOnePicClickListener implements OnClickListener {
     final ArtVideoListAdapter adapter;
     final int position;
 
@@ -21,7 +21,7 @@ final class ArticleItemClickListenerB implements OnClickListener {
         }
     }
 
-    ArticleItemClickListenerB(ArtVideoListAdapter artVideoListAdapter, int i) {
+    TopNotifyOnePicClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
         this.adapter = artVideoListAdapter;
         this.position = i;
     }

@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 import com.wx.suixiang.listener.ItemClickListener;
 
 /**
- * Forwards the click to the item listener with the position captured when bound. It reads the
- * listener per click and does nothing if none is set.
+ * Forwards a click to the adapter's item listener with the bind-time position. The listener is
+ * read on each click, and none set means no action.
  */
-final class ArticleItemClickListenerD implements OnClickListener {
+final class ArticleRightPicClickListener implements OnClickListener {
     final ArtVideoListAdapter adapter;
     final int position;
 
@@ -21,7 +21,7 @@ final class ArticleItemClickListenerD implements OnClickListener {
         }
     }
 
-    ArticleItemClickListenerD(ArtVideoListAdapter artVideoListAdapter, int i) {
+    ArticleRightPicClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
         this.adapter = artVideoListAdapter;
         this.position = i;
     }

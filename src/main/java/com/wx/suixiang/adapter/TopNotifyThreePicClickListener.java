@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 import com.wx.suixiang.listener.ItemClickListener;
 
 /**
- * Passes the click and its bind-time position to the adapter's item listener. The listener is
- * fetched at click time, and a null one ignores it.
+ * Routes the click to the adapter's item listener with the bind-time position. The listener is
+ * read at click time, and a missing one drops it.
  */
-final class ArticleItemClickListenerC implements OnClickListener {
+final class TopNotifyThreePicClickListener implements OnClickListener {
     final ArtVideoListAdapter adapter;
     final int position;
 
@@ -21,7 +21,7 @@ final class ArticleItemClickListenerC implements OnClickListener {
         }
     }
 
-    ArticleItemClickListenerC(ArtVideoListAdapter artVideoListAdapter, int i) {
+    TopNotifyThreePicClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
         this.adapter = artVideoListAdapter;
         this.position = i;
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 /**
- * Creates the LayoutInflater for the lazy property from the captured context. It runs once, on
- * first access.
+ * Builds a LayoutInflater from the captured context, which stays referenced for as long as this
+ * function is.
  */
-final class GridInflaterLambda extends kotlin.jvm.internal.Lambda<LayoutInflater> implements kotlin.jvm.functions.Function0<LayoutInflater> {
+final class ContextInflaterSupplier extends kotlin.jvm.internal.Lambda<LayoutInflater> implements kotlin.jvm.functions.Function0<LayoutInflater> {
     final Context context;
 
     @Override
@@ -15,7 +15,7 @@ final class GridInflaterLambda extends kotlin.jvm.internal.Lambda<LayoutInflater
         return LayoutInflater.from(this.context);
     }
 
-    GridInflaterLambda(Context context) {
+    ContextInflaterSupplier(Context context) {
         super(0);
         this.context = context;
     }
