@@ -62,8 +62,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
     }
 
     companion object {
-        @JvmStatic fun getItemListener(a: ArtVideoListAdapter) = a.itemListener
-        @JvmStatic fun getLookRefreshListener(a: ArtVideoListAdapter) = a.lookRefreshListener
+        @JvmStatic fun getItemListener(adapter: ArtVideoListAdapter) = adapter.itemListener
+        @JvmStatic fun getLookRefreshListener(adapter: ArtVideoListAdapter) = adapter.lookRefreshListener
     }
 
     private val mInflater: LayoutInflater by lazy { LayoutInflater.from(context) }
@@ -264,10 +264,10 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
 
             holder.titleText.text = topNotify.title.toString()
             holder.titleText.setTextColor(Color.parseColor(topNotify.color ?: "#212121"))
-            holder.text2.text = topNotify.type_name.toString()
-            holder.text2.setTextColor(Color.parseColor(topNotify.color ?: "#999999"))
-            holder.text3.text = topNotify.read_cnt.toString()
-            holder.text4.text = topNotify.read_price.toString()
+            holder.dateText.text = topNotify.type_name.toString()
+            holder.dateText.setTextColor(Color.parseColor(topNotify.color ?: "#999999"))
+            holder.readText.text = topNotify.read_cnt.toString()
+            holder.likeText.text = topNotify.read_price.toString()
             //加载图片
             val platformImgs = topNotify.pic
             // Only 1, 2 or 3 pictures load anything. Each count fills image slots in order, from
@@ -337,8 +337,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
      * 绑定矮3图类型数据
      */
     private fun bindArticleThreePic(holder: RecyclerView.ViewHolder, position: Int) {
-        // The art_classify check below only decides which of text1/text2 carries the type name.
-        // "2" uses text1, and every other value uses text2.
+        // The art_classify check below only decides which of authorText/dateText carries the type name.
+        // "2" uses authorText, and every other value uses dateText.
         val it = mList[position] as DatasBean
 
         if (holder is MultiImageHolder) {
@@ -348,18 +348,18 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
             val readPrice = "" + it.read_desc
             val readBold = it.read_bold
             if (it.art_classify == "2") {
-                holder.text1.visibility = View.VISIBLE
-                holder.text2.visibility = View.GONE
-                holder.text1.text = authorName
+                holder.authorText.visibility = View.VISIBLE
+                holder.dateText.visibility = View.GONE
+                holder.authorText.text = authorName
             } else {
-                holder.text1.visibility = View.GONE
-                holder.text2.visibility = View.VISIBLE
-                holder.text2.text = authorName
+                holder.authorText.visibility = View.GONE
+                holder.dateText.visibility = View.VISIBLE
+                holder.dateText.text = authorName
             }
             holder.titleText.text = titleContent
             // Read rows get a grey title (#999999); unread rows get a dark one (#212121).
             holder.titleText.setTextColor(Color.parseColor(if (it.isReadOver) "#999999" else "#212121"))
-            holder.text3.text = readCnt
+            holder.readText.text = readCnt
             if (readPrice != "") {
                 // Highlights the price text from index 3 up to, but not including, the last
                 // character. For a 10-character read_desc, end is 9, so characters 3 to 8 turn red
@@ -379,12 +379,12 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                         val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
                         ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
-                    holder.text4.text = ss
+                    holder.likeText.text = ss
                 } else {
-                    holder.text4.text = ""
+                    holder.likeText.text = ""
                 }
             } else {
-                holder.text4.text = ""
+                holder.likeText.text = ""
             }
             //加载图片
             val platformImgs = it.art_pic
@@ -542,18 +542,18 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
             val readPrice = "" + it.read_desc
             val readBold = it.read_bold
             // Rows reach this binder only when art_classify is "1" (see getItemViewType), which
-            // decides which of textA/textB is shown.
+            // decides which of authorText/dateText is shown.
             if (it.art_classify == "2") {
-                holder.textA.visibility = View.VISIBLE
-                holder.textB.visibility = View.GONE
-                holder.textA.text = authorName
+                holder.authorText.visibility = View.VISIBLE
+                holder.dateText.visibility = View.GONE
+                holder.authorText.text = authorName
             } else {
-                holder.textA.visibility = View.GONE
-                holder.textB.visibility = View.VISIBLE
-                holder.textB.text = authorName
+                holder.authorText.visibility = View.GONE
+                holder.dateText.visibility = View.VISIBLE
+                holder.dateText.text = authorName
             }
             holder.titleText.text = titleContent
-            holder.textC.text = readCnt
+            holder.readText.text = readCnt
             if (readPrice != "") {
                 val ss = SpannableString("" + readPrice)
                 //拦截一下，这里需要进行一下判断
@@ -568,12 +568,12 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                         val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
                         ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
-                    holder.textD.text = ss
+                    holder.likeText.text = ss
                 } else {
-                    holder.textD.text = ""
+                    holder.likeText.text = ""
                 }
             } else {
-                holder.textD.text = ""
+                holder.likeText.text = ""
             }
             //加载图片
             val platformImgs = it.art_pic

@@ -76,19 +76,18 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        // The parameter holds the view type despite its name. getItemViewType only returns 10 or
-        // 11, so the spacer layout serves any other type.
-        if (position == typeStandard) {
+        // getItemViewType only returns 10 or 11, so the spacer layout serves any other type.
+        if (viewType == typeStandard) {
             view = inflater.inflate(R.layout.article_video_card_item, parent, false);
-            return (RecyclerView.ViewHolder)(new VideoCardHolder(view));
-        } else if (position == typeMultiPic) {
+            return new VideoCardHolder(view);
+        } else if (viewType == typeMultiPic) {
             view = inflater.inflate(R.layout.article_multi_image_card_item, parent, false);
-            return (RecyclerView.ViewHolder)(new MultiImageHolder(view));
+            return new MultiImageHolder(view);
         } else {
             view = this.inflater.inflate(R.layout.article_default_layout, parent, false);
-            return (RecyclerView.ViewHolder)(new SpacerViewHolder(view));
+            return new SpacerViewHolder(view);
         }
 
     }
@@ -102,10 +101,10 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The type is recomputed from the item, not taken from the holder. The instanceof checks
         // in the bind methods skip a holder of another class.
-        int localPosition = this.getItemViewType(position);
-        if (localPosition == typeStandard) {
+        int viewType = this.getItemViewType(position);
+        if (viewType == typeStandard) {
             bindStandard(viewHolder, position);
-        } else if (localPosition == typeMultiPic) {
+        } else if (viewType == typeMultiPic) {
             bindMultiPic(viewHolder, position);
         }
     }
@@ -119,22 +118,22 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
             String type = "" + item.getArt_typename();
             String read_desc = "" + item.getRead_desc();
             String read_bold = item.getRead_bold();
-            // Only classify "2" uses text1; anything else, null included, uses text2. Both
+            // Only classify "2" uses authorText; anything else, null included, uses dateText. Both
             // visibilities are set because holders are recycled.
             if ("2".equals(item.getArt_classify())) {
-                ((MultiImageHolder)holder).getText1().setVisibility(View.VISIBLE);
-                ((MultiImageHolder)holder).getText2().setVisibility(View.GONE);
-                ((MultiImageHolder)holder).getText1().setText((CharSequence)type);
+                ((MultiImageHolder)holder).getAuthorText().setVisibility(View.VISIBLE);
+                ((MultiImageHolder)holder).getDateText().setVisibility(View.GONE);
+                ((MultiImageHolder)holder).getAuthorText().setText(type);
             } else {
-                ((MultiImageHolder)holder).getText1().setVisibility(View.GONE);
-                ((MultiImageHolder)holder).getText2().setVisibility(View.VISIBLE);
-                ((MultiImageHolder)holder).getText2().setText((CharSequence)type);
+                ((MultiImageHolder)holder).getAuthorText().setVisibility(View.GONE);
+                ((MultiImageHolder)holder).getDateText().setVisibility(View.VISIBLE);
+                ((MultiImageHolder)holder).getDateText().setText(type);
             }
 
-            ((MultiImageHolder)holder).getTitleText().setText((CharSequence)title);
-            ((MultiImageHolder)holder).getText3().setText((CharSequence)read_cnt);
+            ((MultiImageHolder)holder).getTitleText().setText(title);
+            ((MultiImageHolder)holder).getReadText().setText(read_cnt);
             if (!read_desc.equals("")) {
-                SpannableString spannableString = new SpannableString((CharSequence)("" + read_desc));
+                SpannableString spannableString = new SpannableString("" + read_desc);
                 // The span runs from index 3 up to, but excluding, the last character. For
                 // example, "abcdefgh" (length 8) colours "defg". A description shorter than 5
                 // characters shows nothing; a null one became "null" (end 3), so it also shows
@@ -152,12 +151,12 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
 
-                    ((MultiImageHolder)holder).getText4().setText((CharSequence)spannableString);
+                    ((MultiImageHolder)holder).getLikeText().setText(spannableString);
                 } else {
-                    ((MultiImageHolder)holder).getText4().setText((CharSequence)"");
+                    ((MultiImageHolder)holder).getLikeText().setText("");
                 }
             } else {
-                ((MultiImageHolder)holder).getText4().setText((CharSequence)"");
+                ((MultiImageHolder)holder).getLikeText().setText("");
             }
 
             // Only lists of exactly 1, 2 or 3 pictures are loaded. A null, empty or longer list
@@ -173,7 +172,7 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                         // Glide is bound to the application context, so these loads do not follow
                         // an activity's lifecycle.
-                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load("" + temp1).into((ImageView)((MultiImageHolder)holder).getImage1());
+                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load("" + temp1).into(((MultiImageHolder)holder).getImage1());
                         break;
                     case 2:
                         String temp2 = "" + (String) item_pic.get(0);
@@ -186,8 +185,8 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
                             temp3 = "http:" + temp3;
                         }
 
-                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp2).into((ImageView)((MultiImageHolder)holder).getImage1());
-                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp3).into((ImageView)((MultiImageHolder)holder).getImage2());
+                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp2).into(((MultiImageHolder)holder).getImage1());
+                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp3).into(((MultiImageHolder)holder).getImage2());
                         break;
                     case 3:
                         String temp4 = "" + (String) item_pic.get(0);
@@ -205,16 +204,16 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
                             temp6 = "http:" + temp6;
                         }
 
-                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp4).into((ImageView)((MultiImageHolder)holder).getImage1());
-                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp5).into((ImageView)((MultiImageHolder)holder).getImage2());
-                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp6).into((ImageView)((MultiImageHolder)holder).getImage3());
+                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp4).into(((MultiImageHolder)holder).getImage1());
+                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp5).into(((MultiImageHolder)holder).getImage2());
+                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp6).into(((MultiImageHolder)holder).getImage3());
                         break;
                     default:
                         break;
                 }
             }
 
-            ((MultiImageHolder)holder).getRootLayout().setOnClickListener((View.OnClickListener)(new ArticleMultiPicClickListener(this, position)));
+            ((MultiImageHolder)holder).getRootLayout().setOnClickListener(new ArticleMultiPicClickListener(this, position));
         }
 
     }
@@ -235,19 +234,19 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
             if ("2".equals(item.getArt_classify())) {
                 ((VideoCardHolder)holder).getAuthorText().setVisibility(View.VISIBLE);
                 ((VideoCardHolder)holder).getDateText().setVisibility(View.GONE);
-                ((VideoCardHolder)holder).getAuthorText().setText((CharSequence)subtitle);
+                ((VideoCardHolder)holder).getAuthorText().setText(subtitle);
             } else {
                 ((VideoCardHolder)holder).getAuthorText().setVisibility(View.GONE);
                 ((VideoCardHolder)holder).getDateText().setVisibility(View.VISIBLE);
-                ((VideoCardHolder)holder).getDateText().setText((CharSequence)subtitle);
+                ((VideoCardHolder)holder).getDateText().setText(subtitle);
             }
 
-            ((VideoCardHolder)holder).getTitleText().setText((CharSequence)title);
-            ((VideoCardHolder)holder).getReadText().setText((CharSequence)readText);
+            ((VideoCardHolder)holder).getTitleText().setText(title);
+            ((VideoCardHolder)holder).getReadText().setText(readText);
             // Same span rule as bindMultiPic: characters 3 up to length-1 are red, and bold too
             // when read_bold is "1".
             if (!read_desc.equals("")) {
-                SpannableString spannableString = new SpannableString((CharSequence)("" + read_desc));
+                SpannableString spannableString = new SpannableString("" + read_desc);
                 int end = read_desc.length() - 1;
                 if (end > 3) {
                     if ("1".equals(read_bold)) {
@@ -259,22 +258,22 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
 
-                    ((VideoCardHolder)holder).getLikeText().setText((CharSequence)spannableString);
+                    ((VideoCardHolder)holder).getLikeText().setText(spannableString);
                 } else {
-                    ((VideoCardHolder)holder).getLikeText().setText((CharSequence)"");
+                    ((VideoCardHolder)holder).getLikeText().setText("");
                 }
             } else {
-                ((VideoCardHolder)holder).getLikeText().setText((CharSequence)"");
+                ((VideoCardHolder)holder).getLikeText().setText("");
             }
 
             List coverPics = item.getArt_pic();
             // With no pictures the cover is not loaded, so a recycled holder keeps its previous
             // image.
             if (coverPics != null && coverPics.size() > 0) {
-                Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(ImageUrlUtils.formatUrl("" + (String) coverPics.get(0))).into((ImageView)((VideoCardHolder)holder).getCoverImage());
+                Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(ImageUrlUtils.formatUrl("" + (String) coverPics.get(0))).into(((VideoCardHolder)holder).getCoverImage());
             }
 
-            ((VideoCardHolder)holder).getRootLayout().setOnClickListener((View.OnClickListener)(new ArticleStandardClickListener(this, position)));
+            ((VideoCardHolder)holder).getRootLayout().setOnClickListener(new ArticleStandardClickListener(this, position));
         }
     }
 }

@@ -33,7 +33,7 @@ public class ArticleTypeAdapter extends Adapter {
 
     @Override
     public TextViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return (TextViewHolder) inflateViewHolder(viewGroup, i);
+        return inflateViewHolder(viewGroup, i);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ArticleTypeAdapter extends Adapter {
     public void bindItem(TextViewHolder textViewHolder, int i) {
         // The list is not null-checked here. Binding only happens for positions below
         // getItemCount, which is 0 for a null list.
-        textViewHolder.text.setText(((DatasBean) this.list.get(i)).getArt_typename());
+        textViewHolder.text.setText(this.list.get(i).getArt_typename());
         // A new listener is created per bind, so the click reports the position of this binding.
         textViewHolder.text.setOnClickListener(new ArticleTypeClickListener(this, i));
     }

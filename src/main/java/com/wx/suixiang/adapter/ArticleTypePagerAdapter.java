@@ -38,11 +38,11 @@ public class ArticleTypePagerAdapter extends FragmentStatePagerAdapter {
         // Any type other than 0 or 1 falls back to home content pages. The "" + concatenation
         // turns a null id or name into the text "null".
         if (this.type == 0) {
-            return HomeFragmentContent.Companion.newInstance("" + ((DatasBean) this.list.get(i)).getArt_typeid(), "" + ((DatasBean) this.list.get(i)).getArt_typename());
+            return HomeFragmentContent.Companion.newInstance("" + this.list.get(i).getArt_typeid(), "" + this.list.get(i).getArt_typename());
         } else if (this.type == 1) {
-            return VideoFragmentContent.Companion.newInstance("" + ((DatasBean) this.list.get(i)).getArt_typeid(), "" + ((DatasBean) this.list.get(i)).getArt_typename());
+            return VideoFragmentContent.Companion.newInstance("" + this.list.get(i).getArt_typeid(), "" + this.list.get(i).getArt_typename());
         } else {
-            return HomeFragmentContent.Companion.newInstance("" + ((DatasBean) this.list.get(i)).getArt_typeid(), "" + ((DatasBean) this.list.get(i)).getArt_typename());
+            return HomeFragmentContent.Companion.newInstance("" + this.list.get(i).getArt_typeid(), "" + this.list.get(i).getArt_typename());
         }
     }
 
@@ -60,6 +60,6 @@ public class ArticleTypePagerAdapter extends FragmentStatePagerAdapter {
     @Nullable
     public CharSequence getPageTitle(int i) {
         // Throws for an index outside the list, the same as getItem.
-        return ((DatasBean) this.list.get(i)).getArt_typename();
+        return this.list.get(i).getArt_typename();
     }
 }

@@ -42,7 +42,7 @@ public final class CommentListAdapter extends Adapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return (ViewHolder) inflateViewHolder(viewGroup, i);
+        return inflateViewHolder(viewGroup, i);
     }
 
     public final void setListener(ItemClickListener listener) {
@@ -77,15 +77,14 @@ public final class CommentListAdapter extends Adapter {
             }
             // stringPlus turns a missing head image into the text "null", so Glide always gets a
             // non-null string. Glide must be given a context that is still valid.
-            Glide.with(this.context).asBitmap().load(Intrinsics.stringPlus(datasBean != null ? datasBean.getHeadImg() : null, (Object) "")).into(detailViewHolder.getAvatar());
-            // The user name goes into the view returned by getTime(). A missing name shows as
-            // empty.
+            Glide.with(this.context).asBitmap().load(Intrinsics.stringPlus(datasBean != null ? datasBean.getHeadImg() : null, "")).into(detailViewHolder.getAvatar());
+            // A missing user name shows as empty.
             if (datasBean == null || (charSequence = datasBean.getUserName()) == null) {
                 charSequence = "";
             }
-            TextView time = detailViewHolder.getTime();
-            if (time != null) {
-                time.setText(charSequence);
+            TextView userName = detailViewHolder.getUserName();
+            if (userName != null) {
+                userName.setText(charSequence);
             }
             if (datasBean == null || (charSequence2 = datasBean.getContent()) == null) {
                 charSequence2 = "";
@@ -94,72 +93,71 @@ public final class CommentListAdapter extends Adapter {
             if (content != null) {
                 content.setText(charSequence2);
             }
-            TextView count = detailViewHolder.getCount();
-            if (count != null) {
-                // The item's time goes into the view returned by getCount(). A null item shows the
-                // text "null".
-                count.setText("" + (datasBean != null ? datasBean.getTime() : null));
+            TextView time = detailViewHolder.getTime();
+            if (time != null) {
+                // A null item shows the time as the text "null".
+                time.setText("" + (datasBean != null ? datasBean.getTime() : null));
             }
-            // An isZan of 0 shows the normal icon and grey name text. Any other value, or a null
+            // An isZan of 0 shows the normal icon and grey count text. Any other value, or a null
             // item, shows the pressed state. Both branches set both views because holders are
             // recycled.
             if (datasBean != null && datasBean.getIsZan() == 0) {
-                ImageView badge = detailViewHolder.getBadge();
-                if (badge != null) {
-                    badge.setImageResource(R.drawable.icon_zan_normal);
+                ImageView upIcon = detailViewHolder.getUpIcon();
+                if (upIcon != null) {
+                    upIcon.setImageResource(R.drawable.icon_zan_normal);
                 }
-                TextView name = detailViewHolder.getName();
-                if (name != null) {
-                    name.setTextColor(Color.parseColor("#ABABAB"));
+                TextView upCount = detailViewHolder.getUpCount();
+                if (upCount != null) {
+                    upCount.setTextColor(Color.parseColor("#ABABAB"));
                 }
             } else {
-                ImageView badge2 = detailViewHolder.getBadge();
-                if (badge2 != null) {
-                    badge2.setImageResource(R.drawable.icon_zan_pressed);
+                ImageView upIcon2 = detailViewHolder.getUpIcon();
+                if (upIcon2 != null) {
+                    upIcon2.setImageResource(R.drawable.icon_zan_pressed);
                 }
-                TextView name2 = detailViewHolder.getName();
-                if (name2 != null) {
-                    name2.setTextColor(Color.parseColor("#EC472D"));
+                TextView upCount2 = detailViewHolder.getUpCount();
+                if (upCount2 != null) {
+                    upCount2.setTextColor(Color.parseColor("#EC472D"));
                 }
             }
             // A zero up count shows 赞 instead of a number. Otherwise the count is shown, for
             // example 12 as "12", and a null item as "null".
             if (datasBean != null && datasBean.getUpCount() == 0) {
-                TextView name3 = detailViewHolder.getName();
-                if (name3 != null) {
-                    name3.setText("赞");
+                TextView upCount3 = detailViewHolder.getUpCount();
+                if (upCount3 != null) {
+                    upCount3.setText("赞");
                 }
             } else {
-                TextView name4 = detailViewHolder.getName();
-                if (name4 != null) {
-                    name4.setText("" + (datasBean != null ? Integer.valueOf(datasBean.getUpCount()) : null));
+                TextView upCount4 = detailViewHolder.getUpCount();
+                if (upCount4 != null) {
+                    upCount4.setText("" + (datasBean != null ? Integer.valueOf(datasBean.getUpCount()) : null));
                 }
             }
             // For example, a commentCount of 3 shows "3回复", and 0 shows only 回复.
             if (datasBean != null && datasBean.getCommentCount() == 0) {
-                TextView tag = detailViewHolder.getTag();
-                if (tag != null) {
-                    tag.setText("回复");
+                TextView replyCount = detailViewHolder.getReplyCount();
+                if (replyCount != null) {
+                    replyCount.setText("回复");
                 }
             } else {
-                TextView tag2 = detailViewHolder.getTag();
-                if (tag2 != null) {
-                    tag2.setText("" + (datasBean != null ? Integer.valueOf(datasBean.getCommentCount()) : null) + "回复");
+                TextView replyCount2 = detailViewHolder.getReplyCount();
+                if (replyCount2 != null) {
+                    replyCount2.setText("" + (datasBean != null ? Integer.valueOf(datasBean.getCommentCount()) : null) + "回复");
                 }
             }
             // Each row has three click targets, all using the bind-time position: the container
-            // goes to the item listener, and the badge and name views go to their own listeners.
+            // goes to the item listener, and the like icon and count go to their own listeners.
             LinearLayout container = detailViewHolder.getContainer();
             if (container != null) {
                 container.setOnClickListener(new CommentItemClickListener(this, i));
             }
-            ImageView badge3 = detailViewHolder.getBadge();
-            if (badge3 != null) {
-                badge3.setOnClickListener(new CommentLikeClickListener(this, i));
+            ImageView upIcon3 = detailViewHolder.getUpIcon();
+            if (upIcon3 != null) {
+                upIcon3.setOnClickListener(new CommentLikeClickListener(this, i));
             }
-            TextView name5 = detailViewHolder.getName();
-            if (name5 != null) {
-                name5.setOnClickListener(new CommentUpClickListener(this, i));
+            TextView upCount5 = detailViewHolder.getUpCount();
+            if (upCount5 != null) {
+                upCount5.setOnClickListener(new CommentUpClickListener(this, i));
             }
         }
     }

@@ -76,57 +76,57 @@ public final class CommentTwoListAdapter extends RecyclerView.Adapter {
             if (title == null) {
                 title = "";
             }
-            TextView time = holder.getTime();
-            if (time != null) {
-                time.setText(title);
+            TextView userName = holder.getUserName();
+            if (userName != null) {
+                userName.setText(title);
             }
             String desc = (item != null) ? item.getContent() : null;
             if (desc == null) {
                 desc = "";
             }
-            TextView label = holder.getLabel();
-            if (label != null) {
-                label.setText(desc);
+            TextView content = holder.getContent();
+            if (content != null) {
+                content.setText(desc);
             }
-            TextView subtitle = holder.getSubtitle();
-            if (subtitle != null) {
+            TextView time = holder.getTime();
+            if (time != null) {
                 // Unlike name and content, time is not defaulted to empty; concatenation renders a
                 // null item or time as "null".
-                subtitle.setText("" + (item != null ? item.getTime() : null));
+                time.setText("" + (item != null ? item.getTime() : null));
 
             }
             // An isZan of 0 selects the plain icon and grey count text. Any other value, or a null
             // item, selects the praise icon and red text.
             if (item != null && item.getIsZan() == 0) {
-                ImageView badge = holder.getBadge();
-                if (badge != null) {
-                    badge.setImageResource(R.drawable.wy_grework_icon_note_like);
+                ImageView upIcon = holder.getUpIcon();
+                if (upIcon != null) {
+                    upIcon.setImageResource(R.drawable.wy_grework_icon_note_like);
                 }
-                TextView name = holder.getName();
-                if (name != null) {
-                    name.setTextColor(Color.parseColor("#ABABAB"));
+                TextView upCount = holder.getUpCount();
+                if (upCount != null) {
+                    upCount.setTextColor(Color.parseColor("#ABABAB"));
                 }
             } else {
-                ImageView badge2 = holder.getBadge();
-                if (badge2 != null) {
-                    badge2.setImageResource(R.drawable.wy_comment_icon_finish_praise);
+                ImageView upIcon2 = holder.getUpIcon();
+                if (upIcon2 != null) {
+                    upIcon2.setImageResource(R.drawable.wy_comment_icon_finish_praise);
                 }
-                TextView name = holder.getName();
-                if (name != null) {
-                    name.setTextColor(Color.parseColor("#EC472D"));
+                TextView upCount = holder.getUpCount();
+                if (upCount != null) {
+                    upCount.setTextColor(Color.parseColor("#EC472D"));
                 }
             }
             // A zero count shows the fixed label instead of a number. A null item takes the else
             // branch and String.valueOf shows "null".
             if (item != null && item.getUpCount() == 0) {
-                TextView name = holder.getName();
-                if (name != null) {
-                    name.setText("赞");
+                TextView upCount = holder.getUpCount();
+                if (upCount != null) {
+                    upCount.setText("赞");
                 }
             } else {
-                TextView name2 = holder.getName();
-                if (name2 != null) {
-                    name2.setText(String.valueOf(item != null ? Integer.valueOf(item.getUpCount()) : null));
+                TextView upCount2 = holder.getUpCount();
+                if (upCount2 != null) {
+                    upCount2.setText(String.valueOf(item != null ? Integer.valueOf(item.getUpCount()) : null));
                 }
             }
 
@@ -137,14 +137,14 @@ public final class CommentTwoListAdapter extends RecyclerView.Adapter {
                 container.setOnClickListener(new CommentTwoItemClickListener(this, position));
             }
 
-            ImageView badge3 = holder.getBadge();
-            if (badge3 != null) {
-                badge3.setOnClickListener(new CommentTwoLikeClickListener(this, position));
+            ImageView upIcon3 = holder.getUpIcon();
+            if (upIcon3 != null) {
+                upIcon3.setOnClickListener(new CommentTwoLikeClickListener(this, position));
             }
 
-            TextView name3 = holder.getName();
-            if (name3 != null) {
-                name3.setOnClickListener(new CommentTwoUpClickListener(this, position));
+            TextView upCount3 = holder.getUpCount();
+            if (upCount3 != null) {
+                upCount3.setOnClickListener(new CommentTwoUpClickListener(this, position));
             }
 
         }

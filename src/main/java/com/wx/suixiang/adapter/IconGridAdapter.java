@@ -58,13 +58,11 @@ public final class IconGridAdapter extends Adapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return (ViewHolder) inflateViewHolder(viewGroup, i);
+        return inflateViewHolder(viewGroup, i);
     }
 
     private final LayoutInflater getInflater() {
-        Lazy lazyValue = this.inflaterLazy;
-        KProperty property = propertyDelegates[0];
-        return (LayoutInflater) lazyValue.getValue();
+        return (LayoutInflater) this.inflaterLazy.getValue();
     }
 
     public final void setListener(OnItemTapListener onItemTapListener) {
@@ -89,9 +87,9 @@ public final class IconGridAdapter extends Adapter {
         Intrinsics.checkParameterIsNotNull(shareViewHolder, "holder");
         // The item's tag is stored on the cell layout, so it can be read back from the view passed
         // to onItemTap.
-        shareViewHolder.getShareLayout().setTag(((IconGridItem) this.list.get(i)).getTag());
-        shareViewHolder.getShareTopImage().setImageResource(((IconGridItem) this.list.get(i)).getTopImageRes());
-        shareViewHolder.getShareText().setText((CharSequence) ((IconGridItem) this.list.get(i)).getBottomText());
+        shareViewHolder.getShareLayout().setTag(this.list.get(i).getTag());
+        shareViewHolder.getShareTopImage().setImageResource(this.list.get(i).getTopImageRes());
+        shareViewHolder.getShareText().setText(this.list.get(i).getBottomText());
         // A new listener is created per bind, so the tap reports the position of this binding.
         shareViewHolder.getShareLayout().setOnClickListener(new IconGridClickListener(this, i));
     }

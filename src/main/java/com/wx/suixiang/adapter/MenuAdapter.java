@@ -17,7 +17,6 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 
 /**
  * RecyclerView adapter for the bottom menu entries.
@@ -34,15 +33,14 @@ public final class MenuAdapter extends RecyclerView.Adapter{
     private final List<BottomBean> menuItems;
 
     // Layout inflater, created on first use
-    private final Lazy mInflater$delegate = LazyKt.lazy((Function0) (new MenuInflaterSupplier(this)));
+    private final Lazy inflaterLazy = LazyKt.lazy(new MenuInflaterSupplier(this));
 
     public static final ItemClickListener getListener(MenuAdapter adapter) {
         return adapter.listener;
     }
 
     private final LayoutInflater getMInflater() {
-        Lazy lazy = this.mInflater$delegate;
-        return (LayoutInflater) lazy.getValue();
+        return (LayoutInflater) this.inflaterLazy.getValue();
     }
 
     public final Context getContext() {
@@ -91,7 +89,7 @@ public final class MenuAdapter extends RecyclerView.Adapter{
             // "null".
             Glide.with(MyApplication.Companion.getMappContext()).load(menuImage).into(holder.getMineMenuImage());
             String menuText = "" + menuItem.getTitle();
-            holder.getMineMenuText().setText((CharSequence)menuText);
+            holder.getMineMenuText().setText(menuText);
             // Concatenation turns a null flag into "null", which hides the dot; only "1" shows it.
             String redDotSign = "" + menuItem.getRedDotSign();
             if ("1".equals(redDotSign)) {
@@ -102,7 +100,7 @@ public final class MenuAdapter extends RecyclerView.Adapter{
 
             // Replaced on every bind, so the listener carries the position of the item this holder
             // currently shows.
-            holder.getMineMenuLayout().setOnClickListener((View.OnClickListener)(new MenuItemClickListener(this, position)));
+            holder.getMineMenuLayout().setOnClickListener(new MenuItemClickListener(this, position));
         }
 
     }

@@ -61,8 +61,8 @@ class VideoListAdapter(val context: Context,private val items: List<Any>):Recycl
     }
 
     companion object {
-        @JvmStatic fun getItemClickListener(a: VideoListAdapter) = a.itemClickListener
-        @JvmStatic fun getLookRefreshListener(a: VideoListAdapter) = a.lookRefreshListener
+        @JvmStatic fun getItemClickListener(adapter: VideoListAdapter) = adapter.itemClickListener
+        @JvmStatic fun getLookRefreshListener(adapter: VideoListAdapter) = adapter.lookRefreshListener
     }
 
     /**
@@ -118,8 +118,8 @@ class VideoListAdapter(val context: Context,private val items: List<Any>):Recycl
             val read_cnt: String? = mBean.read_cnt + "次播放"
             val bold: String? = mBean.read_bold
             holder.titleText.text = title
-            holder.textC.text = read_cnt
-            holder.textD.text = desc
+            holder.readText.text = read_cnt
+            holder.likeText.text = desc
             if (desc != ""){
                 // Highlight the description from index 3 up to its last character
                 val ss = SpannableString("$desc")
@@ -138,12 +138,12 @@ class VideoListAdapter(val context: Context,private val items: List<Any>):Recycl
                         val colorSB = ForegroundColorSpan(Color.parseColor("#FF0000"))
                         ss.setSpan(colorSB, 3, len, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
-                    holder.textD.text = ss
+                    holder.likeText.text = ss
                 }else{
-                    holder.textD.text = ""
+                    holder.likeText.text = ""
                 }
             }else{
-                holder.textD.text = ""
+                holder.likeText.text = ""
             }
 
             // A recycled row drops the cover of the item it showed before.

@@ -19,7 +19,7 @@ class BigVideoHolder(private val view: View) : RecyclerView.ViewHolder(view) {
      * Private, so the adapter cannot change the play icon; it only checks the id exists.
      */
     private val playIcon: ImageView = view.findViewById<View>(R.id.play_icon) as ImageView
-    val textD: TextView = view.findViewById<View>(R.id.text_d) as TextView
-    val textC: TextView = view.findViewById<View>(R.id.text_c) as TextView
+    val likeText: TextView = view.findViewById<View>(R.id.text_d) as TextView
+    val readText: TextView = view.findViewById<View>(R.id.text_c) as TextView
 
 }

@@ -15,10 +15,10 @@ class MultiImageHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val rootLayout: ConstraintLayout = itemView.findViewById<View>(R.id.root_layout) as ConstraintLayout
     val titleText: TextView = itemView.findViewById<View>(R.id.title_text) as TextView
-    val text1: TextView = itemView.findViewById<View>(R.id.tag_text) as TextView
-    val text2: TextView = itemView.findViewById<View>(R.id.date_text) as TextView
-    val text3: TextView = itemView.findViewById<View>(R.id.text_three) as TextView
-    val text4: TextView = itemView.findViewById<View>(R.id.text_four) as TextView
+    val authorText: TextView = itemView.findViewById<View>(R.id.tag_text) as TextView
+    val dateText: TextView = itemView.findViewById<View>(R.id.date_text) as TextView
+    val readText: TextView = itemView.findViewById<View>(R.id.text_three) as TextView
+    val likeText: TextView = itemView.findViewById<View>(R.id.text_four) as TextView
 
     /**
      * The three image slots are fixed; a row with fewer pictures still holds all three views.

@@ -15,10 +15,10 @@ class SingleImageHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val rootLayout: ConstraintLayout = itemView.findViewById<View>(R.id.root_layout) as ConstraintLayout
     val titleText: TextView = itemView.findViewById<View>(R.id.title_text) as TextView
-    val textA: TextView = itemView.findViewById<View>(R.id.text_a) as TextView
+    val authorText: TextView = itemView.findViewById<View>(R.id.text_a) as TextView
     val coverImage: RoundedImageView = itemView.findViewById<View>(R.id.cover_image) as RoundedImageView
-    val textB: TextView = itemView.findViewById<View>(R.id.text_b) as TextView
-    val textC: TextView = itemView.findViewById<View>(R.id.text_c) as TextView
-    val textD: TextView = itemView.findViewById<View>(R.id.text_d) as TextView
+    val dateText: TextView = itemView.findViewById<View>(R.id.text_b) as TextView
+    val readText: TextView = itemView.findViewById<View>(R.id.text_c) as TextView
+    val likeText: TextView = itemView.findViewById<View>(R.id.text_d) as TextView
 
 }
