@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import com.wx.suixiang.utils.ActivityHelper;
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 import com.wx.suixiang.utils.Navigator;
 import com.wx.suixiang.utils.ToastUtils;
 
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
      * 登录用户的openid
      */
     public String getOpenId() {
-        return AppConfig2.INSTANCE.getOpenid();
+        return CurrentUser.INSTANCE.getOpenid();
     }
 
     @Override

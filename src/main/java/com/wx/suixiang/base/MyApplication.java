@@ -18,7 +18,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.tauth.Tencent;
 import com.wx.suixiang.net.client.ApiHttpClient;
 import com.wx.suixiang.net.response.ArtVideoListResponse;
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 import com.wx.suixiang.utils.AppForegroundListener;
 import com.wx.suixiang.utils.AppForegroundTracker;
 import com.wx.suixiang.utils.ToastUtils;
@@ -171,7 +171,7 @@ public final class MyApplication extends MultiDexApplication {
                 // Runs 200 ms later on the looper of the thread that called initJPush, which is
                 // the main thread in onCreate. An empty user code becomes "0000" so the alias is
                 // never empty. A null one passes through unchanged.
-                String mUserCode = AppConfig2.INSTANCE.getUserCode();
+                String mUserCode = CurrentUser.INSTANCE.getUserCode();
                 if ("".equals(mUserCode)) {mUserCode = "0000";}
                 Log.i("jiguang", "initJPush: [mUserCode = "+mUserCode+"]");
                 JPushInterface.setAlias(MyApplication.this, 1, mUserCode);

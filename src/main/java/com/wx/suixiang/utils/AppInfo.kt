@@ -3,5 +3,5 @@ package com.wx.suixiang.utils
 object AppInfo {
 
     //登录用户的openid
-    fun getInfo() = AppConfig2.getOpenid()
+    fun getOpenid() = CurrentUser.getOpenid()
 }

@@ -8,7 +8,7 @@ object UserConfig {
     @JvmField
     val instance = this
 
-    fun getUserId() = AppConfig2.getOpenid()
+    fun getUserId() = CurrentUser.getOpenid()
 
-    fun getOpenId() = AppConfig2.getOpenid()
+    fun getOpenId() = CurrentUser.getOpenid()
 }

@@ -2,5 +2,5 @@ package com.wx.suixiang.utils
 
 object UserInfoManager {
 
-    fun getUserId() = AppConfig2.getOpenid()
+    fun getUserId() = CurrentUser.getOpenid()
 }

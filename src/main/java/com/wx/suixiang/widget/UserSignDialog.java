@@ -29,7 +29,7 @@ import com.wx.suixiang.net.request.MineInfoRequest;
 import com.wx.suixiang.net.response.BottomMenuDataResponse;
 import com.wx.suixiang.net.response.UserSignShareResponse;
 import com.wx.suixiang.utils.AppConfig;
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 import com.wx.suixiang.utils.ToastUtils;
 
 import java.util.List;
@@ -190,7 +190,7 @@ public class UserSignDialog extends DialogFragment {
         dismissAllowingStateLoss();
 
         //请求后台数据
-        MineInfoRequest request = new MineInfoRequest(AppConfig2.INSTANCE.getUserId(), "android");
+        MineInfoRequest request = new MineInfoRequest(CurrentUser.INSTANCE.getOpenid(), "android");
         BaseRequest<MineInfoRequest> baseRequest = new BaseRequest<>(request);
         String requestStr = new Gson().toJson(baseRequest);
         ApiHttpClient.getInstance().getApiService().userSignShareData(

@@ -43,7 +43,7 @@ import com.wx.suixiang.net.response.MineSTResponse;
 import com.wx.suixiang.net.response.UserSignShareResponse;
 import com.wx.suixiang.share.GalleryImageSaver;
 import com.wx.suixiang.utils.AppConfig;
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 import com.wx.suixiang.utils.ImageUrlUtils;
 import com.wx.suixiang.utils.StoragePaths;
 import com.wx.suixiang.utils.ToastUtils;
@@ -163,7 +163,7 @@ public class UserSignShareDialog extends DialogFragment {
             progressDialog.show();
 
             //设置用户码文本的参数
-            final String mSaveCodeText = AppConfig2.instance.getUserCode();
+            final String mSaveCodeText = CurrentUser.instance.getUserCode();
             // parseInt throws NumberFormatException on a non-numeric size, which propagates to the
             // click handler.
             final int mSaveCodeTextSize = Integer.parseInt(mDatas.getUsercodeFontSize());
@@ -210,7 +210,7 @@ public class UserSignShareDialog extends DialogFragment {
                 }
             }
 
-            MineSTRequest request = new MineSTRequest(AppConfig2.instance.getUserId(), "weixintmline");
+            MineSTRequest request = new MineSTRequest(CurrentUser.instance.getOpenid(), "weixintmline");
             BaseRequest<MineSTRequest> requestBaseRequest = new BaseRequest<>(request);
             String mParas = new Gson().toJson(requestBaseRequest);
             ApiHttpClient.getInstance().getApiService().getMineSTInfoData(AppConfig.api.mineShareType(), mParas)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import cn.shuzilm.core.Main
 import com.wx.suixiang.R
 import com.wx.suixiang.base.BaseActivity
-import com.wx.suixiang.utils.AppConfig2
+import com.wx.suixiang.utils.CurrentUser
 import com.wx.suixiang.utils.ToastUtils
 
 class BindPhoneActivity : BaseActivity(), View.OnClickListener {
@@ -121,7 +121,7 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
             )
             Main.getQueryID(
                 this@BindPhoneActivity, ToastUtils.getChannel(this@BindPhoneActivity),
-                AppConfig2.instance.getType(), 1, BindRequestListener(this@BindPhoneActivity, phonePwd, phoneNum, phoneCode)
+                CurrentUser.instance.getOpenid(), 1, BindRequestListener(this@BindPhoneActivity, phonePwd, phoneNum, phoneCode)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -137,7 +137,7 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
             )
             Main.getQueryID(
                 this@BindPhoneActivity, ToastUtils.getChannel(this@BindPhoneActivity),
-                AppConfig2.instance.getType(), 1, CodeRequestListener(this@BindPhoneActivity, phoneNum)
+                CurrentUser.instance.getOpenid(), 1, CodeRequestListener(this@BindPhoneActivity, phoneNum)
             )
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,7 +9,7 @@ import com.wx.suixiang.net.client.ApiResponse;
 import com.wx.suixiang.net.client.NetworkScheduler;
 import com.wx.suixiang.net.response.BaseResponse;
 import com.wx.suixiang.utils.AppConfig;
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 import com.wx.suixiang.utils.Navigator;
 import com.wx.suixiang.utils.PrefsHelper;
 import com.wx.suixiang.utils.ToastUtils;
@@ -41,7 +41,7 @@ final class BindRequestListener implements cn.shuzilm.core.Listener {
     @Override
     public void handler(String queryId) {
         Map<String, String> pars = new LinkedHashMap<>();
-        pars.put("openid", AppConfig2.INSTANCE.getOpenid());
+        pars.put("openid", CurrentUser.INSTANCE.getOpenid());
         pars.put("phone", phone);
         pars.put("code", code);
         pars.put("pwd", TripleDesCipher.create(TripleDesCipher.decKeyName).encode(password));

@@ -7,7 +7,7 @@ import com.wx.suixiang.net.client.ApiResponse;
 import com.wx.suixiang.net.client.NetworkScheduler;
 import com.wx.suixiang.net.response.BaseResponse;
 import com.wx.suixiang.utils.AppConfig;
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 import com.wx.suixiang.utils.ToastUtils;
 
 import java.util.LinkedHashMap;
@@ -28,7 +28,7 @@ final class CodeRequestListener implements cn.shuzilm.core.Listener {
     @Override
     public void handler(String queryId) {
         Map<String, String> pars = new LinkedHashMap<>();
-        pars.put("openid", AppConfig2.INSTANCE.getOpenid());
+        pars.put("openid", CurrentUser.INSTANCE.getOpenid());
         pars.put("phone", phone);
         pars.put("queryid", queryId);
         String json = new Gson().toJson(new BaseRequest<>(pars));

@@ -1,10 +1,10 @@
 package com.wx.suixiang.activity.bind
 
-import com.wx.suixiang.utils.AppConfig2
+import com.wx.suixiang.utils.CurrentUser
 
 /**
  * The logged-in user's id, for BindPhoneActivity's lazy mCommentId.
  */
 object ContextIdSupplier : () -> String {
-    override fun invoke(): String = AppConfig2.getUserId()
+    override fun invoke(): String = CurrentUser.getOpenid()
 }

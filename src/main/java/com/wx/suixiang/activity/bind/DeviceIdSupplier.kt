@@ -1,10 +1,10 @@
 package com.wx.suixiang.activity.bind
 
-import com.wx.suixiang.utils.AppConfig2
+import com.wx.suixiang.utils.CurrentUser
 
 /**
  * The logged-in user's open id, for BindPhoneActivity's lazy mOpenId.
  */
 object DeviceIdSupplier : () -> String {
-    override fun invoke(): String = AppConfig2.getDeviceInfo()
+    override fun invoke(): String = CurrentUser.getOpenid()
 }

@@ -340,7 +340,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The first call reads the openid from AppConfig2, and later calls return the same value.
+     * The first call reads the openid from CurrentUser, and later calls return the same value.
      */
     private String getOpenid() {
         Lazy lazy = openidLazy;

@@ -1,13 +1,13 @@
 package com.wx.suixiang.activity.comment;
 
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /* package */final class CommentOpenidProvider extends Lambda<String> implements Function0<String> {
     /**
-     * Each invoke reads the openid from AppConfig2, just as CommentOpenidSupplier does.
+     * Each invoke reads the openid from CurrentUser, just as CommentOpenidSupplier does.
      */
     public static final CommentOpenidProvider INSTANCE = new CommentOpenidProvider();
 
@@ -15,6 +15,6 @@ import kotlin.jvm.internal.Lambda;
         super(0);
     }
     @Override public final String invoke() {
-        return AppConfig2.INSTANCE.getOpenid();
+        return CurrentUser.INSTANCE.getOpenid();
     }
 }

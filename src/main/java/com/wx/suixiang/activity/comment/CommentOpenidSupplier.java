@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.comment;
 
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,6 +16,6 @@ import kotlin.jvm.internal.Lambda;
         super(0);
     }
     @Override public final String invoke() {
-        return AppConfig2.INSTANCE.getOpenid();
+        return CurrentUser.INSTANCE.getOpenid();
     }
 }

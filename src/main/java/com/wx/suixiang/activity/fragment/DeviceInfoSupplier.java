@@ -1,19 +1,19 @@
 package com.wx.suixiang.activity.fragment;
 
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless singleton; each invoke asks AppConfig2 again, so the value is not cached.
+ * Stateless singleton; each invoke asks CurrentUser again, so the value is not cached.
  */
 final class DeviceInfoSupplier extends Lambda<String> implements Function0<String> {
     public static final DeviceInfoSupplier INSTANCE;
 
     @Override
     public final String invoke() {
-        return AppConfig2.INSTANCE.getDeviceInfo();
+        return CurrentUser.INSTANCE.getOpenid();
     }
 
     DeviceInfoSupplier() {

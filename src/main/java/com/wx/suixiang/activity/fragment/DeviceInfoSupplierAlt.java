@@ -1,19 +1,19 @@
 package com.wx.suixiang.activity.fragment;
 
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless singleton; the device info is fetched again on each call rather than cached.
+ * Stateless singleton; the openid is fetched again on each call rather than cached.
  */
 final class DeviceInfoSupplierAlt extends Lambda<String> implements Function0<String> {
     public static final DeviceInfoSupplierAlt INSTANCE;
 
     @Override
     public final String invoke() {
-        return AppConfig2.INSTANCE.getDeviceInfo();
+        return CurrentUser.INSTANCE.getOpenid();
     }
 
     DeviceInfoSupplierAlt() {

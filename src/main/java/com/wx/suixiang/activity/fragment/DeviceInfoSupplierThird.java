@@ -1,19 +1,19 @@
 package com.wx.suixiang.activity.fragment;
 
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless singleton; each invoke queries AppConfig2 for the device info again.
+ * Stateless singleton; each invoke queries CurrentUser for the openid again.
  */
 final class DeviceInfoSupplierThird extends Lambda<String> implements Function0<String> {
     public static final DeviceInfoSupplierThird INSTANCE;
 
     @Override
     public final String invoke() {
-        return AppConfig2.INSTANCE.getDeviceInfo();
+        return CurrentUser.INSTANCE.getOpenid();
     }
 
     DeviceInfoSupplierThird() {

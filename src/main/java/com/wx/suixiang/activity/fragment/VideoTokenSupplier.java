@@ -1,9 +1,9 @@
 package com.wx.suixiang.activity.fragment;
 
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 
 /**
- * Shared instance that reads the current token from AppConfig2 on every invoke.
+ * Shared instance that reads the login user's openid from CurrentUser on every invoke.
  */
 final class VideoTokenSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     public static final VideoTokenSupplier INSTANCE = new VideoTokenSupplier();
@@ -14,6 +14,6 @@ final class VideoTokenSupplier extends kotlin.jvm.internal.Lambda<String> implem
 
     @Override
     public final String invoke() {
-        return AppConfig2.INSTANCE.getToken();
+        return CurrentUser.INSTANCE.getOpenid();
     }
 }

@@ -13,6 +13,6 @@ final class AppStringProvider extends Lambda<String> implements kotlin.jvm.funct
 
     @Override
     public final String invoke() {
-        return AppInfo.INSTANCE.getInfo();
+        return AppInfo.INSTANCE.getOpenid();
     }
 }

@@ -1,16 +1,16 @@
 package com.wx.suixiang.activity.web;
 
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 
 /**
- * Supplies the base url from AppConfig2, reading it again on every invoke.
+ * Supplies the login user's openid from CurrentUser, reading it again on every invoke.
  */
 final class OtherConfigSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     public static final OtherConfigSupplier INSTANCE = new OtherConfigSupplier();
 
     @Override // Function0
     public final String invoke() {
-        return AppConfig2.INSTANCE.getBaseUrl();
+        return CurrentUser.INSTANCE.getOpenid();
     }
 
     OtherConfigSupplier() {

@@ -22,7 +22,7 @@ import com.wx.suixiang.net.request.OtherArtSaveShareInfoRequest
 import com.wx.suixiang.net.request.OtherArtShareInfoRequest
 import com.wx.suixiang.net.response.OtherArtShareInfoResponse
 import com.wx.suixiang.utils.AppConfig
-import com.wx.suixiang.utils.AppConfig2
+import com.wx.suixiang.utils.CurrentUser
 import com.wx.suixiang.utils.ImageUrlUtils
 import com.wx.suixiang.utils.ShareDialog
 import com.wx.suixiang.utils.ToastUtils
@@ -203,7 +203,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
         val bean = BaseRequest(OtherArtSaveShareInfoRequest("${imageUrl}",
             "${data.artTypID}", "${data.shareTimeLineDomain}", "${data.shareGroupmessageDomain}",
             "${data.text}", "${data.sharekey}", "${data.wxurl}", "${data.title}",
-            "${data.url}", "${AppConfig2.getUserId()}", "${data.artID}", "${shareType}", "${artClassify}"))
+            "${data.url}", "${CurrentUser.getOpenid()}", "${data.artID}", "${shareType}", "${artClassify}"))
         ApiHttpClient.getInstance()
             .apiService
             .saveOtherArtShareData(AppConfig.saveOtherArtShareUrl(), Gson().toJson(bean))

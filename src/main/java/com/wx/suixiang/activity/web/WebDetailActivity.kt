@@ -38,7 +38,7 @@ import com.wx.suixiang.net.response.CommentListOneResponse
 import com.wx.suixiang.net.response.CommentListTwoResponse
 import com.wx.suixiang.utils.AndroidJsBridge
 import com.wx.suixiang.utils.AppConfig
-import com.wx.suixiang.utils.AppConfig2
+import com.wx.suixiang.utils.CurrentUser
 import com.wx.suixiang.utils.Navigator
 import com.wx.suixiang.utils.ShareDialog
 import com.wx.suixiang.utils.ToastUtils
@@ -54,7 +54,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
 
     private var handler: Handler = Handler()
     private var mLoadUrl: String? = ""
-    private val openIdLazy: Lazy<String> = lazy { AppConfig2.getOpenid() }
+    private val openIdLazy: Lazy<String> = lazy { CurrentUser.getOpenid() }
     private var fromPush = 0
 
     private var articleId: String? = ""      //文章id

@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.fragment.content;
 
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 
 /**
  * Shared instance with no state; it stores nothing between calls.
@@ -11,7 +11,7 @@ final class VideoConfigValueSupplier extends kotlin.jvm.internal.Lambda<String> 
 	@Override
 	public final String invoke() {
 		// Reads the current value on every call instead of keeping a copy.
-		return AppConfig2.INSTANCE.getValue();
+		return CurrentUser.INSTANCE.getOpenid();
 	}
 
     VideoConfigValueSupplier() {
