@@ -43,7 +43,7 @@ public final class ShareHelper {
         StringDataHolder stringDataHolder = new StringDataHolder(TripleDesCipher.create(TripleDesCipher.decKeyName).encode(encodeJsonShareRequest));
         BaseRequest baseReq = new BaseRequest(stringDataHolder);
         String shareReqJsonStr = new Gson().toJson(baseReq);
-        ApiHttpClient.getInstance().getApiService().getShareInfoData(AppConfig.userConfig.getOptType(), shareReqJsonStr).compose(NetworkScheduler.compose()).subscribe(new ShareResponseObserver(shareCallFun, shareTarget, shareTitle, shareDesc, shareImageUrl));
+        ApiHttpClient.getInstance().getApiService().getShareInfoData(AppConfig.shareConfig.getOptType(), shareReqJsonStr).compose(NetworkScheduler.compose()).subscribe(new ShareResponseObserver(shareCallFun, shareTarget, shareTitle, shareDesc, shareImageUrl));
     }
 
 }

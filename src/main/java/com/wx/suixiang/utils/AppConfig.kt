@@ -9,7 +9,7 @@ object AppConfig {
     val keys = Keys
 
     @JvmField
-    val userConfig = ShareConfig
+    val shareConfig = ShareConfig
 
     @JvmField
     val api = Api
@@ -22,24 +22,24 @@ object AppConfig {
 
     /* ---------- 请求opttype ---------- */
 
-    val bottomMenuUrl = "BOTTOM_MENU"
+    val bottomMenuOptType = "BOTTOM_MENU"
 
-    val jifeiUrl = "SIGN_JIFEI"
+    val jifeiOptType = "SIGN_JIFEI"
 
-    val apiKey = "VIDEO_TYPE"
+    val videoTypeOptType = "VIDEO_TYPE"
 
-    fun getRequestKey() = "ART_LIST"
+    fun getArtListOptType() = "ART_LIST"
 
-    fun getCommonParams() = "VIDEO_LIST"
+    fun getVideoListOptType() = "VIDEO_LIST"
 
-    fun configArticleDetailCode() = "ART_DETAIL"
+    fun getArtDetailOptType() = "ART_DETAIL"
 
-    fun otherArtShareUrl() = "OTHER_ART_SHARE"
+    fun getOtherArtShareOptType() = "OTHER_ART_SHARE"
 
-    fun saveOtherArtShareUrl() = "OTHER_ART_SHARE_SAVE"
+    fun getOtherArtShareSaveOptType() = "OTHER_ART_SHARE_SAVE"
 
     //每日签到
-    fun getToken() = "USER_SIGN"
+    fun getUserSignOptType() = "USER_SIGN"
 
     fun getExitAppType() = "EXIT_APP"
 
@@ -49,24 +49,16 @@ object AppConfig {
 
     fun getAddCommentOptType() = "COMMENT_ONE_ADD"
 
-    fun getCommentOneAddOptType() = getAddCommentOptType()
-
-    fun configAddCommentOne() = getAddCommentOptType()
-
     fun getCommentTwoAddOptType() = "COMMENT_TWO_ADD"
 
-    fun configAddCommentTwo() = getCommentTwoAddOptType()
-
     fun getZanOptType() = "PRAISE_UP"
-
-    fun getPraiseOptType() = getZanOptType()
 
     fun configAddArtCollect() = "COLLECT_ADD"
 
     fun configCancelArtCollect() = "COLLECT_CANCEL"
 
     //开红包
-    fun getOptType() = "OPEN_RED_PACKET"
+    fun getOpenRedPacketOptType() = "OPEN_RED_PACKET"
 
     fun getLoginWxOptType() = "LOGIN_WX"
 
@@ -86,24 +78,13 @@ object AppConfig {
 
     fun getHeaderName() = "appsign"
 
-    fun getHeaderKey() = getHeaderName()
-
-    fun configHeaderKey() = getHeaderName()
-
     fun getHeaderValue() = "xzwlsign"
-
-    fun configHeaderValue() = getHeaderValue()
 
     /* ---------- cookie名 ---------- */
 
     fun getCookieName() = openId
 
-    fun configCookieKey() = openId
-
     /* ---------- 本地存储的key ---------- */
-
-    //登录用户openid的key
-    fun getOpenId() = keys.openIdKey()
 
     fun getUmengShareIdKey() = keys.umengShareIdKey()
 
@@ -122,8 +103,6 @@ object AppConfig {
     val sharePkgKey = "sharePkg"
 
     val shareAppIdKey = "shareAppId"
-
-    val videoTypeCacheKey get() = getVideoTypeDataKey()
 
     //新手红包已打开
     fun getRewardOpenedKey() = xrhbKey
@@ -149,14 +128,6 @@ object AppConfig {
 
     fun getHighlightMenuUrlKey() = "centerUrl"
 
-    fun getFirstPrefKey() = getMenuUrlKey()
-
-    fun getSecondPrefKey() = getHighlightMenuUrlKey()
-
-    fun getThirdPrefKey() = getVideoTypeVersionKey()
-
-    fun getFourthPrefKey() = getArtVidMenuVersionKey()
-
     fun getSavedIdKey() = "savedId"
 
     object Keys {
@@ -171,7 +142,7 @@ object AppConfig {
 
         fun firstInstallKey() = "firstInstall"
 
-        fun loginMbPath() = "LOGIN_MB"
+        fun loginMbOptType() = "LOGIN_MB"
 
         fun wechatPackageName() = "com.tencent.mm"
     }

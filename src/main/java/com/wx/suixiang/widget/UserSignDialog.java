@@ -194,7 +194,7 @@ public class UserSignDialog extends DialogFragment {
         BaseRequest<MineInfoRequest> baseRequest = new BaseRequest<>(request);
         String requestStr = new Gson().toJson(baseRequest);
         ApiHttpClient.getInstance().getApiService().userSignShareData(
-                AppConfig.INSTANCE.getToken(),
+                AppConfig.INSTANCE.getUserSignOptType(),
                 requestStr
         )
                 .compose(NetworkScheduler.compose())// 给请求添加 线程调度

@@ -108,7 +108,7 @@ class CollectActivity : BaseActivity(), View.OnClickListener, OnFreshListener, I
         // Gson; for example, page 1 at startup.
         val commentListJson = Gson().toJson(baseRequest)
         ApiHttpClient.getInstance().getApiService()
-            .getCollectListData(AppConfig.getRequestKey(), commentListJson)
+            .getCollectListData(AppConfig.getArtListOptType(), commentListJson)
             .compose(NetworkScheduler.compose())
             .subscribe(CollectListCallback(this))
     }

@@ -184,7 +184,7 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, SpringView.OnFr
         val req = RequestParams(AppUrl.APP_URL)
         req.setHeader(AppConfig.getHeaderName(), AppConfig.getHeaderValue())
         // A type other than 1 or 2 sends the request with no opttype.
-        if (type == 1) req.addBodyParameter("opttype", AppConfig.getCommentOneAddOptType()) else if (type == 2) req.addBodyParameter("opttype", AppConfig.getCommentTwoAddOptType())
+        if (type == 1) req.addBodyParameter("opttype", AppConfig.getAddCommentOptType()) else if (type == 2) req.addBodyParameter("opttype", AppConfig.getCommentTwoAddOptType())
         req.addBodyParameter("jdata", json)
         x.http().post(req, CommentTwoAddCallback(this@CommentTwoActivity, type))
     }
@@ -236,7 +236,7 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, SpringView.OnFr
         val json = Gson().toJson(request)
         val req = RequestParams(AppUrl.APP_URL)
         req.setHeader(AppConfig.getHeaderName(), AppConfig.getHeaderValue())
-        req.addBodyParameter("opttype", AppConfig.getPraiseOptType())
+        req.addBodyParameter("opttype", AppConfig.getZanOptType())
         req.addBodyParameter("jdata", json)
         mPrint(this@CommentTwoActivity, TAG, "点赞url = " + AppUrl.APP_URL + "?opttype=PRAISE_UP&jdata=" + json)
         x.http().post(req, LikeCommentCallback(this@CommentTwoActivity, level, position))

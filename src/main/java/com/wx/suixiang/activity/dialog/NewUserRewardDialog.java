@@ -240,8 +240,8 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
         // This string is only logged. The request itself is built from the params object below.
         mPrint(this, TAG, "开新手红包url = " + AppUrl.APP_URL + "?optttype=OPEN_RED_PACKET&jdata=" + data);
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrl.APP_URL);
-        params.setHeader(AppConfig.INSTANCE.getHeaderKey(), AppConfig.INSTANCE.getHeaderValue());
-        params.addBodyParameter("opttype", AppConfig.INSTANCE.getOptType());
+        params.setHeader(AppConfig.INSTANCE.getHeaderName(), AppConfig.INSTANCE.getHeaderValue());
+        params.addBodyParameter("opttype", AppConfig.INSTANCE.getOpenRedPacketOptType());
         params.addBodyParameter("jdata", data);
         Callback.CommonCallback callback = new RedPacketResultHandler(this);
         x.http().post(params, callback);
@@ -267,8 +267,8 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
         String data = new Gson().toJson(mRequest);
         mPrint(this, TAG, "开分享文章红包url = " + AppUrl.APP_URL + "?optttype=OPEN_RED_PACKET&jdata=" + data);
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrl.APP_URL);
-        params.setHeader(AppConfig.INSTANCE.getHeaderKey(), AppConfig.INSTANCE.getHeaderValue());
-        params.addBodyParameter("opttype", AppConfig.INSTANCE.getOptType());
+        params.setHeader(AppConfig.INSTANCE.getHeaderName(), AppConfig.INSTANCE.getHeaderValue());
+        params.addBodyParameter("opttype", AppConfig.INSTANCE.getOpenRedPacketOptType());
         params.addBodyParameter("jdata", data);
         Callback.CommonCallback callback = new RedPacketResultCallback(this);
         x.http().post(params, callback);

@@ -16,7 +16,7 @@ final class FirstPrefSupplier extends Lambda<String> implements Function0<String
     @Override
     public final String invoke() {
         return PrefsHelper.getString(MyApplication.Companion.getMappContext(),
-                AppConfig.INSTANCE.getFirstPrefKey(), "");
+                AppConfig.INSTANCE.getMenuUrlKey(), "");
     }
 
     FirstPrefSupplier() {

@@ -16,7 +16,7 @@ final class FourthPrefSupplier extends Lambda<String> implements Function0<Strin
     @Override
     public final String invoke() {
         return PrefsHelper.getString(MyApplication.Companion.getMappContext(),
-                AppConfig.INSTANCE.getFourthPrefKey(), "-1");
+                AppConfig.INSTANCE.getArtVidMenuVersionKey(), "-1");
     }
 
     FourthPrefSupplier() {

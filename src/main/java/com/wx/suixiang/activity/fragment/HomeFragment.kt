@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment() {
     /**
      * Read once on first use. Later changes to the stored openId are not seen by this instance.
      */
-    private val mOpenId: String by lazy { PrefsHelper.getString(MyApplication.mappContext, AppConfig.getOpenId(), "") }
+    private val mOpenId: String by lazy { PrefsHelper.getString(MyApplication.mappContext, AppConfig.keys.openIdKey(), "") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +126,7 @@ class HomeFragment : BaseFragment() {
 
         ApiHttpClient.getInstance()
                 .apiService
-                .getArticleVideoTitleTypeData(AppConfig.getRequestKey(), param)
+                .getArticleVideoTitleTypeData(AppConfig.getArtListOptType(), param)
                 .compose(NetworkScheduler.compose())
                 .subscribe(HomeTypeResponseCallback(this))
     }

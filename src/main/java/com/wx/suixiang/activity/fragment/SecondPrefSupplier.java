@@ -16,7 +16,7 @@ final class SecondPrefSupplier extends Lambda<String> implements Function0<Strin
     @Override
     public final String invoke() {
         return PrefsHelper.getString(MyApplication.Companion.getMappContext(),
-                AppConfig.INSTANCE.getSecondPrefKey(), "");
+                AppConfig.INSTANCE.getHighlightMenuUrlKey(), "");
     }
 
     SecondPrefSupplier() {

@@ -16,7 +16,7 @@ final class ThirdPrefSupplier extends Lambda<String> implements Function0<String
     @Override
     public final String invoke() {
         return PrefsHelper.getString(MyApplication.Companion.getMappContext(),
-                AppConfig.INSTANCE.getThirdPrefKey(), "-2");
+                AppConfig.INSTANCE.getVideoTypeVersionKey(), "-2");
     }
 
     ThirdPrefSupplier() {

@@ -88,7 +88,7 @@ class VideoFragment : BaseFragment() {
         val jsonStr = gson.toJson(baseRequest)
         val apiHttpClient = ApiHttpClient.getInstance()
         val apiService = apiHttpClient.apiService
-        val call = apiService.getArticleVideoTitleTypeData(AppConfig.apiKey, jsonStr)
+        val call = apiService.getArticleVideoTitleTypeData(AppConfig.videoTypeOptType, jsonStr)
         call.compose(NetworkScheduler.compose())
                 .subscribe(VideoTypeResponseCallback(this))
     }
@@ -100,7 +100,7 @@ class VideoFragment : BaseFragment() {
     private fun loadCachedArticleTypes(): MutableList<DatasBean> {
         var datas: MutableList<DatasBean> = mutableListOf()
         try {
-            val cacheJson = PrefsHelper.get(MyApplication.getMappContext(), AppConfig.videoTypeCacheKey, "") as String?
+            val cacheJson = PrefsHelper.get(MyApplication.getMappContext(), AppConfig.getVideoTypeDataKey(), "") as String?
             if ("" != cacheJson) {
                 val cType = object : TypeToken<MutableList<DatasBean>>() {}.type
                 val cacheDatas = Gson().fromJson<List<DatasBean>>(cacheJson, cType)

@@ -72,7 +72,7 @@ public final class PhoneLoginActivity extends BaseActivity {
         String json = new Gson().toJson(baseRequest);
 
         ApiHttpClient.getInstance().getApiService()
-                .loginByMB(AppConfig.keys.loginMbPath(), json)
+                .loginByMB(AppConfig.keys.loginMbOptType(), json)
                 .compose(NetworkScheduler.compose())
                 .subscribe(new PhoneLoginResponseHandler(this));
     }

@@ -600,7 +600,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         val JOSN_STR = Gson().toJson(baseRequest)
         val apiHttpClient = ApiHttpClient.getInstance()
-        apiHttpClient.apiService.getBottomMenuData(AppConfig.bottomMenuUrl, JOSN_STR)
+        apiHttpClient.apiService.getBottomMenuData(AppConfig.bottomMenuOptType, JOSN_STR)
                 .compose(NetworkScheduler.compose())
                 .subscribe(BottomMenuCallback(this))
     }
@@ -796,7 +796,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         val JOSN_STR = Gson().toJson(baseRequest)
         val apiHttpClient = ApiHttpClient.getInstance()
-        apiHttpClient.apiService.userSignShareJifeiData(AppConfig.jifeiUrl, JOSN_STR)
+        apiHttpClient.apiService.userSignShareJifeiData(AppConfig.jifeiOptType, JOSN_STR)
                 .compose(NetworkScheduler.compose())
                 .subscribe(UserSignCallback(this))
     }

@@ -158,7 +158,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
         val bean = BaseRequest(OtherArtShareInfoRequest(mOpenId, "${mWebView.url}", artId))
         ApiHttpClient.getInstance()
             .apiService
-            .getOtherArtShareData(AppConfig.otherArtShareUrl(), Gson().toJson(bean))
+            .getOtherArtShareData(AppConfig.getOtherArtShareOptType(), Gson().toJson(bean))
             .compose(NetworkScheduler.compose())
             .subscribe(object : com.wx.suixiang.net.client.ApiResponse<OtherArtShareInfoResponse>() {
                 override fun onReqSuccess(response: OtherArtShareInfoResponse) {
@@ -206,7 +206,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
             "${data.url}", "${CurrentUser.getOpenid()}", "${data.artID}", "${shareType}", "${artClassify}"))
         ApiHttpClient.getInstance()
             .apiService
-            .saveOtherArtShareData(AppConfig.saveOtherArtShareUrl(), Gson().toJson(bean))
+            .saveOtherArtShareData(AppConfig.getOtherArtShareSaveOptType(), Gson().toJson(bean))
             .compose(NetworkScheduler.compose())
             .subscribe(EmptyResponseCallback())
     }

@@ -232,7 +232,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         if (mLoadUrl != "") {
             // 保存cookie
             val cookieManager = CookieManager.getInstance()
-            val artCookie = AppConfig.configCookieKey() + "=" + getOpenId() + "!android!" + ToastUtils.getAppVersion()
+            val artCookie = AppConfig.getCookieName() + "=" + getOpenId() + "!android!" + ToastUtils.getAppVersion()
             cookieManager.setCookie(mLoadUrl, artCookie)
             cookieManager.setCookie(mLoadUrl, "$artCookie;domain=news.example")
             if (Build.VERSION.SDK_INT < 21) {
@@ -278,7 +278,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
             val json = Gson().toJson(baseRequest)
 
             ApiHttpClient.getInstance()
-                    .apiService.getArtVideoDetailData(AppConfig.configArticleDetailCode(), json)
+                    .apiService.getArtVideoDetailData(AppConfig.getArtDetailOptType(), json)
                     .compose(NetworkScheduler.compose())
                     .subscribe(ArtDetailResponseCallback(this))
         }
@@ -397,7 +397,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         mPrint(this, TAG, "jdata = $jData")
 
         val client = org.xutils.http.RequestParams(AppUrl.APP_URL)
-        client.setHeader(AppConfig.configHeaderKey(), AppConfig.configHeaderValue())
+        client.setHeader(AppConfig.getHeaderName(), AppConfig.getHeaderValue())
         client.addBodyParameter("opttype", AppConfig.configAddArtCollect())
         client.addBodyParameter("jdata", jData)
         org.xutils.x.http().post(client, CollectCallback(this))
@@ -411,7 +411,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
 
         //网络请求 业务逻辑
         val client = org.xutils.http.RequestParams(AppUrl.APP_URL)
-        client.setHeader(AppConfig.configHeaderKey(), AppConfig.configHeaderValue())
+        client.setHeader(AppConfig.getHeaderName(), AppConfig.getHeaderValue())
         client.addBodyParameter("opttype", AppConfig.configCancelArtCollect())
         client.addBodyParameter("jdata", jData)
         org.xutils.x.http().post(client, CancelCollectCallback(this))
@@ -447,11 +447,11 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
 
         //网络请求 业务逻辑
         val client = org.xutils.http.RequestParams(AppUrl.APP_URL)
-        client.setHeader(AppConfig.configHeaderKey(), AppConfig.configHeaderValue())
+        client.setHeader(AppConfig.getHeaderName(), AppConfig.getHeaderValue())
         if (doType == 1) {
-            client.addBodyParameter("opttype", AppConfig.configAddCommentOne())
+            client.addBodyParameter("opttype", AppConfig.getAddCommentOptType())
         } else if (doType == 2) {
-            client.addBodyParameter("opttype", AppConfig.configAddCommentTwo())
+            client.addBodyParameter("opttype", AppConfig.getCommentTwoAddOptType())
         }
         client.addBodyParameter("jdata", jData)
         org.xutils.x.http().post(client, CommentRequestCallback(this, doType, commentInfo))

@@ -167,7 +167,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
             }
             ApiHttpClient.getInstance()
                     .getApiService()
-                    .getArticleListsData(AppConfig.getRequestKey(), requestJsonStr)
+                    .getArticleListsData(AppConfig.getArtListOptType(), requestJsonStr)
                     .compose(NetworkScheduler.compose<ArtVideoListResponse>())
                     .subscribe(HomeArtListCallback(this, isRefresh))
         }

@@ -137,7 +137,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
         val jdata = Gson().toJson(baseRequest)
         mPrint(this, TAG, "请求视频列表 url = " + AppUrl.APP_URL + "?opttype=VIDEO_LIST&jdata=" + jdata)
         ApiHttpClient.getInstance()
-            .apiService.getVideoListsData(AppConfig.getCommonParams(), jdata)
+            .apiService.getVideoListsData(AppConfig.getVideoListOptType(), jdata)
             .compose(NetworkScheduler.compose())
             .subscribe(VideoListCallback(this, isPullDown))
     }
