@@ -54,14 +54,14 @@ public final class ShareImageTarget extends SimpleTarget<Bitmap> {
                 Intent shareIntent = new Intent();
                 ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
                 shareIntent.setComponent(comp);
-                shareIntent.setAction("android.intent.action.SEND");
+                shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                shareIntent.setFlags(0x10000001);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra("Kdescription", this.shareHolder.shareDesc);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, data);
                 shareHolder.context.startActivity(shareIntent);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         }

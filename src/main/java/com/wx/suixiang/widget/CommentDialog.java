@@ -109,11 +109,11 @@ public class CommentDialog extends DialogFragment implements TextWatcher, View.O
                 // darkened.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
-            et_content = (EditText) contentView.findViewById(R.id.et_content);
+            et_content = contentView.findViewById(R.id.et_content);
             et_content.setHint(hintText);
-            tv_count = (TextView) contentView.findViewById(R.id.tv_count);
-            tv_cancle = (TextView) contentView.findViewById(R.id.tv_cancel);
-            tv_send = (TextView) contentView.findViewById(R.id.tv_send);
+            tv_count = contentView.findViewById(R.id.tv_count);
+            tv_cancle = contentView.findViewById(R.id.tv_cancel);
+            tv_send = contentView.findViewById(R.id.tv_send);
             et_content.addTextChangedListener(this);
             tv_cancle.setOnClickListener(this);
             tv_send.setOnClickListener(this);
@@ -197,12 +197,12 @@ public class CommentDialog extends DialogFragment implements TextWatcher, View.O
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 

@@ -36,8 +36,8 @@ public class ExitDialog extends Dialog {
         mOkBtn = view.findViewById(R.id.tv_exit_app_ok);
 
         if (mBeans != null) {
-            SpannableString temp = new SpannableString(mBeans.getDone() + "");
-            SpannableString temp2 = new SpannableString(mBeans.getPredict() + "");
+            SpannableString doneText = new SpannableString(mBeans.getDone() + "");
+            SpannableString predictText = new SpannableString(mBeans.getPredict() + "");
 
             // The ranges index the string form of each number, end exclusive. With done 1234,
             // start 0 and end 2 highlight "12". They must satisfy 0 ≤ start ≤ end ≤ length, or
@@ -55,18 +55,18 @@ public class ExitDialog extends Dialog {
                 doneTv.setText(mBeans.getDone() + "");
             } else {
 
-                temp.setSpan(colorSpan, doneStartIndex, doneEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                temp.setSpan(doneTextSize, doneStartIndex, doneEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                doneText.setSpan(colorSpan, doneStartIndex, doneEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                doneText.setSpan(doneTextSize, doneStartIndex, doneEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                doneTv.setText(temp);
+                doneTv.setText(doneText);
             }
 
             if (predictStartIndex == 0 && predictEndIndex == 0) {
                 predictTv.setText(mBeans.getPredict() + "");
             } else {
-                temp2.setSpan(colorSpan, predictStartIndex, predictEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                temp2.setSpan(doneTextSize, predictStartIndex, predictEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                predictTv.setText(temp2);
+                predictText.setSpan(colorSpan, predictStartIndex, predictEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                predictText.setSpan(doneTextSize, predictStartIndex, predictEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                predictTv.setText(predictText);
             }
         }
         setContentView(view);

@@ -125,9 +125,9 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mUpdateContent = (TextView) view.findViewById(R.id.dialog_update_app_msg);
-        mUpdateNow = (Button) view.findViewById(R.id.dialog_update_app_btn);
-        mUpdateCancle = (ImageView) view.findViewById(R.id.dialog_update_app_cancle);
+        mUpdateContent = view.findViewById(R.id.dialog_update_app_msg);
+        mUpdateNow = view.findViewById(R.id.dialog_update_app_btn);
+        mUpdateCancle = view.findViewById(R.id.dialog_update_app_cancle);
 
         mUpdateContent.setText(updateStr);
 
@@ -205,7 +205,7 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
         ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             //更新app动作
-            downloadApkTest(apkPath);
+            downloadApk(apkPath);
         } else {
             BaseActivity baseActivity = (BaseActivity) mContext;
             Navigator.INSTANCE.requestStoragePermission(baseActivity, apkPath);
@@ -213,7 +213,7 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
     }
 
     //下载apk
-    private void downloadApkTest(String apkPath) {
+    private void downloadApk(String apkPath) {
         RequestParams params = new RequestParams(apkPath);
         params.setAutoResume(true);
         params.setSaveFilePath(apkpath);//设置下载的路径

@@ -134,43 +134,43 @@ public class UserSignDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mUserSignBg01 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_bg_01);
-        mUserSignBg02 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_bg_02);
-        mUserSignBg03 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_bg_03);
-        mUserSignBg04 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_bg_04);
-        mUserSignBg05 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_bg_05);
-        mUserSignBg06 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_bg_06);
-        mUserSignBg07 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_bg_07);
-        mUserSignBg08 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_bg_08);
+        mUserSignBg01 = view.findViewById(R.id.user_sign_dialog_item_bg_01);
+        mUserSignBg02 = view.findViewById(R.id.user_sign_dialog_item_bg_02);
+        mUserSignBg03 = view.findViewById(R.id.user_sign_dialog_item_bg_03);
+        mUserSignBg04 = view.findViewById(R.id.user_sign_dialog_item_bg_04);
+        mUserSignBg05 = view.findViewById(R.id.user_sign_dialog_item_bg_05);
+        mUserSignBg06 = view.findViewById(R.id.user_sign_dialog_item_bg_06);
+        mUserSignBg07 = view.findViewById(R.id.user_sign_dialog_item_bg_07);
+        mUserSignBg08 = view.findViewById(R.id.user_sign_dialog_item_bg_08);
 
-        mUserSignRewardNum01 = (TextView) view.findViewById(R.id.user_sign_dialog_item_num_01);
-        mUserSignRewardNum02 = (TextView) view.findViewById(R.id.user_sign_dialog_item_num_02);
-        mUserSignRewardNum03 = (TextView) view.findViewById(R.id.user_sign_dialog_item_num_03);
-        mUserSignRewardNum04 = (TextView) view.findViewById(R.id.user_sign_dialog_item_num_04);
-        mUserSignRewardNum05 = (TextView) view.findViewById(R.id.user_sign_dialog_item_num_05);
-        mUserSignRewardNum06 = (TextView) view.findViewById(R.id.user_sign_dialog_item_num_06);
-        mUserSignRewardNum07 = (TextView) view.findViewById(R.id.user_sign_dialog_item_num_07);
-        mUserSignRewardNum08 = (TextView) view.findViewById(R.id.user_sign_dialog_item_num_08);
+        mUserSignRewardNum01 = view.findViewById(R.id.user_sign_dialog_item_num_01);
+        mUserSignRewardNum02 = view.findViewById(R.id.user_sign_dialog_item_num_02);
+        mUserSignRewardNum03 = view.findViewById(R.id.user_sign_dialog_item_num_03);
+        mUserSignRewardNum04 = view.findViewById(R.id.user_sign_dialog_item_num_04);
+        mUserSignRewardNum05 = view.findViewById(R.id.user_sign_dialog_item_num_05);
+        mUserSignRewardNum06 = view.findViewById(R.id.user_sign_dialog_item_num_06);
+        mUserSignRewardNum07 = view.findViewById(R.id.user_sign_dialog_item_num_07);
+        mUserSignRewardNum08 = view.findViewById(R.id.user_sign_dialog_item_num_08);
 
-        mUserSignFinishO1 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_ok_01);
-        mUserSignFinishO2 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_ok_02);
-        mUserSignFinishO3 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_ok_03);
-        mUserSignFinishO4 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_ok_04);
-        mUserSignFinishO5 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_ok_05);
-        mUserSignFinishO6 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_ok_06);
-        mUserSignFinishO7 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_ok_07);
-        mUserSignFinishO8 = (ImageView) view.findViewById(R.id.user_sign_dialog_item_ok_08);
+        mUserSignFinishO1 = view.findViewById(R.id.user_sign_dialog_item_ok_01);
+        mUserSignFinishO2 = view.findViewById(R.id.user_sign_dialog_item_ok_02);
+        mUserSignFinishO3 = view.findViewById(R.id.user_sign_dialog_item_ok_03);
+        mUserSignFinishO4 = view.findViewById(R.id.user_sign_dialog_item_ok_04);
+        mUserSignFinishO5 = view.findViewById(R.id.user_sign_dialog_item_ok_05);
+        mUserSignFinishO6 = view.findViewById(R.id.user_sign_dialog_item_ok_06);
+        mUserSignFinishO7 = view.findViewById(R.id.user_sign_dialog_item_ok_07);
+        mUserSignFinishO8 = view.findViewById(R.id.user_sign_dialog_item_ok_08);
 
-        mUserSignDay01 = (TextView) view.findViewById(R.id.user_sign_dialog_item_day_01);
-        mUserSignDay02 = (TextView) view.findViewById(R.id.user_sign_dialog_item_day_02);
-        mUserSignDay03 = (TextView) view.findViewById(R.id.user_sign_dialog_item_day_03);
-        mUserSignDay04 = (TextView) view.findViewById(R.id.user_sign_dialog_item_day_04);
-        mUserSignDay05 = (TextView) view.findViewById(R.id.user_sign_dialog_item_day_05);
-        mUserSignDay06 = (TextView) view.findViewById(R.id.user_sign_dialog_item_day_06);
-        mUserSignDay07 = (TextView) view.findViewById(R.id.user_sign_dialog_item_day_07);
-        mUserSignDay08 = (TextView) view.findViewById(R.id.user_sign_dialog_item_day_08);
+        mUserSignDay01 = view.findViewById(R.id.user_sign_dialog_item_day_01);
+        mUserSignDay02 = view.findViewById(R.id.user_sign_dialog_item_day_02);
+        mUserSignDay03 = view.findViewById(R.id.user_sign_dialog_item_day_03);
+        mUserSignDay04 = view.findViewById(R.id.user_sign_dialog_item_day_04);
+        mUserSignDay05 = view.findViewById(R.id.user_sign_dialog_item_day_05);
+        mUserSignDay06 = view.findViewById(R.id.user_sign_dialog_item_day_06);
+        mUserSignDay07 = view.findViewById(R.id.user_sign_dialog_item_day_07);
+        mUserSignDay08 = view.findViewById(R.id.user_sign_dialog_item_day_08);
 
-        mUserSignOneKeyBtn = (Button) view.findViewById(R.id.user_sign_dialog_btn_one_key);
+        mUserSignOneKeyBtn = view.findViewById(R.id.user_sign_dialog_btn_one_key);
 
         mUserSignOneKeyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
