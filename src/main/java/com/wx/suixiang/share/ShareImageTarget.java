@@ -20,11 +20,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 public final class ShareImageTarget extends SimpleTarget<Bitmap> {
-    final ShareSession shareHolder;
+    final ShareSession shareSession;
 
-    ShareImageTarget(ShareSession shareHolderLocal) {
+    ShareImageTarget(ShareSession shareSession) {
         super();
-        this.shareHolder = shareHolderLocal;
+        this.shareSession = shareSession;
     }
 
     @Override
@@ -57,9 +57,9 @@ public final class ShareImageTarget extends SimpleTarget<Bitmap> {
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                shareIntent.putExtra("Kdescription", this.shareHolder.shareDesc);
+                shareIntent.putExtra("Kdescription", this.shareSession.shareDesc);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, data);
-                shareHolder.context.startActivity(shareIntent);
+                shareSession.context.startActivity(shareIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

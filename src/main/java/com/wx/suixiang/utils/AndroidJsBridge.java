@@ -12,7 +12,7 @@ import com.wx.suixiang.bean.CommentReplyEvent;
 import com.wx.suixiang.bean.JsExitEvent;
 import com.wx.suixiang.bean.PageLoadEvent;
 import com.wx.suixiang.bean.RewardEvent;
-import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.SocialShareHelper;
 import com.wx.suixiang.share.ShareContextHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,13 +86,13 @@ public class AndroidJsBridge {
     @JavascriptInterface
     public void shareArticle(String target, String url, String title, String desc, String imageUrl) {
         if ("weixintmline".equals(target)) {
-            GalleryImageSaver.INSTANCE.shareArticleToTimeline(url, title, desc, imageUrl);
+            SocialShareHelper.INSTANCE.shareArticleToTimeline(url, title, desc, imageUrl);
         } else if ("copylink".equals(target)) {
             ImageUrlUtils.copyToClipboard(title + "。详情链接>>>\n" + url, activity);
         } else if ("system".equals(target)) {
             ShareContextHelper.INSTANCE.shareArticleLink(activity, title, url);
         } else {
-            GalleryImageSaver.INSTANCE.shareArticleToSession(url, title, desc, imageUrl);
+            SocialShareHelper.INSTANCE.shareArticleToSession(url, title, desc, imageUrl);
         }
     }
 

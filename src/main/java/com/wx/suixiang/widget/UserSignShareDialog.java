@@ -41,7 +41,7 @@ import com.wx.suixiang.net.client.NetworkScheduler;
 import com.wx.suixiang.net.request.MineSTRequest;
 import com.wx.suixiang.net.response.MineSTResponse;
 import com.wx.suixiang.net.response.UserSignShareResponse;
-import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.SocialShareHelper;
 import com.wx.suixiang.utils.AppConfig;
 import com.wx.suixiang.utils.CurrentUser;
 import com.wx.suixiang.utils.ImageUrlUtils;
@@ -280,7 +280,7 @@ public class UserSignShareDialog extends DialogFragment {
                         ToastUtils.show("\u6b63\u5728\u62c9\u8d77\u5fae\u4fe1...\u7a0d\u7b49");
                         //分享图片
                         if (ImageUrlUtils.shouldUseDirectShare()) {
-                            GalleryImageSaver.instance.save(bitmap);
+                            SocialShareHelper.instance.saveAndShareToMoments(bitmap);
                         }else{
                             // A fixed file name means each share overwrites the previous image.
                             final File file = new File(StoragePaths.fileDir + "ShareImage/abcd.jpg");

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.wx.suixiang.callback.ShareActionListener;
 import com.wx.suixiang.net.response.MineSTResponse;
-import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.SocialShareHelper;
 import com.wx.suixiang.share.ShareContextHelper;
 import com.wx.suixiang.utils.ImageUrlUtils;
 
@@ -29,11 +29,11 @@ public final class ShareDecodedUrlCallback implements ShareActionListener {
         Intrinsics.checkParameterIsNotNull(shareDescCall, "shareDescCall");
         Intrinsics.checkParameterIsNotNull(shareImageUrlCall, "shareImageUrlCall");
         Intrinsics.checkParameterIsNotNull(shareUrlCall, "shareUrlCall");
-        GalleryImageSaver galleryImageSaver = GalleryImageSaver.INSTANCE;
+        SocialShareHelper socialShareHelper = SocialShareHelper.INSTANCE;
         // The escaped URL is decoded before sharing. The result is then required non-null.
         String decodedUrl = ImageUrlUtils.decodeStrToUTF8(shareUrlCall);
         Intrinsics.checkExpressionValueIsNotNull(decodedUrl, "UtilsString.decodeStrToUTF8(shareUrlCall)");
-        galleryImageSaver.shareLink(decodedUrl);
+        socialShareHelper.shareLink(decodedUrl);
     }
 
     @Override

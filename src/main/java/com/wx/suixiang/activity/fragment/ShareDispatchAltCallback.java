@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.wx.suixiang.callback.ShareActionListener;
 import com.wx.suixiang.net.response.MineSTResponse;
-import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.SocialShareHelper;
 import com.wx.suixiang.share.ShareContextHelper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,9 +31,9 @@ public final class ShareDispatchAltCallback implements ShareActionListener {
         // The type must equal "video" exactly. Everything else, including an unknown type, goes
         // out as a web share.
         if (Intrinsics.areEqual("video", shareTypeCall)) {
-            GalleryImageSaver.INSTANCE.shareVideoToMoments(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
+            SocialShareHelper.INSTANCE.shareVideoToMoments(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
         } else {
-            GalleryImageSaver.INSTANCE.shareWebToMoments(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
+            SocialShareHelper.INSTANCE.shareWebToMoments(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
         }
     }
 

@@ -5,14 +5,14 @@ import android.support.v4.app.FragmentActivity;
 
 import com.wx.suixiang.callback.ShareActionListener;
 import com.wx.suixiang.net.response.MineSTResponse;
-import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.SocialShareHelper;
 import com.wx.suixiang.share.ShareContextHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share listener for a MineSTResponse item that sends shares to a friend through
- * GalleryImageSaver.
+ * SocialShareHelper.
  */
 public final class ShareDispatchCallback implements ShareActionListener {
     final MineFragment mineFragment;
@@ -31,9 +31,9 @@ public final class ShareDispatchCallback implements ShareActionListener {
         // Only the exact type "video" takes the video path. Any other value, including empty, is
         // shared as a web page.
         if (Intrinsics.areEqual("video", shareTypeCall)) {
-            GalleryImageSaver.INSTANCE.shareVideoToFriend(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
+            SocialShareHelper.INSTANCE.shareVideoToFriend(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
         } else {
-            GalleryImageSaver.INSTANCE.shareWebToFriend(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
+            SocialShareHelper.INSTANCE.shareWebToFriend(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.wx.suixiang.callback.ShareActionListener;
 import com.wx.suixiang.net.response.MineSTResponse;
-import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.SocialShareHelper;
 import com.wx.suixiang.share.ShareContextHelper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,12 +27,12 @@ public final class ShareWithListenerCallback implements ShareActionListener {
         Intrinsics.checkParameterIsNotNull(shareDescCall, "shareDescCall");
         Intrinsics.checkParameterIsNotNull(shareImageUrlCall, "shareImageUrlCall");
         Intrinsics.checkParameterIsNotNull(shareUrlCall, "shareUrlCall");
-        GalleryImageSaver galleryImageSaver = GalleryImageSaver.INSTANCE;
+        SocialShareHelper socialShareHelper = SocialShareHelper.INSTANCE;
         FragmentActivity activity = mineFragment.getActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
         // The argument order is title, description, URL, image, unlike the URL-first moments and
         // friend calls. EmptyUiListener drops the result.
-        galleryImageSaver.shareToQQ((Activity) activity, shareTitleCall, shareDescCall, shareUrlCall, shareImageUrlCall, new EmptyUiListener());
+        socialShareHelper.shareToQQ((Activity) activity, shareTitleCall, shareDescCall, shareUrlCall, shareImageUrlCall, new EmptyUiListener());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.tencent.mm.opensdk.utils.WechatSp;
 import com.wx.suixiang.base.MyApplication;
 import com.wx.suixiang.listener.DialogItemClickListener;
 import com.wx.suixiang.net.response.OtherArtShareInfoResponse.DatasBean;
-import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.SocialShareHelper;
 import com.wx.suixiang.share.ShareContextHelper;
 import com.wx.suixiang.utils.ImageUrlUtils;
 
@@ -72,9 +72,9 @@ public final class WebShareDialogListener implements DialogItemClickListener {
                 String WebpageUrl_wx = "" + shareInfo.getUrl();
                 // Classify "1" selects the video share; any other value shares as an article.
                 if (Intrinsics.areEqual(OtherWebDetailActivity.getArtClassify(activity), "1")) {
-                    GalleryImageSaver.INSTANCE.shareVideoToSession(WebpageUrl_wx, str_title, str_text, picUrl);
+                    SocialShareHelper.INSTANCE.shareVideoToSession(WebpageUrl_wx, str_title, str_text, picUrl);
                 } else {
-                    GalleryImageSaver.INSTANCE.shareArticleToSession(WebpageUrl_wx, str_title, str_text, picUrl);
+                    SocialShareHelper.INSTANCE.shareArticleToSession(WebpageUrl_wx, str_title, str_text, picUrl);
                 }
                 break;
             case "weixintmline":
@@ -83,9 +83,9 @@ public final class WebShareDialogListener implements DialogItemClickListener {
                 // The timeline share uses wxurl, while the session and system shares use url.
                 String WebpageUrl_wxtml = "" + shareInfo.getWxurl();
                 if (Intrinsics.areEqual(OtherWebDetailActivity.getArtClassify(activity), "1")) {
-                    GalleryImageSaver.INSTANCE.shareVideoToTimeline(WebpageUrl_wxtml, str_title, str_text, picUrl);
+                    SocialShareHelper.INSTANCE.shareVideoToTimeline(WebpageUrl_wxtml, str_title, str_text, picUrl);
                 } else {
-                    GalleryImageSaver.INSTANCE.shareArticleToTimeline(WebpageUrl_wxtml, str_title, str_text, picUrl);
+                    SocialShareHelper.INSTANCE.shareArticleToTimeline(WebpageUrl_wxtml, str_title, str_text, picUrl);
                 }
                 break;
             case "system":

@@ -201,7 +201,7 @@ public class MergeImageHelper {
             Glide.with(MyApplication.Companion.getMappContext())
                     .asBitmap()
                     .load(backgroundUrl)
-                    .into(new AvatarTarget(MergeImageHelper.this));
+                    .into(new BackgroundImageTarget(MergeImageHelper.this));
         } catch (Exception e) {
             e.printStackTrace();
             callBack(false, null, "请重试");

@@ -7,10 +7,10 @@ import android.support.annotation.Nullable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-class AvatarTarget extends SimpleTarget<Bitmap> {
+class BackgroundImageTarget extends SimpleTarget<Bitmap> {
     final MergeImageHelper helper;
 
-    AvatarTarget(MergeImageHelper helper) {
+    BackgroundImageTarget(MergeImageHelper helper) {
         this.helper = helper;
     }
 

@@ -19,10 +19,10 @@ import com.wx.suixiang.base.MyApplication;
  * Friend (session) shares send the title and link as text; moments (timeline) shares load the
  * picture first and send it with the title and link as its description (ShareImageTarget).
  */
-public final class GalleryImageSaver {
+public final class SocialShareHelper {
 
-    public static final GalleryImageSaver INSTANCE = new GalleryImageSaver();
-    public static final GalleryImageSaver instance = INSTANCE;
+    public static final SocialShareHelper INSTANCE = new SocialShareHelper();
+    public static final SocialShareHelper instance = INSTANCE;
 
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
     private static final String WECHAT_FRIEND_UI = "com.tencent.mm.ui.tools.ShareImgUI";
@@ -30,7 +30,7 @@ public final class GalleryImageSaver {
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
     private static final String QQ_SHARE_UI = "com.tencent.mobileqq.activity.JumpActivity";
 
-    private GalleryImageSaver() {
+    private SocialShareHelper() {
     }
 
     public final void shareVideoToFriend(String url, String title, String desc, String imageUrl) {
@@ -87,7 +87,7 @@ public final class GalleryImageSaver {
     /**
      * Saves the picture to the gallery, then opens WeChat moments with it.
      */
-    public final void save(Bitmap bitmap) {
+    public final void saveAndShareToMoments(Bitmap bitmap) {
         Context context = MyApplication.Companion.getMappContext();
         String savedUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
                 "share_" + System.currentTimeMillis(), null);
