@@ -64,17 +64,11 @@ object Navigator {
         }
     }
 
-    fun openLink(activity: Activity?, url: String) = openUrl(activity, url)
-
     //带标记(bfzyap=1)的链接进互动页
     fun openFlaggedUrl(activity: Activity?, url: String) = openHuDong(activity, url)
 
-    fun openMarkedUrl(activity: Activity?, url: String) = openFlaggedUrl(activity, url)
-
     //网页里的下载交给系统
     fun openDownload(activity: Activity?, url: String) = openExternal(activity, url)
-
-    fun handleDownload(activity: Activity?, url: String) = openDownload(activity, url)
 
     //应用市场里本应用的页面
     fun openStore(activity: Activity?) {
@@ -97,7 +91,7 @@ object Navigator {
     fun openArticle(activity: Activity?, url: String) = openWebDetail(activity, url, 0)
 
     //推送的文章, 返回时回主页
-    fun openWeb(activity: Activity?, url: String) = openWebDetail(activity, url, 1)
+    fun openPushedArticle(activity: Activity?, url: String) = openWebDetail(activity, url, 1)
 
     //百度文章
     fun openBdArticle(activity: Activity?, url: String, artId: String, artClassify: String) = start(activity, OtherWebDetailActivity::class.java) {
@@ -109,14 +103,8 @@ object Navigator {
     //网页(活动页、视频等)
     fun openWebPage(activity: Activity?, url: String) = openDoWeb(activity, url, 0)
 
-    fun openWebView(activity: Activity?, url: String) = openWebPage(activity, url)
-
-    fun openSpecialArticle(activity: Activity?, url: String) = openWebPage(activity, url)
-
-    fun openVideo(activity: Activity?, url: String) = openWebPage(activity, url)
-
     //推送的其他网页, 返回时回主页
-    fun openOtherWeb(activity: Activity?, url: String) = openDoWeb(activity, url, 1)
+    fun openPushedWebPage(activity: Activity?, url: String) = openDoWeb(activity, url, 1)
 
     //互动广告页
     fun openHuDong(activity: Activity?, url: String) = start(activity, HuDongWebActivity::class.java) { putExtra("loadUrl", url) }
@@ -140,8 +128,6 @@ object Navigator {
         activity.finish()
     }
 
-    fun startMainActivity(activity: Activity) = toMain(activity)
-
     /**
      * 切换主页的tab: "0"首页 "1"视频 "2"任务 "3"我的 "4"收徒; fromMain: 是否从主页里打开
      */
@@ -150,22 +136,12 @@ object Navigator {
         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
     }
 
-    fun switchTab(activity: Activity?, tab: String, fromMain: Boolean) = openMainTab(activity, tab, fromMain)
-
-    fun openMoneyPage(activity: Activity?, tab: String, fromMain: Boolean) = openMainTab(activity, tab, fromMain)
-
-    fun openPage(activity: Activity?, tab: String, fromMain: Boolean) = openMainTab(activity, tab, fromMain)
-
     /* ---------- 红包 ---------- */
 
     /**
      * 新手红包页, type: xrhb/fxst/fxst_suc/fxwz/fxwz_suc
      */
-    fun openPage(activity: Activity?, type: String) = start(activity, NewUserRewardDialog::class.java) { putExtra("type", type) }
-
-    fun showGuide(activity: Activity?, type: String) = openPage(activity, type)
-
-    fun sendEvent(activity: Activity?, type: String) = openPage(activity, type)
+    fun openNewUserReward(activity: Activity?, type: String) = start(activity, NewUserRewardDialog::class.java) { putExtra("type", type) }
 
     /* ---------- 登录 ---------- */
 
@@ -179,7 +155,7 @@ object Navigator {
     fun toBindMobile(activity: Activity) = start(activity, BindPhoneActivity::class.java)
 
     //用户协议, 结果(check)回到activity的onActivityResult
-    fun startActivityForResult(activity: Activity, requestCode: Int) {
+    fun openUserAgreementForResult(activity: Activity, requestCode: Int) {
         activity.startActivityForResult(Intent(activity, UserAgreementDialog::class.java), requestCode)
     }
 

@@ -168,7 +168,7 @@ public class ExitAppDialog extends DialogFragment {
                     // Classify "2" opens a web view. Every other value, null included, opens an
                     // article.
                     if ("2".equals(artType)) {
-                        Navigator.INSTANCE.openWebView(getActivity(), "" + url);
+                        Navigator.INSTANCE.openWebPage(getActivity(), "" + url);
                     } else {
                         Navigator.INSTANCE.openArticle(getActivity(), "" + url);
                     }
@@ -360,7 +360,7 @@ public class ExitAppDialog extends DialogFragment {
                             switch (type) {
                                 case "h5":
 
-                                    Navigator.INSTANCE.openWebView(getActivity(), link);
+                                    Navigator.INSTANCE.openWebPage(getActivity(), link);
                                     break;
                                 case "fltask":
 
@@ -368,7 +368,7 @@ public class ExitAppDialog extends DialogFragment {
                                     break;
                                 default:
 
-                                    Navigator.INSTANCE.openLink(getActivity(), link);
+                                    Navigator.INSTANCE.openUrl(getActivity(), link);
                                     break;
                             }
                             dismissAllowingStateLoss();

@@ -138,7 +138,7 @@ class CollectActivity : BaseActivity(), View.OnClickListener, OnFreshListener, I
                     // Order matters: classify "2" always opens a video whatever the source. Only
                     // other classes fall through to the "bd" source check.
                     if ("2" == artClass) {
-                        Navigator.openVideo(this@CollectActivity, artUrl)
+                        Navigator.openWebPage(this@CollectActivity, artUrl)
                     } else if (artSource == "bd") {
                         Navigator.openBdArticle(this@CollectActivity, artUrl, artId, artClass)
                     } else {

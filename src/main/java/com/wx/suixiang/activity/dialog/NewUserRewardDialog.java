@@ -182,20 +182,20 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
             // animation ends, in RewardAnimationListener.
             playRedPacketAnimation();
         } else if (id != null && id == R.id.dialog_new_user_look_money_btn) {
-            // openMoneyPage gets "2" for "xrhb" and "4" for the share-apprentice types and
+            // openMainTab gets "2" for "xrhb" and "4" for the share-apprentice types and
             // "fxwz_suc". For "fxwz" and unknown types this button does nothing.
             switch (dialogType) {
                 case "xrhb":
-                    Navigator.INSTANCE.openMoneyPage(this, "2", false);
+                    Navigator.INSTANCE.openMainTab(this, "2", false);
                     break;
                 case "fxst":
                 case "fxst_suc":
-                    Navigator.INSTANCE.openMoneyPage(this, "4", false);
+                    Navigator.INSTANCE.openMainTab(this, "4", false);
                     break;
                 case "fxwz":
                     break;
                 case "fxwz_suc":
-                    Navigator.INSTANCE.openMoneyPage(this, "4", false);
+                    Navigator.INSTANCE.openMainTab(this, "4", false);
                     break;
                 default:
                     break;

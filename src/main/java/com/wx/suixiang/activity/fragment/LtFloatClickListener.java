@@ -28,7 +28,7 @@ final class LtFloatClickListener implements View.OnClickListener {
                     if (opttype.equals("me")) {
                         Navigator navigator = Navigator.INSTANCE;
                         FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab((Activity) activity, "3", true);
+                        navigator.openMainTab((Activity) activity, "3", true);
                         return;
                     }
                     break;
@@ -36,7 +36,7 @@ final class LtFloatClickListener implements View.OnClickListener {
                     if (opttype.equals("st")) {
                         Navigator navigator = Navigator.INSTANCE;
                         FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab((Activity) activity, "4", true);
+                        navigator.openMainTab((Activity) activity, "4", true);
                         return;
                     }
                     break;
@@ -44,7 +44,7 @@ final class LtFloatClickListener implements View.OnClickListener {
                     if (opttype.equals("task")) {
                         Navigator navigator = Navigator.INSTANCE;
                         FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab((Activity) activity, "2", true);
+                        navigator.openMainTab((Activity) activity, "2", true);
                         return;
                     }
                     break;
@@ -52,7 +52,7 @@ final class LtFloatClickListener implements View.OnClickListener {
                     if (opttype.equals("video")) {
                         Navigator navigator = Navigator.INSTANCE;
                         FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab((Activity) activity, "1", true);
+                        navigator.openMainTab((Activity) activity, "1", true);
                         return;
                     }
                     break;
@@ -60,7 +60,7 @@ final class LtFloatClickListener implements View.OnClickListener {
                     if (opttype.equals("home")) {
                         Navigator navigator = Navigator.INSTANCE;
                         FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab((Activity) activity, "0", true);
+                        navigator.openMainTab((Activity) activity, "0", true);
                         return;
                     }
             }

@@ -70,7 +70,7 @@ public final class QuestWebViewClient extends BaseWebViewClient {
             if (StringsKt.contains(url, "bfzyap=1", false)) {
                 Navigator navigator = Navigator.INSTANCE;
                 FragmentActivity activity = fragment.getActivity();
-                navigator.openMarkedUrl(activity, url);
+                navigator.openFlaggedUrl(activity, url);
             } else if (StringsKt.startsWith(url, "http://", false) || StringsKt.startsWith(url, "https://", false)) {
                 Navigator navigator = Navigator.INSTANCE;
                 FragmentActivity activity = fragment.getActivity();

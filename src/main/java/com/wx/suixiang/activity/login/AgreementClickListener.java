@@ -9,7 +9,7 @@ final class AgreementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Navigator.instance.startActivityForResult(activity, 1024);
+        Navigator.instance.openUserAgreementForResult(activity, 1024);
     }
 
     AgreementClickListener(LoginActivity loginActivity) {

@@ -652,7 +652,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         // A xrhb count of 0 opens the "xrhb" page instead of any sign or task
                         // dialog.
                         if (xrhbNum == 0) {
-                            Navigator.openPage(this, "xrhb")
+                            Navigator.openNewUserReward(this, "xrhb")
                         } else {
                             //SIGN
                             // 展示签到的界面==>签到

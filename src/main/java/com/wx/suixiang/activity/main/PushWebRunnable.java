@@ -30,9 +30,9 @@ final class PushWebRunnable implements Runnable {
             if (Intrinsics.areEqual((Object) MyApplication.Companion.getJgPushSource(), (Object) "bd")) {
                 Navigator.INSTANCE.openBdArticle(this.activity, (String) pushUrl, pushReasonId, pushType);
             } else if (Intrinsics.areEqual((Object) MyApplication.Companion.getJgPushType(), (Object) "other")) {
-                Navigator.INSTANCE.openOtherWeb(this.activity, (String) pushUrl);
+                Navigator.INSTANCE.openPushedWebPage(this.activity, (String) pushUrl);
             } else {
-                Navigator.INSTANCE.openWeb(this.activity, (String) pushUrl);
+                Navigator.INSTANCE.openPushedArticle(this.activity, (String) pushUrl);
             }
             MyApplication.Companion.setNeedEnterPushWeb(0);
             MyApplication.Companion.setJgPushType(null);

@@ -12,7 +12,7 @@ final class DelayedTipTask implements Runnable {
     public final void run() {
         // This runs after a delay, so the activity may have finished; no guide is shown then.
         if (!this.outer.activity.isFinishing()) {
-            Navigator.INSTANCE.showGuide((Activity) this.outer.activity, "fxwz");
+            Navigator.INSTANCE.openNewUserReward((Activity) this.outer.activity, "fxwz");
         }
     }
 

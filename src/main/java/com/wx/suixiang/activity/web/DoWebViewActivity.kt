@@ -236,7 +236,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
     override fun onBackPressed() {
         super.onBackPressed()
         if (mIsPush == 1) {
-            Navigator.startMainActivity(this)
+            Navigator.toMain(this)
         } else {
             finish()
         }
@@ -246,7 +246,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
         when (view?.id) {
             R.id.tool_bar_normal_back -> {
                 if (mIsPush == 1) {
-                    Navigator.startMainActivity(this)
+                    Navigator.toMain(this)
                 } else {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack()

@@ -60,7 +60,7 @@ public final class OtherWebViewClient extends WebViewClient {
     /**
      * Only a non-null url that differs from mLoadUrl is inspected; the initial url always goes to
      * the base client. A url that passes both the host check and the from=detail check is
-     * intercepted. Navigator.openPage is called with "0" and false, and true is returned, so the
+     * intercepted. Navigator.openMainTab is called with "0" and false, and true is returned, so the
      * WebView does not load it.
      */
     @Override // android.webkit.WebViewClient
@@ -74,7 +74,7 @@ public final class OtherWebViewClient extends WebViewClient {
                 startsWith$default2 = kotlin.text.StringsKt.contains((CharSequence) url, (CharSequence) "from=detail", false);
                 if (startsWith$default2) {
                     OtherWebDetailActivity.logPrint(this.activity, this.activity, OtherWebDetailActivity.getTag(this.activity), "shouldOverrideUrlLoading::拦截主页啊");
-                    Navigator.INSTANCE.openPage((Activity) this.activity, "0", false);
+                    Navigator.INSTANCE.openMainTab((Activity) this.activity, "0", false);
                     return true;
                 }
             }

@@ -265,7 +265,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         if (sharePending && shareTarget != "") {
             shareTarget = ""
             sharePending = false
-            Navigator.sendEvent(this, "fxwz_suc")
+            Navigator.openNewUserReward(this, "fxwz_suc")
         }
     }
 

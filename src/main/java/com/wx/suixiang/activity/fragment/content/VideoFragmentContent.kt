@@ -194,7 +194,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
                     val artId = "" + bean.getArt_id()
                     val artClassify = "" + bean.getArt_classify()
                     if ("2" == artClassify) {
-                        Navigator.openSpecialArticle(activity, artUrl)
+                        Navigator.openWebPage(activity, artUrl)
                     } else if (artSource == "bd") {
                         Navigator.openBdArticle(activity, artUrl, artId, artClassify)
                     } else {

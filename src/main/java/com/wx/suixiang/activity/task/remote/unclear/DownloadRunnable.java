@@ -21,7 +21,7 @@ final class DownloadRunnable implements Runnable {
         Activity activity = (Activity) this.parent.activity;
         String url = this.url;
         Intrinsics.checkExpressionValueIsNotNull(url, "url");
-        navigator.handleDownload(activity, url);
+        navigator.openDownload(activity, url);
     }
 
     DownloadRunnable(DownloadStartListener downloadStartListener, String url) {
