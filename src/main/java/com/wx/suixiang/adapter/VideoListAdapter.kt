@@ -152,7 +152,7 @@ class VideoListAdapter(val context: Context,private val items: List<Any>):Recycl
                 val s: List<String> = mBean.art_pic
                 // Only the first picture is loaded; an empty or null list loads nothing.
                 if (s.size>0){
-                    Glide.with(MyApplication.mappContext).asBitmap().load(ImageUrlUtils.formatImageUrl("" + mBean.art_pic.get(0))).into(holder.coverImage)
+                    Glide.with(MyApplication.mappContext).asBitmap().load(ImageUrlUtils.formatUrl("" + mBean.art_pic.get(0))).into(holder.coverImage)
                 }
             }
 

@@ -40,24 +40,12 @@ public final class ImageUrlUtils {
         return url != null && !"".equals(advUrl) && url.contains(advUrl);
     }
 
-    public static boolean matchesUrl(String url, String advUrl) {
-        return urlMatches(url, advUrl);
-    }
-
     //补全缺少协议的图片链接("//...")
     public static String formatUrl(String url) {
         if (url.startsWith("//")) {
             return "http:" + url;
         }
         return url;
-    }
-
-    public static String formatImageUrl(String url) {
-        return formatUrl(url);
-    }
-
-    public static String toPicUrl(String url) {
-        return formatUrl(url);
     }
 
     public static void copyToClipboard(String text, Context context) {

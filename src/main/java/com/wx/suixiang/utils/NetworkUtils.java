@@ -16,12 +16,4 @@ public final class NetworkUtils {
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    public static boolean isConnected() {
-        return isNetworkConnected();
-    }
-
-    public static boolean isNetworkAvailable() {
-        return isNetworkConnected();
-    }
 }

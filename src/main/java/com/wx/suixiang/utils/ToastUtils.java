@@ -32,25 +32,9 @@ public final class ToastUtils {
         show(msg);
     }
 
-    public static void showSuccessToast(String msg) {
-        show(msg);
-    }
-
-    public static void showErrorToast(String msg) {
-        show(msg);
-    }
-
     //没有网络
     public static void showNoNetwork() {
         show("网络不可用,请检查网络设置");
-    }
-
-    public static void showNoNetworkToast() {
-        showNoNetwork();
-    }
-
-    public static void showNetworkError() {
-        showNoNetwork();
     }
 
     //状态栏高度
@@ -106,14 +90,6 @@ public final class ToastUtils {
             e.printStackTrace();
             return "";
         }
-    }
-
-    public static String getVersionName() {
-        return getAppVerName();
-    }
-
-    public static String getAppVersion() {
-        return getAppVerName();
     }
 
     public static String getBrand() {

@@ -143,7 +143,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
         super.onResume();
 
         // Offline, nothing is reloaded, and the list and page keep their previous state.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
             // Clearing the list and resetting page to 1 together make every resume start again
             // from the first page instead of appending duplicates.
             if (commentList != null) {
@@ -319,7 +319,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLoadmore() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
             // page is raised before the request. CommentListCallback lowers it again on error and
             // may overwrite it with the page before the reply's next page.
             page++;

@@ -96,7 +96,7 @@ class ShouTuFragment : BaseFragment() {
             val value = StringBuilder()
             val strOpenId = value.append(AppConfig.openId).append("=")
                     .append(mOpenId).append("!").append("android").append("!")
-                    .append(ToastUtils.getVersionName()).toString()
+                    .append(ToastUtils.getAppVerName()).toString()
             cookieManager.setCookie(mLoadUrl, strOpenId)// 指定要修改的cookies
             cookieManager.setCookie(mLoadUrl, "$strOpenId;domain=app.example")
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

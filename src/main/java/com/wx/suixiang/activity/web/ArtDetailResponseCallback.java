@@ -50,7 +50,7 @@ public final class ArtDetailResponseCallback extends ApiResponse {
         } else {
             // Any ret other than "ok" shows return_msg. An ok reply with null datas updates
             // nothing.
-            ToastUtils.showErrorToast(String.valueOf(bean.getReturn_msg()));
+            ToastUtils.show(String.valueOf(bean.getReturn_msg()));
         }
     }
 

@@ -34,7 +34,7 @@ public final class CancelCollectCallback implements org.xutils.common.Callback.C
         if (bean != null && Intrinsics.areEqual(bean.getRet(), "ok")) {
             WebDetailActivity.setCollected(activity, false);
             WebDetailActivity.invokeUpdateCollectMenu(activity, WebDetailActivity.isCollectedState(activity));
-            ToastUtils.showSuccessToast("取消收藏成功");
+            ToastUtils.show("取消收藏成功");
         }
     }
 

@@ -34,7 +34,7 @@ public final class CollectCallback implements org.xutils.common.Callback.CommonC
         if (bean != null && Intrinsics.areEqual(bean.getRet(), "ok")) {
             WebDetailActivity.setCollected(activity, true);
             WebDetailActivity.invokeUpdateCollectMenu(activity, WebDetailActivity.isCollectedState(activity));
-            ToastUtils.showSuccessToast("收藏成功");
+            ToastUtils.show("收藏成功");
         }
     }
 

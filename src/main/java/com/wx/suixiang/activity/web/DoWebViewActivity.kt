@@ -163,7 +163,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
     private fun loadUrlWithCookies() {
         if (mLoadUrl != "") {
             val cookieManager = CookieManager.getInstance()
-            val platFormCookies = AppConfig.getCookieName() + "=" + mOpenId + "!android!" + ToastUtils.getAppVersion()
+            val platFormCookies = AppConfig.getCookieName() + "=" + mOpenId + "!android!" + ToastUtils.getAppVerName()
             cookieManager.setCookie(mLoadUrl, platFormCookies)
             cookieManager.setCookie(mLoadUrl, "$platFormCookies;domain=news.example")
             if (Build.VERSION.SDK_INT < 21) {

@@ -196,7 +196,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
      */
     fun saveShareInfo(data: OtherArtShareInfoResponse.DatasBean, shareType: String) {
 
-        val imageUrl = ImageUrlUtils.formatImageUrl("${data.image}")
+        val imageUrl = ImageUrlUtils.formatUrl("${data.image}")
 
         // Every field goes through a string template, so a null field is sent as the text "null"
         // rather than left out of the JSON.

@@ -232,7 +232,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         if (mLoadUrl != "") {
             // 保存cookie
             val cookieManager = CookieManager.getInstance()
-            val artCookie = AppConfig.getCookieName() + "=" + getOpenId() + "!android!" + ToastUtils.getAppVersion()
+            val artCookie = AppConfig.getCookieName() + "=" + getOpenId() + "!android!" + ToastUtils.getAppVerName()
             cookieManager.setCookie(mLoadUrl, artCookie)
             cookieManager.setCookie(mLoadUrl, "$artCookie;domain=news.example")
             if (Build.VERSION.SDK_INT < 21) {

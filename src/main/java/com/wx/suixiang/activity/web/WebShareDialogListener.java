@@ -59,7 +59,7 @@ public final class WebShareDialogListener implements DialogItemClickListener {
                 OtherWebDetailActivity.getTag(activity),
                 "mDatas.image = " + shareInfo.getImage());
         String str_image = "" + shareInfo.getImage();
-        str_image = ImageUrlUtils.toPicUrl(str_image);
+        str_image = ImageUrlUtils.formatUrl(str_image);
         String picUrl = str_image;
         OtherWebDetailActivity.logPrint(activity, activity,
                 OtherWebDetailActivity.getTag(activity),

@@ -224,10 +224,10 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
      * 下拉刷新 重写的方法
      */
     override fun onRefresh() {
-        if(NetworkUtils.isNetworkAvailable()) {
+        if(NetworkUtils.isNetworkConnected()) {
             loadData(true)
         } else {
-            ToastUtils.showNoNetworkToast()
+            ToastUtils.showNoNetwork()
             // With no network, no request is made and only onFinishFreshAndLoad is called on the SpringView.
             this.view!!.findViewById<SpringView>(R.id.home_content_spring_view)?.onFinishFreshAndLoad()
         }
@@ -238,7 +238,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
      * 加载更多 重写的方法
      */
     override fun onLoadmore() {
-        if(NetworkUtils.isNetworkAvailable()) {
+        if(NetworkUtils.isNetworkConnected()) {
             // page is incremented before the request, so the first load-more asks for page 2. A
             // refresh sends the current page unchanged. Skipped while a request is in flight.
             if (!isLoading) {
@@ -246,7 +246,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
                 loadData(false)
             }
         } else {
-            ToastUtils.showNoNetworkToast()
+            ToastUtils.showNoNetwork()
             this.view!!.findViewById<SpringView>(R.id.home_content_spring_view)?.onFinishFreshAndLoad()
         }
     }

@@ -214,7 +214,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
         if (NetworkUtils.isNetworkConnected()) {
             requestVideoList(true)
         } else {
-            ToastUtils.showNetworkError()
+            ToastUtils.showNoNetwork()
             requireView().findViewById<SpringView>(R.id.video_content_spring_view)?.onFinishFreshAndLoad()
         }
     }
@@ -230,7 +230,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
                 requestVideoList(false)
             }
         } else {
-            ToastUtils.showNetworkError()
+            ToastUtils.showNoNetwork()
             requireView().findViewById<SpringView>(R.id.video_content_spring_view)?.onFinishFreshAndLoad()
         }
     }

@@ -55,7 +55,7 @@ public final class PageWebViewClient extends WebViewClient {
         UserFuliTaskClickUpResponse response = UnClearUnionFuliTaskActivity.getClickUpResponse(this.activity);
         // Every request that matches the ad company url is reported, so one page can report
         // several times.
-        if (response != null && ImageUrlUtils.matchesUrl(url, String.valueOf(response.getAdvcompanyurl()))) {
+        if (response != null && ImageUrlUtils.urlMatches(url, String.valueOf(response.getAdvcompanyurl()))) {
             UnClearUnionFuliTaskActivity.reportAdvCompanyUrl(this.activity, String.valueOf(url));
         }
         // The request is never altered; the default response is always returned.
