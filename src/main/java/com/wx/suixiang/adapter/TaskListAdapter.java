@@ -88,7 +88,7 @@ public final class TaskListAdapter extends Adapter {
         if (list == null) {
             Intrinsics.throwNpe();
         }
-        TaskListBean taskListBean = (TaskListBean) list.get(i);
+        TaskListBean taskListBean = list.get(i);
         if (taskListBean != null) {
             String str = "" + taskListBean.getName();
             int reward = taskListBean.getReward();
@@ -102,7 +102,7 @@ public final class TaskListAdapter extends Adapter {
             LinearLayout container;
             // Both branches set colour, background and icon visibility. Holders are recycled, so a
             // claimed row's grey state would otherwise carry over into an unclaimed row.
-            if (Intrinsics.areEqual(status, (Object) "已领取")) {
+            if (Intrinsics.areEqual(status, "已领取")) {
                 if (taskViewHolder != null) {
                     TextView statusText = taskViewHolder.getStatusText();
                     if (statusText != null) {
@@ -122,8 +122,8 @@ public final class TaskListAdapter extends Adapter {
                 if (taskViewHolder != null) {
                     ImageView statusIcon = taskViewHolder.getStatusIcon();
                     if (statusIcon != null) {
-                        // 8 is View.GONE, so the hidden icon also takes no space.
-                        statusIcon.setVisibility(8);
+                        // GONE, so the hidden icon also takes no space.
+                        statusIcon.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -146,9 +146,8 @@ public final class TaskListAdapter extends Adapter {
                 if (taskViewHolder != null) {
                     ImageView statusIcon2 = taskViewHolder.getStatusIcon();
                     if (statusIcon2 != null) {
-                        // 0 is View.VISIBLE, which restores an icon hidden by an earlier claimed
-                        // binding.
-                        statusIcon2.setVisibility(0);
+                        // VISIBLE restores an icon hidden by an earlier claimed binding.
+                        statusIcon2.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -13,9 +13,9 @@ import com.wx.suixiang.R
  */
 class TaskViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
     val container = view.findViewById(R.id.container) as LinearLayout
-    @get:JvmName("getNameText") val title = view.findViewById(R.id.title) as TextView
-    @get:JvmName("getProgressText") val subtitle = view.findViewById(R.id.subtitle) as TextView
-    @get:JvmName("getStatusLayout") val extraContainer: LinearLayout = view.findViewById(R.id.extra_container) as LinearLayout
-    @get:JvmName("getStatusIcon") val icon = view.findViewById(R.id.icon) as ImageView
-    @get:JvmName("getStatusText") val action = view.findViewById(R.id.action) as TextView
+    val nameText = view.findViewById(R.id.title) as TextView
+    val progressText = view.findViewById(R.id.subtitle) as TextView
+    val statusLayout: LinearLayout = view.findViewById(R.id.extra_container) as LinearLayout
+    val statusIcon = view.findViewById(R.id.icon) as ImageView
+    val statusText = view.findViewById(R.id.action) as TextView
 }
