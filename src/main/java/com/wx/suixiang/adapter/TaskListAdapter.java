@@ -90,7 +90,7 @@ public final class TaskListAdapter extends Adapter {
         }
         TaskListBean taskListBean = list.get(i);
         if (taskListBean != null) {
-            String str = "" + taskListBean.getName();
+            String name = "" + taskListBean.getName();
             int reward = taskListBean.getReward();
             int rewardtype = taskListBean.getRewardtype();
             int successnum = taskListBean.getSuccessnum();
@@ -154,7 +154,7 @@ public final class TaskListAdapter extends Adapter {
             if (taskViewHolder != null) {
                 TextView nameText = taskViewHolder.getNameText();
                 if (nameText != null) {
-                    nameText.setText("" + str);
+                    nameText.setText("" + name);
                 }
             }
             if (taskViewHolder != null) {

@@ -99,11 +99,11 @@ public class UserSignShareDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle argumentss = getArguments();
-        if (argumentss != null) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
             // Without "mData", initData and onShare do nothing, so the views stay as inflated and
             // the button has no effect.
-            mDatas = (UserSignShareResponse.DatasBean) argumentss.getSerializable("mData");
+            mDatas = (UserSignShareResponse.DatasBean) arguments.getSerializable("mData");
         }
     }
 
