@@ -41,9 +41,9 @@ import com.wx.suixiang.net.client.NetworkScheduler;
 import com.wx.suixiang.net.request.MineSTRequest;
 import com.wx.suixiang.net.response.MineSTResponse;
 import com.wx.suixiang.net.response.UserSignShareResponse;
-import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.SocialShareHelper;
 import com.wx.suixiang.utils.AppConfig;
-import com.wx.suixiang.utils.AppConfig2;
+import com.wx.suixiang.utils.CurrentUser;
 import com.wx.suixiang.utils.ImageUrlUtils;
 import com.wx.suixiang.utils.StoragePaths;
 import com.wx.suixiang.utils.ToastUtils;
@@ -99,11 +99,11 @@ public class UserSignShareDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle argumentss = getArguments();
-        if (argumentss != null) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
             // Without "mData", initData and onShare do nothing, so the views stay as inflated and
             // the button has no effect.
-            mDatas = (UserSignShareResponse.DatasBean) argumentss.getSerializable("mData");
+            mDatas = (UserSignShareResponse.DatasBean) arguments.getSerializable("mData");
         }
     }
 
@@ -163,7 +163,7 @@ public class UserSignShareDialog extends DialogFragment {
             progressDialog.show();
 
             //设置用户码文本的参数
-            final String mSaveCodeText = AppConfig2.instance.getUserCode();
+            final String mSaveCodeText = CurrentUser.instance.getUserCode();
             // parseInt throws NumberFormatException on a non-numeric size, which propagates to the
             // click handler.
             final int mSaveCodeTextSize = Integer.parseInt(mDatas.getUsercodeFontSize());
@@ -210,7 +210,7 @@ public class UserSignShareDialog extends DialogFragment {
                 }
             }
 
-            MineSTRequest request = new MineSTRequest(AppConfig2.instance.getUserId(), "weixintmline");
+            MineSTRequest request = new MineSTRequest(CurrentUser.instance.getOpenid(), "weixintmline");
             BaseRequest<MineSTRequest> requestBaseRequest = new BaseRequest<>(request);
             String mParas = new Gson().toJson(requestBaseRequest);
             ApiHttpClient.getInstance().getApiService().getMineSTInfoData(AppConfig.api.mineShareType(), mParas)
@@ -280,7 +280,7 @@ public class UserSignShareDialog extends DialogFragment {
                         ToastUtils.show("\u6b63\u5728\u62c9\u8d77\u5fae\u4fe1...\u7a0d\u7b49");
                         //分享图片
                         if (ImageUrlUtils.shouldUseDirectShare()) {
-                            GalleryImageSaver.instance.save(bitmap);
+                            SocialShareHelper.instance.saveAndShareToMoments(bitmap);
                         }else{
                             // A fixed file name means each share overwrites the previous image.
                             final File file = new File(StoragePaths.fileDir + "ShareImage/abcd.jpg");

@@ -182,20 +182,20 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
             // animation ends, in RewardAnimationListener.
             playRedPacketAnimation();
         } else if (id != null && id == R.id.dialog_new_user_look_money_btn) {
-            // openMoneyPage gets "2" for "xrhb" and "4" for the share-apprentice types and
+            // openMainTab gets "2" for "xrhb" and "4" for the share-apprentice types and
             // "fxwz_suc". For "fxwz" and unknown types this button does nothing.
             switch (dialogType) {
                 case "xrhb":
-                    Navigator.INSTANCE.openMoneyPage(this, "2", false);
+                    Navigator.INSTANCE.openMainTab(this, "2", false);
                     break;
                 case "fxst":
                 case "fxst_suc":
-                    Navigator.INSTANCE.openMoneyPage(this, "4", false);
+                    Navigator.INSTANCE.openMainTab(this, "4", false);
                     break;
                 case "fxwz":
                     break;
                 case "fxwz_suc":
-                    Navigator.INSTANCE.openMoneyPage(this, "4", false);
+                    Navigator.INSTANCE.openMainTab(this, "4", false);
                     break;
                 default:
                     break;
@@ -240,8 +240,8 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
         // This string is only logged. The request itself is built from the params object below.
         mPrint(this, TAG, "开新手红包url = " + AppUrl.APP_URL + "?optttype=OPEN_RED_PACKET&jdata=" + data);
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrl.APP_URL);
-        params.setHeader(AppConfig.INSTANCE.getHeaderKey(), AppConfig.INSTANCE.getHeaderValue());
-        params.addBodyParameter("opttype", AppConfig.INSTANCE.getOptType());
+        params.setHeader(AppConfig.INSTANCE.getHeaderName(), AppConfig.INSTANCE.getHeaderValue());
+        params.addBodyParameter("opttype", AppConfig.INSTANCE.getOpenRedPacketOptType());
         params.addBodyParameter("jdata", data);
         Callback.CommonCallback callback = new RedPacketResultHandler(this);
         x.http().post(params, callback);
@@ -267,8 +267,8 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
         String data = new Gson().toJson(mRequest);
         mPrint(this, TAG, "开分享文章红包url = " + AppUrl.APP_URL + "?optttype=OPEN_RED_PACKET&jdata=" + data);
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrl.APP_URL);
-        params.setHeader(AppConfig.INSTANCE.getHeaderKey(), AppConfig.INSTANCE.getHeaderValue());
-        params.addBodyParameter("opttype", AppConfig.INSTANCE.getOptType());
+        params.setHeader(AppConfig.INSTANCE.getHeaderName(), AppConfig.INSTANCE.getHeaderValue());
+        params.addBodyParameter("opttype", AppConfig.INSTANCE.getOpenRedPacketOptType());
         params.addBodyParameter("jdata", data);
         Callback.CommonCallback callback = new RedPacketResultCallback(this);
         x.http().post(params, callback);

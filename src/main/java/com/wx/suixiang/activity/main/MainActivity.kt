@@ -600,7 +600,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         val JOSN_STR = Gson().toJson(baseRequest)
         val apiHttpClient = ApiHttpClient.getInstance()
-        apiHttpClient.apiService.getBottomMenuData(AppConfig.bottomMenuUrl, JOSN_STR)
+        apiHttpClient.apiService.getBottomMenuData(AppConfig.bottomMenuOptType, JOSN_STR)
                 .compose(NetworkScheduler.compose())
                 .subscribe(BottomMenuCallback(this))
     }
@@ -652,7 +652,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         // A xrhb count of 0 opens the "xrhb" page instead of any sign or task
                         // dialog.
                         if (xrhbNum == 0) {
-                            Navigator.openPage(this, "xrhb")
+                            Navigator.openNewUserReward(this, "xrhb")
                         } else {
                             //SIGN
                             // 展示签到的界面==>签到
@@ -796,7 +796,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         val JOSN_STR = Gson().toJson(baseRequest)
         val apiHttpClient = ApiHttpClient.getInstance()
-        apiHttpClient.apiService.userSignShareJifeiData(AppConfig.jifeiUrl, JOSN_STR)
+        apiHttpClient.apiService.userSignShareJifeiData(AppConfig.jifeiOptType, JOSN_STR)
                 .compose(NetworkScheduler.compose())
                 .subscribe(UserSignCallback(this))
     }

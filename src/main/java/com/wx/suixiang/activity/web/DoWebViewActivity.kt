@@ -163,7 +163,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
     private fun loadUrlWithCookies() {
         if (mLoadUrl != "") {
             val cookieManager = CookieManager.getInstance()
-            val platFormCookies = AppConfig.getCookieName() + "=" + mOpenId + "!android!" + ToastUtils.getAppVersion()
+            val platFormCookies = AppConfig.getCookieName() + "=" + mOpenId + "!android!" + ToastUtils.getAppVerName()
             cookieManager.setCookie(mLoadUrl, platFormCookies)
             cookieManager.setCookie(mLoadUrl, "$platFormCookies;domain=news.example")
             if (Build.VERSION.SDK_INT < 21) {
@@ -236,7 +236,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
     override fun onBackPressed() {
         super.onBackPressed()
         if (mIsPush == 1) {
-            Navigator.startMainActivity(this)
+            Navigator.toMain(this)
         } else {
             finish()
         }
@@ -246,7 +246,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
         when (view?.id) {
             R.id.tool_bar_normal_back -> {
                 if (mIsPush == 1) {
-                    Navigator.startMainActivity(this)
+                    Navigator.toMain(this)
                 } else {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack()

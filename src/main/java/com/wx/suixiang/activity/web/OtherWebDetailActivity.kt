@@ -22,7 +22,7 @@ import com.wx.suixiang.net.request.OtherArtSaveShareInfoRequest
 import com.wx.suixiang.net.request.OtherArtShareInfoRequest
 import com.wx.suixiang.net.response.OtherArtShareInfoResponse
 import com.wx.suixiang.utils.AppConfig
-import com.wx.suixiang.utils.AppConfig2
+import com.wx.suixiang.utils.CurrentUser
 import com.wx.suixiang.utils.ImageUrlUtils
 import com.wx.suixiang.utils.ShareDialog
 import com.wx.suixiang.utils.ToastUtils
@@ -158,7 +158,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
         val bean = BaseRequest(OtherArtShareInfoRequest(mOpenId, "${mWebView.url}", artId))
         ApiHttpClient.getInstance()
             .apiService
-            .getOtherArtShareData(AppConfig.otherArtShareUrl(), Gson().toJson(bean))
+            .getOtherArtShareData(AppConfig.getOtherArtShareOptType(), Gson().toJson(bean))
             .compose(NetworkScheduler.compose())
             .subscribe(object : com.wx.suixiang.net.client.ApiResponse<OtherArtShareInfoResponse>() {
                 override fun onReqSuccess(response: OtherArtShareInfoResponse) {
@@ -196,17 +196,17 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
      */
     fun saveShareInfo(data: OtherArtShareInfoResponse.DatasBean, shareType: String) {
 
-        val imageUrl = ImageUrlUtils.formatImageUrl("${data.image}")
+        val imageUrl = ImageUrlUtils.formatUrl("${data.image}")
 
         // Every field goes through a string template, so a null field is sent as the text "null"
         // rather than left out of the JSON.
         val bean = BaseRequest(OtherArtSaveShareInfoRequest("${imageUrl}",
             "${data.artTypID}", "${data.shareTimeLineDomain}", "${data.shareGroupmessageDomain}",
             "${data.text}", "${data.sharekey}", "${data.wxurl}", "${data.title}",
-            "${data.url}", "${AppConfig2.getUserId()}", "${data.artID}", "${shareType}", "${artClassify}"))
+            "${data.url}", "${CurrentUser.getOpenid()}", "${data.artID}", "${shareType}", "${artClassify}"))
         ApiHttpClient.getInstance()
             .apiService
-            .saveOtherArtShareData(AppConfig.saveOtherArtShareUrl(), Gson().toJson(bean))
+            .saveOtherArtShareData(AppConfig.getOtherArtShareSaveOptType(), Gson().toJson(bean))
             .compose(NetworkScheduler.compose())
             .subscribe(EmptyResponseCallback())
     }

@@ -59,7 +59,7 @@ public final class OtherWebViewClient extends WebViewClient {
     /**
      * Only a non-null url that differs from mLoadUrl is inspected; the initial url always goes to
      * the base client. A url that passes both the host check and the from=detail check is
-     * intercepted. Navigator.openPage is called with "0" and false, and true is returned, so the
+     * intercepted. Navigator.openMainTab is called with "0" and false, and true is returned, so the
      * WebView does not load it.
      */
     @Override // android.webkit.WebViewClient
@@ -69,7 +69,7 @@ public final class OtherWebViewClient extends WebViewClient {
             if (kotlin.text.StringsKt.contains(url, "cpu.baidu.com", false)) {
                 if (kotlin.text.StringsKt.contains(url, "from=detail", false)) {
                     OtherWebDetailActivity.logPrint(this.activity, this.activity, OtherWebDetailActivity.getTag(this.activity), "shouldOverrideUrlLoading::拦截主页啊");
-                    Navigator.INSTANCE.openPage(this.activity, "0", false);
+                    Navigator.INSTANCE.openMainTab(this.activity, "0", false);
                     return true;
                 }
             }

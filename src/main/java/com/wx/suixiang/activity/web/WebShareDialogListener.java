@@ -6,7 +6,7 @@ import com.tencent.mm.opensdk.utils.WechatSp;
 import com.wx.suixiang.base.MyApplication;
 import com.wx.suixiang.listener.DialogItemClickListener;
 import com.wx.suixiang.net.response.OtherArtShareInfoResponse.DatasBean;
-import com.wx.suixiang.share.GalleryImageSaver;
+import com.wx.suixiang.share.SocialShareHelper;
 import com.wx.suixiang.share.ShareContextHelper;
 import com.wx.suixiang.utils.ImageUrlUtils;
 
@@ -59,7 +59,7 @@ public final class WebShareDialogListener implements DialogItemClickListener {
                 OtherWebDetailActivity.getTag(activity),
                 "mDatas.image = " + shareInfo.getImage());
         String image = "" + shareInfo.getImage();
-        image = ImageUrlUtils.toPicUrl(image);
+        image = ImageUrlUtils.formatUrl(image);
         String picUrl = image;
         OtherWebDetailActivity.logPrint(activity, activity,
                 OtherWebDetailActivity.getTag(activity),
@@ -72,9 +72,9 @@ public final class WebShareDialogListener implements DialogItemClickListener {
                 String sessionUrl = "" + shareInfo.getUrl();
                 // Classify "1" selects the video share; any other value shares as an article.
                 if (Intrinsics.areEqual(OtherWebDetailActivity.getArtClassify(activity), "1")) {
-                    GalleryImageSaver.INSTANCE.shareVideoToSession(sessionUrl, title, text, picUrl);
+                    SocialShareHelper.INSTANCE.shareVideoToSession(sessionUrl, title, text, picUrl);
                 } else {
-                    GalleryImageSaver.INSTANCE.shareArticleToSession(sessionUrl, title, text, picUrl);
+                    SocialShareHelper.INSTANCE.shareArticleToSession(sessionUrl, title, text, picUrl);
                 }
                 break;
             case "weixintmline":
@@ -83,9 +83,9 @@ public final class WebShareDialogListener implements DialogItemClickListener {
                 // The timeline share uses wxurl, while the session and system shares use url.
                 String timelineUrl = "" + shareInfo.getWxurl();
                 if (Intrinsics.areEqual(OtherWebDetailActivity.getArtClassify(activity), "1")) {
-                    GalleryImageSaver.INSTANCE.shareVideoToTimeline(timelineUrl, title, text, picUrl);
+                    SocialShareHelper.INSTANCE.shareVideoToTimeline(timelineUrl, title, text, picUrl);
                 } else {
-                    GalleryImageSaver.INSTANCE.shareArticleToTimeline(timelineUrl, title, text, picUrl);
+                    SocialShareHelper.INSTANCE.shareArticleToTimeline(timelineUrl, title, text, picUrl);
                 }
                 break;
             case "system":

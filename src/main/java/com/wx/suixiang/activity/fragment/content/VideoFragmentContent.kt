@@ -137,7 +137,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
         val jdata = Gson().toJson(baseRequest)
         mPrint(this, TAG, "请求视频列表 url = " + AppUrl.APP_URL + "?opttype=VIDEO_LIST&jdata=" + jdata)
         ApiHttpClient.getInstance()
-            .apiService.getVideoListsData(AppConfig.getCommonParams(), jdata)
+            .apiService.getVideoListsData(AppConfig.getVideoListOptType(), jdata)
             .compose(NetworkScheduler.compose())
             .subscribe(VideoListCallback(this, isPullDown))
     }
@@ -194,7 +194,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
                     val artId = "" + bean.getArt_id()
                     val artClassify = "" + bean.getArt_classify()
                     if ("2" == artClassify) {
-                        Navigator.openSpecialArticle(activity, artUrl)
+                        Navigator.openWebPage(activity, artUrl)
                     } else if (artSource == "bd") {
                         Navigator.openBdArticle(activity, artUrl, artId, artClassify)
                     } else {
@@ -214,7 +214,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
         if (NetworkUtils.isNetworkConnected()) {
             requestVideoList(true)
         } else {
-            ToastUtils.showNetworkError()
+            ToastUtils.showNoNetwork()
             requireView().findViewById<SpringView>(R.id.video_content_spring_view)?.onFinishFreshAndLoad()
         }
     }
@@ -230,7 +230,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
                 requestVideoList(false)
             }
         } else {
-            ToastUtils.showNetworkError()
+            ToastUtils.showNoNetwork()
             requireView().findViewById<SpringView>(R.id.video_content_spring_view)?.onFinishFreshAndLoad()
         }
     }

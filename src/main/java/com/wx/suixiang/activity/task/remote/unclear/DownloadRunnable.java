@@ -17,7 +17,7 @@ final class DownloadRunnable implements Runnable {
         String url = this.url;
         Intrinsics.checkExpressionValueIsNotNull(url, "url");
         // The activity is reached through the listener that created this runnable.
-        Navigator.INSTANCE.handleDownload(this.parent.activity, url);
+        Navigator.INSTANCE.openDownload(this.parent.activity, url);
     }
 
     DownloadRunnable(DownloadStartListener parent, String url) {
