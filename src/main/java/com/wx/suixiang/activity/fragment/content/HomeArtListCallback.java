@@ -15,14 +15,14 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 /**
- * Handles the article list response for one HomeFragmentContent. loadMore is passed through to
+ * Handles the article list response for one HomeFragmentContent. isRefresh is passed through to
  * showList unchanged.
  */
 public final class HomeArtListCallback extends ApiResponse {
 
 	final HomeFragmentContent content;
 
-	final boolean loadMore;
+	final boolean isRefresh;
 
 	@Override
 	public void onReqSuccess(Object response) {
@@ -53,12 +53,12 @@ public final class HomeArtListCallback extends ApiResponse {
 			}
 
 			if (result.getDatas() != null) {
-				HomeFragmentContent.showList(content, loadMore, result);
+				HomeFragmentContent.showList(content, isRefresh, result);
 			}
 
 			// A missing tip is stored as "", which shows nothing.
 			HomeFragmentContent.setTip(content, result.getTip() == null ? "" : result.getTip());
-			(new Handler()).postDelayed((Runnable) (new HomeLoadMoreTask(this)), 500L);
+			(new Handler()).postDelayed(new HomeShowTipTask(this), 500L);
 		} else {
 			// Undoes the page bump made in HomeLoadMoreListener, with 1 as the floor. Page 3
 			// becomes 2, and page 1 would become 0, so it is set back to 1.
@@ -104,11 +104,11 @@ public final class HomeArtListCallback extends ApiResponse {
 		HomeFragmentContent.setLoading(content, false);
 	}
 
-	HomeArtListCallback(HomeFragmentContent content, boolean loadMore) {
+	HomeArtListCallback(HomeFragmentContent content, boolean isRefresh) {
 
 		super();
 
 		this.content = content;
-		this.loadMore = loadMore;
+		this.isRefresh = isRefresh;
 	}
 }

@@ -63,7 +63,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
     /**
      * Read on first use, not when the fragment is constructed.
      */
-    private val mOpenId by lazy { ConfigValueSupplier().invoke() }
+    private val mOpenId by lazy { HomeContentOpenIdSupplier().invoke() }
 
     private var page = 1
     private lateinit var mAdapter: ArtVideoListAdapter
@@ -137,7 +137,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
         //设置 ProgressBar 隐藏
         this.view!!.findViewById<ProgressBar>(R.id.home_content_progress_bar)?.visibility = View.GONE
         /***************** 使用 Handler 进行延迟加载写法 ********************/
-        Handler().postDelayed(HomeRefreshFinishTask(this), 50)
+        Handler().postDelayed(HomeLazyLoadRefreshTask(this), 50)
         /***************** 使用 Handler 进行延迟加载写法 ********************/
     }
 
@@ -255,7 +255,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
     override fun onBackToTop(view: View, id: Int) {
         //刷新至顶部
         this.view!!.findViewById<RecyclerView>(R.id.home_content_recycler_view)?.scrollToPosition(0)
-        Handler().postDelayed(HomeRefreshFinishTaskB(this), 50)
+        Handler().postDelayed(HomeBackToTopRefreshTask(this), 50)
     }
 
     override fun onRecyclerViewClick(view: View?, position: Int) {
@@ -333,7 +333,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
             if (userVisibleHint) {
                 if (mArtListData.size > 0) {
                     this.view!!.findViewById<RecyclerView>(R.id.home_content_recycler_view)?.scrollToPosition(0)
-                    this.view!!.findViewById<SpringView>(R.id.home_content_spring_view)?.postDelayed(HomeRefreshFinishTaskC(this), 100)
+                    this.view!!.findViewById<SpringView>(R.id.home_content_spring_view)?.postDelayed(HomeRefreshEventTask(this), 100)
                 }
             }
         }

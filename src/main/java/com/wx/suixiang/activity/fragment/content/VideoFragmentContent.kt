@@ -113,7 +113,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
         super.onLazyLoadData()
         setFirstLoadData(true)
         requireView().findViewById<ProgressBar>(R.id.video_content_progress_bar)?.visibility = View.GONE
-        Handler().postDelayed(VideoRefreshFinishTask(this), 50)
+        Handler().postDelayed(VideoLazyLoadRefreshTask(this), 50)
     }
 
     /**
@@ -176,7 +176,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
      */
     override fun onLookRefresh(view: View?, position: Int) {
         requireView().findViewById<RecyclerView>(R.id.video_content_recycler_view)?.scrollToPosition(0)
-        Handler().postDelayed(VideoRefreshFinishTaskB(this), 50)
+        Handler().postDelayed(VideoBackToTopRefreshTask(this), 50)
     }
 
     /**
@@ -262,7 +262,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
         }
         if (userVisibleHint && mVideoListData.size > 0) {
             requireView().findViewById<RecyclerView>(R.id.video_content_recycler_view)?.scrollToPosition(0)
-            requireView().findViewById<SpringView>(R.id.video_content_spring_view)?.postDelayed(VideoRefreshFinishTaskC(this), 100)
+            requireView().findViewById<SpringView>(R.id.video_content_spring_view)?.postDelayed(VideoRefreshEventTask(this), 100)
         }
     }
 

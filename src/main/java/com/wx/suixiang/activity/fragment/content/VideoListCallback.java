@@ -12,14 +12,14 @@ import com.wx.suixiang.utils.ToastUtils;
 import java.util.List;
 
 /**
- * Handles the video list response for one VideoFragmentContent. loadMore is passed through to
+ * Handles the video list response for one VideoFragmentContent. isRefresh is passed through to
  * showList unchanged.
  */
 public final class VideoListCallback extends ApiResponse {
 
 	final VideoFragmentContent content;
 
-	final boolean loadMore;
+	final boolean isRefresh;
 
 	@Override
 	public void onReqSuccess(Object response) {
@@ -46,12 +46,12 @@ public final class VideoListCallback extends ApiResponse {
 			}
 
 			if (result.getDatas() != null) {
-				VideoFragmentContent.showList(content, loadMore, result);
+				VideoFragmentContent.showList(content, isRefresh, result);
 			}
 
 			// A missing tip is stored as "", which shows nothing.
 			VideoFragmentContent.setTip(content, result.getTip() == null ? "" : result.getTip());
-			(new Handler()).postDelayed((Runnable) (new VideoLoadMoreTask(this)), 500L);
+			(new Handler()).postDelayed(new VideoShowTipTask(this), 500L);
 		} else {
 			// Undoes the page bump made in VideoLoadMoreListener, with 1 as the floor. Page 2
 			// becomes 1, and page 1 would become 0, so it is set back to 1.
@@ -101,10 +101,10 @@ public final class VideoListCallback extends ApiResponse {
 
 	}
 
-	VideoListCallback(VideoFragmentContent content, boolean loadMore) {
+	VideoListCallback(VideoFragmentContent content, boolean isRefresh) {
 
 		super();
 		this.content = content;
-		this.loadMore = loadMore;
+		this.isRefresh = isRefresh;
 	}
 }

@@ -5,8 +5,8 @@ import com.wx.suixiang.utils.AppConfig2;
 /**
  * Shared instance with no state; it stores nothing between calls.
  */
-final class VideoConfigValueSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
-    public static final VideoConfigValueSupplier INSTANCE = new VideoConfigValueSupplier();
+final class HomeContentOpenIdSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
+    public static final HomeContentOpenIdSupplier INSTANCE = new HomeContentOpenIdSupplier();
 
 	@Override
 	public final String invoke() {
@@ -14,7 +14,7 @@ final class VideoConfigValueSupplier extends kotlin.jvm.internal.Lambda<String> 
 		return AppConfig2.INSTANCE.getValue();
 	}
 
-    VideoConfigValueSupplier() {
+    HomeContentOpenIdSupplier() {
         super(0);
     }
 }

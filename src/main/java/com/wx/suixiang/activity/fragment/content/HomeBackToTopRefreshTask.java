@@ -6,13 +6,13 @@ import com.wx.suixiang.R;
 /**
  * Runnable meant to be posted. It acts on the fragment's view as it is when it runs.
  */
-final class VideoRefreshFinishTask implements Runnable {
-	final VideoFragmentContent content;
+final class HomeBackToTopRefreshTask implements Runnable {
+	final HomeFragmentContent content;
 
 	@Override
 	public final void run() {
 		// The view is looked up when the task runs, not when it is posted.
-		SpringView view = content.getView() == null ? null : (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
+		SpringView view = content.getView() == null ? null : (SpringView) content.getView().findViewById(R.id.home_content_spring_view);
 		// When the view is gone or the id is not in it, nothing is called.
 		if (view != null) {
 			view.callFresh();
@@ -20,7 +20,7 @@ final class VideoRefreshFinishTask implements Runnable {
 
 	}
 
-	VideoRefreshFinishTask(VideoFragmentContent content) {
+	HomeBackToTopRefreshTask(HomeFragmentContent content) {
 		this.content = content;
 	}
 }

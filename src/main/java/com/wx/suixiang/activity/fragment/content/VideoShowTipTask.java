@@ -3,7 +3,7 @@ package com.wx.suixiang.activity.fragment.content;
 /**
  * Shows the stored tip through the adapter.
  */
-final class VideoLoadMoreTask implements Runnable {
+final class VideoShowTipTask implements Runnable {
 	final VideoListCallback callback;
 
 	@Override
@@ -13,7 +13,7 @@ final class VideoLoadMoreTask implements Runnable {
 				.showTip(String.valueOf(VideoFragmentContent.getTip(this.callback.content)));
 	}
 
-	VideoLoadMoreTask(VideoListCallback callback) {
+	VideoShowTipTask(VideoListCallback callback) {
 		this.callback = callback;
 	}
 }

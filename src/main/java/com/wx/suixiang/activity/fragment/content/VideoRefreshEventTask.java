@@ -6,7 +6,7 @@ import com.wx.suixiang.R;
 /**
  * Runnable meant to be posted. It acts on the fragment's view as it is when it runs.
  */
-final class VideoRefreshFinishTaskC implements Runnable {
+final class VideoRefreshEventTask implements Runnable {
 	final VideoFragmentContent content;
 
 	@Override
@@ -20,7 +20,7 @@ final class VideoRefreshFinishTaskC implements Runnable {
 
 	}
 
-	VideoRefreshFinishTaskC(VideoFragmentContent content) {
+	VideoRefreshEventTask(VideoFragmentContent content) {
 		this.content = content;
 	}
 }

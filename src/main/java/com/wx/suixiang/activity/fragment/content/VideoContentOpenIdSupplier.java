@@ -5,8 +5,8 @@ import com.wx.suixiang.utils.AppConfig2;
 /**
  * Shared instance with no state; it stores nothing between calls.
  */
-final class ConfigValueSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
-    public static final ConfigValueSupplier INSTANCE = new ConfigValueSupplier();
+final class VideoContentOpenIdSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
+    public static final VideoContentOpenIdSupplier INSTANCE = new VideoContentOpenIdSupplier();
 
 	@Override
 	public final String invoke() {
@@ -14,7 +14,7 @@ final class ConfigValueSupplier extends kotlin.jvm.internal.Lambda<String> imple
 		return AppConfig2.INSTANCE.getValue();
 	}
 
-    ConfigValueSupplier() {
+    VideoContentOpenIdSupplier() {
         super(0);
     }
 }

@@ -6,7 +6,7 @@ import com.wx.suixiang.R;
 /**
  * Runnable meant to be posted. It acts on the fragment's view as it is when it runs.
  */
-final class HomeRefreshFinishTaskB implements Runnable {
+final class HomeRefreshEventTask implements Runnable {
 	final HomeFragmentContent content;
 
 	@Override
@@ -20,7 +20,7 @@ final class HomeRefreshFinishTaskB implements Runnable {
 
 	}
 
-	HomeRefreshFinishTaskB(HomeFragmentContent content) {
+	HomeRefreshEventTask(HomeFragmentContent content) {
 		this.content = content;
 	}
 }

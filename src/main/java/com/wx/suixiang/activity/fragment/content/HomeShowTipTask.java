@@ -3,7 +3,7 @@ package com.wx.suixiang.activity.fragment.content;
 /**
  * Shows the stored tip through the adapter.
  */
-final class HomeLoadMoreTask implements Runnable {
+final class HomeShowTipTask implements Runnable {
 	final HomeArtListCallback callback;
 
 	@Override
@@ -13,7 +13,7 @@ final class HomeLoadMoreTask implements Runnable {
 				.showTip(String.valueOf(HomeFragmentContent.getTip(this.callback.content)));
 	}
 
-	HomeLoadMoreTask(HomeArtListCallback callback) {
+	HomeShowTipTask(HomeArtListCallback callback) {
 		this.callback = callback;
 	}
 }

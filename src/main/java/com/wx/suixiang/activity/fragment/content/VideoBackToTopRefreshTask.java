@@ -6,21 +6,20 @@ import com.wx.suixiang.R;
 /**
  * Runnable meant to be posted. It acts on the fragment's view as it is when it runs.
  */
-final class HomeRefreshFinishTaskC implements Runnable {
-	final HomeFragmentContent content;
+final class VideoBackToTopRefreshTask implements Runnable {
+	final VideoFragmentContent content;
 
 	@Override
 	public final void run() {
 		// The view is looked up when the task runs, not when it is posted.
-		SpringView view = content.getView() == null ? null : (SpringView) content.getView().findViewById(R.id.home_content_spring_view);
-		// When the view is gone or the id is not in it, nothing is called.
+		SpringView view = content.getView() == null ? null : (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
+		// When the view is gone, nothing is called.
 		if (view != null) {
 			view.callFresh();
 		}
-
 	}
 
-	HomeRefreshFinishTaskC(HomeFragmentContent content) {
+	VideoBackToTopRefreshTask(VideoFragmentContent content) {
 		this.content = content;
 	}
 }
