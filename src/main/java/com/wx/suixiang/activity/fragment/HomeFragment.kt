@@ -108,7 +108,7 @@ class HomeFragment : BaseFragment() {
         getView()?.findViewById<LinearLayout>(R.id.tool_bar_search_home)?.visibility = View.VISIBLE
         getView()?.findViewById<LinearLayout>(R.id.tool_bar_video_home)?.visibility = View.GONE
         getView()?.findViewById<LinearLayout>(R.id.home_new_user_tx_layout)?.setOnClickListener(OpenLinkClickListener(this))
-        getView()?.findViewById<ImageView>(R.id.home_image_art_type_more)?.setOnClickListener(HomeRetryClickListener(this))
+        getView()?.findViewById<ImageView>(R.id.home_image_art_type_more)?.setOnClickListener(HomeTypeMoreClickListener(this))
         getView()?.findViewById<ImageView>(R.id.home_content_rb_float_image)?.setOnClickListener(RbFloatClickListener(this))
         getView()?.findViewById<CircleImageView>(R.id.home_image_top_left)?.setOnClickListener(LtFloatClickListener(this))
         getView()?.findViewById<ImageView>(R.id.home_image_top_right)?.setOnClickListener(RtFloatClickListener(this))
@@ -344,7 +344,7 @@ class HomeFragment : BaseFragment() {
                     scrollText.gravity = Gravity.CENTER_VERTICAL
                     // Every listener gets the same list instance and tells items apart only by the
                     // tag.
-                    scrollText.setOnClickListener(TabClickListener(scrollHotQuery, this))
+                    scrollText.setOnClickListener(HotQueryClickListener(scrollHotQuery, this))
                     getView()!!.findViewById<ViewFlipper>(R.id.home_tool_bar_search_view_flipper)?.addView(scrollText)
                     index++
                 }

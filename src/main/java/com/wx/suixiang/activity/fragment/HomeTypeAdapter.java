@@ -39,7 +39,7 @@ public final class HomeTypeAdapter extends net.lucode.hackware.magicindicator.bu
         title.setText((CharSequence)String.valueOf(((ArticleVideoTypeResponse.DatasBean)HomeFragment.getArticleTypes(this.homeFragment).get(index)).getArt_typename()));
         title.setPadding(25, 0, 25, 0);
         title.setTextSize(18.0F);
-        title.setOnClickListener((View.OnClickListener)(new TitleClickListener(this, index)));
+        title.setOnClickListener((View.OnClickListener)(new HomeTabClickListener(this, index)));
         return (net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView)title;
     }
 

@@ -482,22 +482,22 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
                     // hidden it.
                     if(mCenterMenuShareLayout.visibility != View.VISIBLE) mCenterMenuShareLayout.visibility = View.VISIBLE
                     //加载到界面上
-                    val img1 = "" + share[0].picUrl
-                    val str1 = "" + share[0].title
-                    val img2 = "" + share[1].picUrl
-                    val str2 = "" + share[1].title
-                    val img3 = "" + share[2].picUrl
-                    val str3 = "" + share[2].title
-                    val img4 = "" + share[3].picUrl
-                    val str4 = "" + share[3].title
-                    loadImage(img1, mCenterMenuShareWXImage)
-                    loadImage(img2, mCenterMenuSharePYQImage)
-                    loadImage(img3, mCenterMenuShareQQImage)
-                    loadImage(img4, mCenterMenuShareQrCodeImage)
-                    mCenterMenuShareWXText.text = str1
-                    mCenterMenuSharePYQText.text = str2
-                    mCenterMenuShareQQText.text = str3
-                    mCenterMenuShareQrCodeText.text = str4
+                    val wxImg = "" + share[0].picUrl
+                    val wxTitle = "" + share[0].title
+                    val pyqImg = "" + share[1].picUrl
+                    val pyqTitle = "" + share[1].title
+                    val qqImg = "" + share[2].picUrl
+                    val qqTitle = "" + share[2].title
+                    val qrCodeImg = "" + share[3].picUrl
+                    val qrCodeTitle = "" + share[3].title
+                    loadImage(wxImg, mCenterMenuShareWXImage)
+                    loadImage(pyqImg, mCenterMenuSharePYQImage)
+                    loadImage(qqImg, mCenterMenuShareQQImage)
+                    loadImage(qrCodeImg, mCenterMenuShareQrCodeImage)
+                    mCenterMenuShareWXText.text = wxTitle
+                    mCenterMenuSharePYQText.text = pyqTitle
+                    mCenterMenuShareQQText.text = qqTitle
+                    mCenterMenuShareQrCodeText.text = qrCodeTitle
                 }else{
                     mCenterMenuShareLayout.visibility = View.GONE
                 }
@@ -572,7 +572,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
                         AlertDialog.Builder(it).setTitle("提示")
                                 .setMessage("是否打开QQ?")
                                 .setNegativeButton("取消", DismissDialogListener.INSTANCE)
-                                .setPositiveButton("确定", ShareDialogClickListener(this@MineFragment, linkurl))
+                                .setPositiveButton("确定", OpenQqUrlClickListener(this@MineFragment, linkurl))
                                 .setCancelable(false)
                                 .create()
                                 .show()
@@ -768,16 +768,16 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
             when(shareType){
                 "weixin" -> {//微信
                     ShareHelper.share("st", AppConfig.api.weixinPlatform().toString(), title, text, pic, url, wxurl,
-                            ShareDispatchCallback(this@MineFragment, data, shareType))
+                            WeixinFriendShareCallback(this@MineFragment, data, shareType))
                 }
                 "weixintmline" -> {//朋友圈
                     ShareHelper.share("st", AppConfig.api.momentsPlatform().toString(), title, text, pic, url, wxurl,
-                            ShareDispatchAltCallback(this@MineFragment, data, shareType))
+                            WeixinMomentsShareCallback(this@MineFragment, data, shareType))
                 }
                 "qq" -> {//qq
                     // QQ passes url in the slot where the other platforms pass wxurl.
                     ShareHelper.share("st", AppConfig.api.qqPlatform().toString(), title, text, pic, url, url,
-                            ShareWithListenerCallback(this@MineFragment, data, shareType))
+                            QqShareCallback(this@MineFragment, data, shareType))
                 }
                 "qrcode" -> {//二维码
                     // The QR code entry shares in "pic" mode through the weixin platform, not a
@@ -813,5 +813,5 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
      * This is computed on first access, which is normally the first requestMineInfo. The same
      * value is then reused for every request this fragment makes.
      */
-    private val mOpenId:String by lazy(HomeTokenSupplier.INSTANCE)
+    private val mOpenId:String by lazy(MineOpenIdSupplier.INSTANCE)
 }

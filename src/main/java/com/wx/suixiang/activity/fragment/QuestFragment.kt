@@ -28,8 +28,8 @@ class QuestFragment : BaseFragment() {
 
     private val TAG = "QuestFragment"
 
-    private val loadUrlDelegate = lazy(FirstPrefSupplier())
-    private val openIdDelegate = lazy(DeviceInfoSupplier())
+    private val loadUrlDelegate = lazy(MenuUrlSupplier())
+    private val openIdDelegate = lazy(QuestOpenIdSupplier())
     private val mLoadUrl by loadUrlDelegate
 
     private val mOpenId by openIdDelegate

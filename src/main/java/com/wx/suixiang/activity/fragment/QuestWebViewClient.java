@@ -86,8 +86,8 @@ public final class QuestWebViewClient extends BaseWebViewClient {
         }
     }
 
-    QuestWebViewClient(QuestFragment fragment, String str, Activity activity, boolean z) {
-        super(str, activity, z);
+    QuestWebViewClient(QuestFragment fragment, String loadUrl, Activity activity, boolean isFragment) {
+        super(loadUrl, activity, isFragment);
         this.fragment = fragment;
     }
 

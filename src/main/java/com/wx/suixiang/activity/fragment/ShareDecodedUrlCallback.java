@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ShareDecodedUrlCallback implements ShareActionListener {
     final MineFragment mineFragment;
     final MineSTResponse.DatasBean datasBean;
-    final String label;
+    final String shareType;
 
     @Override
     public void onShare(String shareTypeCall, String shareTargetCall, String shareTitleCall, String shareDescCall, String shareImageUrlCall, String shareUrlCall) {
@@ -46,9 +46,9 @@ public final class ShareDecodedUrlCallback implements ShareActionListener {
         shareHelper.shareContextLink((Activity) activity, shareContextCall);
     }
 
-    ShareDecodedUrlCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String str) {
+    ShareDecodedUrlCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {
         this.mineFragment = mineFragment;
         this.datasBean = datasBean;
-        this.label = str;
+        this.shareType = shareType;
     }
 }

@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.Subscribe
 class ShouTuFragment : BaseFragment() {
 
     private val TAG = "ShouTuFragment"
-    private val loadUrlDelegate = lazy(SecondPrefSupplier())
-    private val openIdDelegate = lazy(DeviceInfoSupplierAlt())
+    private val loadUrlDelegate = lazy(HighlightMenuUrlSupplier())
+    private val openIdDelegate = lazy(ShouTuOpenIdSupplier())
     private val mLoadUrl by loadUrlDelegate
 
     private val mOpenId by openIdDelegate

@@ -82,8 +82,8 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
         }
     }
 
-    ShouTuWebViewClient(ShouTuFragment fragment, String str, Activity activity, boolean z) {
-        super(str, activity, z);
+    ShouTuWebViewClient(ShouTuFragment fragment, String loadUrl, Activity activity, boolean isFragment) {
+        super(loadUrl, activity, isFragment);
         this.fragment = fragment;
     }
 

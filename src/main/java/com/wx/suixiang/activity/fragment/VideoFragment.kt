@@ -35,9 +35,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 class VideoFragment : BaseFragment() {
 
     private val TAG = "VideoFragment"
-    private val openIdDelegate = lazy(DeviceInfoSupplierThird())
-    private val serverTypeVerDelegate = lazy(FourthPrefSupplier())
-    private val localTypeVerDelegate = lazy(ThirdPrefSupplier())
+    private val openIdDelegate = lazy(VideoOpenIdSupplier())
+    private val serverTypeVerDelegate = lazy(ServerTypeVersionSupplier())
+    private val localTypeVerDelegate = lazy(LocalVideoTypeVersionSupplier())
     private var articleTypes: List<DatasBean> = ArrayList()
     private val mOpenId by openIdDelegate
 
@@ -72,7 +72,7 @@ class VideoFragment : BaseFragment() {
         val mToolBarVideoHome = requireView().findViewById<LinearLayout>(R.id.tool_bar_video_home)
         mToolBarVideoHome?.visibility = View.VISIBLE
         val mVideoImageArtTypeMore = requireView().findViewById<ImageView>(R.id.video_image_art_type_more)
-        mVideoImageArtTypeMore?.setOnClickListener(VideoRetryClickListener(this))
+        mVideoImageArtTypeMore?.setOnClickListener(VideoTypeMoreClickListener(this))
 
         initData()
     }

@@ -9,7 +9,7 @@ import com.wx.suixiang.utils.ToastUtils;
  * Dialog button handler: closes the dialog, then opens the stored url from MineFragment's
  * activity.
  */
-final class ShareDialogClickListener implements DialogInterface.OnClickListener {
+final class OpenQqUrlClickListener implements DialogInterface.OnClickListener {
     final MineFragment mineFragment;
     final String url;
 
@@ -22,7 +22,7 @@ final class ShareDialogClickListener implements DialogInterface.OnClickListener 
         ToastUtils.openUrl((Activity)this.mineFragment.getActivity(), this.url);
     }
 
-    ShareDialogClickListener(MineFragment minefragment, String url) {
+    OpenQqUrlClickListener(MineFragment minefragment, String url) {
         this.mineFragment = minefragment;
         this.url = url;
     }

@@ -11,29 +11,29 @@ import com.wx.suixiang.share.ShareContextHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Share listener for a MineSTResponse item that sends shares to a friend through
- * GalleryImageSaver.
+ * Share listener for a MineSTResponse item that posts to moments instead of to a single friend.
  */
-public final class ShareDispatchCallback implements ShareActionListener {
+public final class WeixinMomentsShareCallback implements ShareActionListener {
     final MineFragment mineFragment;
     final MineSTResponse.DatasBean datasBean;
-    final String label;
+    final String shareType;
 
     @Override
     public void onShare(String shareTypeCall, String shareTargetCall, String shareTitleCall, String shareDescCall, String shareImageUrlCall, String shareUrlCall) {
-        // Every argument must be non-null. A null throws here before any share starts.
+        // All six arguments are required non-null, even those the chosen branch uses in the same
+        // way.
         Intrinsics.checkParameterIsNotNull(shareTypeCall, "shareTypeCall");
         Intrinsics.checkParameterIsNotNull(shareTargetCall, "shareTargetCall");
         Intrinsics.checkParameterIsNotNull(shareTitleCall, "shareTitleCall");
         Intrinsics.checkParameterIsNotNull(shareDescCall, "shareDescCall");
         Intrinsics.checkParameterIsNotNull(shareImageUrlCall, "shareImageUrlCall");
         Intrinsics.checkParameterIsNotNull(shareUrlCall, "shareUrlCall");
-        // Only the exact type "video" takes the video path. Any other value, including empty, is
-        // shared as a web page.
+        // The type must equal "video" exactly. Everything else, including an unknown type, goes
+        // out as a web share.
         if (Intrinsics.areEqual("video", shareTypeCall)) {
-            GalleryImageSaver.INSTANCE.shareVideoToFriend(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
+            GalleryImageSaver.INSTANCE.shareVideoToMoments(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
         } else {
-            GalleryImageSaver.INSTANCE.shareWebToFriend(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
+            GalleryImageSaver.INSTANCE.shareWebToMoments(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
         }
     }
 
@@ -42,15 +42,15 @@ public final class ShareDispatchCallback implements ShareActionListener {
         Intrinsics.checkParameterIsNotNull(shareContextCall, "shareContextCall");
         ShareContextHelper shareHelper = ShareContextHelper.INSTANCE;
         FragmentActivity activity = mineFragment.getActivity();
-        // The fragment must be attached when a text share arrives, or this check throws.
+        // A null activity from a detached fragment throws here instead of reaching the helper.
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-        // Only the context text is passed on, together with the host activity.
+        // Text shares go through the same helper as the other share listeners.
         shareHelper.shareContext((Activity) activity, shareContextCall);
     }
 
-    ShareDispatchCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String str) {
+    WeixinMomentsShareCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {
         this.mineFragment = mineFragment;
         this.datasBean = datasBean;
-        this.label = str;
+        this.shareType = shareType;
     }
 }

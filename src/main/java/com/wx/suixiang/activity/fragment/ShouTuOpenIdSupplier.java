@@ -6,21 +6,21 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless singleton; each invoke queries AppConfig2 for the device info again.
+ * Stateless singleton; the device info is fetched again on each call rather than cached.
  */
-final class DeviceInfoSupplierThird extends Lambda<String> implements Function0<String> {
-    public static final DeviceInfoSupplierThird INSTANCE;
+final class ShouTuOpenIdSupplier extends Lambda<String> implements Function0<String> {
+    public static final ShouTuOpenIdSupplier INSTANCE;
 
     @Override
     public final String invoke() {
         return AppConfig2.INSTANCE.getDeviceInfo();
     }
 
-    DeviceInfoSupplierThird() {
+    ShouTuOpenIdSupplier() {
         super(0);
     }
 
     static {
-        INSTANCE = new DeviceInfoSupplierThird();
+        INSTANCE = new ShouTuOpenIdSupplier();
     }
 }

@@ -7,19 +7,19 @@ import java.util.List;
 /**
  * Opens the task dialog using the clicked view's tag as text. A null tag arrives as "null".
  */
-final class TabClickListener implements View.OnClickListener {
+final class HotQueryClickListener implements View.OnClickListener {
 
-    final List tags;
+    final List hotQueries;
     final HomeFragment homeFragment;
 
     @Override
     public final void onClick(View view) {
         HomeFragment fragment = this.homeFragment;
-        HomeFragment.showTaskDialog(fragment, String.valueOf(view.getTag()), this.tags);
+        HomeFragment.showTaskDialog(fragment, String.valueOf(view.getTag()), this.hotQueries);
     }
 
-    TabClickListener(List tags, HomeFragment homefragment) {
-        this.tags = tags;
+    HotQueryClickListener(List hotQueries, HomeFragment homefragment) {
+        this.hotQueries = hotQueries;
         this.homeFragment = homefragment;
     }
 }

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reads the first preference string anew on each invoke and passes "" as the default.
  */
-final class FirstPrefSupplier extends Lambda<String> implements Function0<String> {
-    public static final FirstPrefSupplier INSTANCE;
+final class MenuUrlSupplier extends Lambda<String> implements Function0<String> {
+    public static final MenuUrlSupplier INSTANCE;
 
     @Override
     public final String invoke() {
@@ -19,11 +19,11 @@ final class FirstPrefSupplier extends Lambda<String> implements Function0<String
                 AppConfig.INSTANCE.getFirstPrefKey(), "");
     }
 
-    FirstPrefSupplier() {
+    MenuUrlSupplier() {
         super(0);
     }
 
     static {
-        INSTANCE = new FirstPrefSupplier();
+        INSTANCE = new MenuUrlSupplier();
     }
 }

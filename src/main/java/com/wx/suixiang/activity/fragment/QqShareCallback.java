@@ -11,30 +11,28 @@ import com.wx.suixiang.share.ShareContextHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Share listener for a MineSTResponse item that posts to moments instead of to a single friend.
+ * Share listener for a MineSTResponse item that sends every share to QQ, whatever its type.
  */
-public final class ShareDispatchAltCallback implements ShareActionListener {
+public final class QqShareCallback implements ShareActionListener {
     final MineFragment mineFragment;
     final MineSTResponse.DatasBean datasBean;
-    final String label;
+    final String shareType;
 
     @Override
     public void onShare(String shareTypeCall, String shareTargetCall, String shareTitleCall, String shareDescCall, String shareImageUrlCall, String shareUrlCall) {
-        // All six arguments are required non-null, even those the chosen branch uses in the same
-        // way.
+        // The type is checked non-null but not branched on, so video and web take the same path.
         Intrinsics.checkParameterIsNotNull(shareTypeCall, "shareTypeCall");
         Intrinsics.checkParameterIsNotNull(shareTargetCall, "shareTargetCall");
         Intrinsics.checkParameterIsNotNull(shareTitleCall, "shareTitleCall");
         Intrinsics.checkParameterIsNotNull(shareDescCall, "shareDescCall");
         Intrinsics.checkParameterIsNotNull(shareImageUrlCall, "shareImageUrlCall");
         Intrinsics.checkParameterIsNotNull(shareUrlCall, "shareUrlCall");
-        // The type must equal "video" exactly. Everything else, including an unknown type, goes
-        // out as a web share.
-        if (Intrinsics.areEqual("video", shareTypeCall)) {
-            GalleryImageSaver.INSTANCE.shareVideoToMoments(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
-        } else {
-            GalleryImageSaver.INSTANCE.shareWebToMoments(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
-        }
+        GalleryImageSaver galleryImageSaver = GalleryImageSaver.INSTANCE;
+        FragmentActivity activity = mineFragment.getActivity();
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+        // The argument order is title, description, URL, image, unlike the URL-first moments and
+        // friend calls. EmptyUiListener drops the result.
+        galleryImageSaver.shareToQQ((Activity) activity, shareTitleCall, shareDescCall, shareUrlCall, shareImageUrlCall, new EmptyUiListener());
     }
 
     @Override
@@ -42,15 +40,14 @@ public final class ShareDispatchAltCallback implements ShareActionListener {
         Intrinsics.checkParameterIsNotNull(shareContextCall, "shareContextCall");
         ShareContextHelper shareHelper = ShareContextHelper.INSTANCE;
         FragmentActivity activity = mineFragment.getActivity();
-        // A null activity from a detached fragment throws here instead of reaching the helper.
+        // The fragment must still be attached when either callback fires.
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-        // Text shares go through the same helper as the other share listeners.
         shareHelper.shareContext((Activity) activity, shareContextCall);
     }
 
-    ShareDispatchAltCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String str) {
+    QqShareCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {
         this.mineFragment = mineFragment;
         this.datasBean = datasBean;
-        this.label = str;
+        this.shareType = shareType;
     }
 }

@@ -9,7 +9,7 @@ import com.wx.suixiang.R;
  * Moves the home content pager to the index fixed when the title was built. Nothing happens if the
  * pager view is absent.
  */
-final class TitleClickListener implements View.OnClickListener {
+final class HomeTabClickListener implements View.OnClickListener {
     final HomeTypeAdapter adapter;
     final int index;
 
@@ -22,7 +22,7 @@ final class TitleClickListener implements View.OnClickListener {
 
     }
 
-    TitleClickListener(HomeTypeAdapter adapter, int index) {
+    HomeTabClickListener(HomeTypeAdapter adapter, int index) {
         this.adapter = adapter;
         this.index = index;
     }

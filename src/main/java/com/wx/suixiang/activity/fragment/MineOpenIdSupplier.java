@@ -5,10 +5,10 @@ import com.wx.suixiang.utils.AppConfig2;
 /**
  * Shared instance that reads the current token from AppConfig2 on every invoke.
  */
-final class HomeTokenSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
-    public static final HomeTokenSupplier INSTANCE = new HomeTokenSupplier();
+final class MineOpenIdSupplier extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
+    public static final MineOpenIdSupplier INSTANCE = new MineOpenIdSupplier();
 
-    HomeTokenSupplier() {
+    MineOpenIdSupplier() {
         super(0);
     }
 

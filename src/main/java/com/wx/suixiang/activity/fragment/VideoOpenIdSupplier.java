@@ -6,21 +6,21 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless singleton; the device info is fetched again on each call rather than cached.
+ * Stateless singleton; each invoke queries AppConfig2 for the device info again.
  */
-final class DeviceInfoSupplierAlt extends Lambda<String> implements Function0<String> {
-    public static final DeviceInfoSupplierAlt INSTANCE;
+final class VideoOpenIdSupplier extends Lambda<String> implements Function0<String> {
+    public static final VideoOpenIdSupplier INSTANCE;
 
     @Override
     public final String invoke() {
         return AppConfig2.INSTANCE.getDeviceInfo();
     }
 
-    DeviceInfoSupplierAlt() {
+    VideoOpenIdSupplier() {
         super(0);
     }
 
     static {
-        INSTANCE = new DeviceInfoSupplierAlt();
+        INSTANCE = new VideoOpenIdSupplier();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler that opens the video type popup again through VideoFragment.
  */
-final class VideoRetryClickListener implements View.OnClickListener {
+final class VideoTypeMoreClickListener implements View.OnClickListener {
     final VideoFragment videoFragment;
 
     @Override
@@ -13,7 +13,7 @@ final class VideoRetryClickListener implements View.OnClickListener {
         VideoFragment.showArtTypePopup(this.videoFragment);
     }
 
-    VideoRetryClickListener(VideoFragment videofragment) {
+    VideoTypeMoreClickListener(VideoFragment videofragment) {
         this.videoFragment = videofragment;
     }
 }

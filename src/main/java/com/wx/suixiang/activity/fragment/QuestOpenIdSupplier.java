@@ -8,19 +8,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless singleton; each invoke asks AppConfig2 again, so the value is not cached.
  */
-final class DeviceInfoSupplier extends Lambda<String> implements Function0<String> {
-    public static final DeviceInfoSupplier INSTANCE;
+final class QuestOpenIdSupplier extends Lambda<String> implements Function0<String> {
+    public static final QuestOpenIdSupplier INSTANCE;
 
     @Override
     public final String invoke() {
         return AppConfig2.INSTANCE.getDeviceInfo();
     }
 
-    DeviceInfoSupplier() {
+    QuestOpenIdSupplier() {
         super(0);
     }
 
     static {
-        INSTANCE = new DeviceInfoSupplier();
+        INSTANCE = new QuestOpenIdSupplier();
     }
 }

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reads the third preference string on each invoke and passes "-2" as the default.
  */
-final class ThirdPrefSupplier extends Lambda<String> implements Function0<String> {
-    public static final ThirdPrefSupplier INSTANCE;
+final class LocalVideoTypeVersionSupplier extends Lambda<String> implements Function0<String> {
+    public static final LocalVideoTypeVersionSupplier INSTANCE;
 
     @Override
     public final String invoke() {
@@ -19,11 +19,11 @@ final class ThirdPrefSupplier extends Lambda<String> implements Function0<String
                 AppConfig.INSTANCE.getThirdPrefKey(), "-2");
     }
 
-    ThirdPrefSupplier() {
+    LocalVideoTypeVersionSupplier() {
         super(0);
     }
 
     static {
-        INSTANCE = new ThirdPrefSupplier();
+        INSTANCE = new LocalVideoTypeVersionSupplier();
     }
 }

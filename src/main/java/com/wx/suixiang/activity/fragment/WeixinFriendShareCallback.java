@@ -11,28 +11,30 @@ import com.wx.suixiang.share.ShareContextHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Share listener for a MineSTResponse item that sends every share to QQ, whatever its type.
+ * Share listener for a MineSTResponse item that sends shares to a friend through
+ * GalleryImageSaver.
  */
-public final class ShareWithListenerCallback implements ShareActionListener {
+public final class WeixinFriendShareCallback implements ShareActionListener {
     final MineFragment mineFragment;
     final MineSTResponse.DatasBean datasBean;
-    final String label;
+    final String shareType;
 
     @Override
     public void onShare(String shareTypeCall, String shareTargetCall, String shareTitleCall, String shareDescCall, String shareImageUrlCall, String shareUrlCall) {
-        // The type is checked non-null but not branched on, so video and web take the same path.
+        // Every argument must be non-null. A null throws here before any share starts.
         Intrinsics.checkParameterIsNotNull(shareTypeCall, "shareTypeCall");
         Intrinsics.checkParameterIsNotNull(shareTargetCall, "shareTargetCall");
         Intrinsics.checkParameterIsNotNull(shareTitleCall, "shareTitleCall");
         Intrinsics.checkParameterIsNotNull(shareDescCall, "shareDescCall");
         Intrinsics.checkParameterIsNotNull(shareImageUrlCall, "shareImageUrlCall");
         Intrinsics.checkParameterIsNotNull(shareUrlCall, "shareUrlCall");
-        GalleryImageSaver galleryImageSaver = GalleryImageSaver.INSTANCE;
-        FragmentActivity activity = mineFragment.getActivity();
-        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-        // The argument order is title, description, URL, image, unlike the URL-first moments and
-        // friend calls. EmptyUiListener drops the result.
-        galleryImageSaver.shareToQQ((Activity) activity, shareTitleCall, shareDescCall, shareUrlCall, shareImageUrlCall, new EmptyUiListener());
+        // Only the exact type "video" takes the video path. Any other value, including empty, is
+        // shared as a web page.
+        if (Intrinsics.areEqual("video", shareTypeCall)) {
+            GalleryImageSaver.INSTANCE.shareVideoToFriend(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
+        } else {
+            GalleryImageSaver.INSTANCE.shareWebToFriend(shareUrlCall, shareTitleCall, shareDescCall, shareImageUrlCall);
+        }
     }
 
     @Override
@@ -40,14 +42,15 @@ public final class ShareWithListenerCallback implements ShareActionListener {
         Intrinsics.checkParameterIsNotNull(shareContextCall, "shareContextCall");
         ShareContextHelper shareHelper = ShareContextHelper.INSTANCE;
         FragmentActivity activity = mineFragment.getActivity();
-        // The fragment must still be attached when either callback fires.
+        // The fragment must be attached when a text share arrives, or this check throws.
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+        // Only the context text is passed on, together with the host activity.
         shareHelper.shareContext((Activity) activity, shareContextCall);
     }
 
-    ShareWithListenerCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String str) {
+    WeixinFriendShareCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {
         this.mineFragment = mineFragment;
         this.datasBean = datasBean;
-        this.label = str;
+        this.shareType = shareType;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler that opens the home type popup again through HomeFragment.
  */
-final class HomeRetryClickListener implements View.OnClickListener {
+final class HomeTypeMoreClickListener implements View.OnClickListener {
     final HomeFragment homeFragment;
 
     @Override
@@ -13,7 +13,7 @@ final class HomeRetryClickListener implements View.OnClickListener {
         HomeFragment.invokeShowTypePopup(this.homeFragment);
     }
 
-    HomeRetryClickListener(HomeFragment homefragment) {
+    HomeTypeMoreClickListener(HomeFragment homefragment) {
         this.homeFragment = homefragment;
     }
 }

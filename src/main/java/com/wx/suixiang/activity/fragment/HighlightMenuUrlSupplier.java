@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reads the second preference string on every invoke and passes "" as the default.
  */
-final class SecondPrefSupplier extends Lambda<String> implements Function0<String> {
-    public static final SecondPrefSupplier INSTANCE;
+final class HighlightMenuUrlSupplier extends Lambda<String> implements Function0<String> {
+    public static final HighlightMenuUrlSupplier INSTANCE;
 
     @Override
     public final String invoke() {
@@ -19,11 +19,11 @@ final class SecondPrefSupplier extends Lambda<String> implements Function0<Strin
                 AppConfig.INSTANCE.getSecondPrefKey(), "");
     }
 
-    SecondPrefSupplier() {
+    HighlightMenuUrlSupplier() {
         super(0);
     }
 
     static {
-        INSTANCE = new SecondPrefSupplier();
+        INSTANCE = new HighlightMenuUrlSupplier();
     }
 }

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reads the fourth preference string on each invoke and passes "-1" as the default.
  */
-final class FourthPrefSupplier extends Lambda<String> implements Function0<String> {
-    public static final FourthPrefSupplier INSTANCE;
+final class ServerTypeVersionSupplier extends Lambda<String> implements Function0<String> {
+    public static final ServerTypeVersionSupplier INSTANCE;
 
     @Override
     public final String invoke() {
@@ -19,11 +19,11 @@ final class FourthPrefSupplier extends Lambda<String> implements Function0<Strin
                 AppConfig.INSTANCE.getFourthPrefKey(), "-1");
     }
 
-    FourthPrefSupplier() {
+    ServerTypeVersionSupplier() {
         super(0);
     }
 
     static {
-        INSTANCE = new FourthPrefSupplier();
+        INSTANCE = new ServerTypeVersionSupplier();
     }
 }
