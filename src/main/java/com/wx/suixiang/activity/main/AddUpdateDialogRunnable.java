@@ -12,7 +12,7 @@ final class AddUpdateDialogRunnable implements Runnable {
     @Override
     public final void run() {
         FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();
-        ft.add((Fragment) this.dialog, "updateAppDialog");
+        ft.add(this.dialog, "updateAppDialog");
         ft.commitAllowingStateLoss();
     }
 

@@ -3,6 +3,7 @@ package com.wx.suixiang.activity.main;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -46,7 +47,7 @@ public final class BottomMenuCallback extends ApiResponse {
     public void handleBottomMenuData(BottomMenuDataResponse result) {
         if (result != null) {
             DatasBean menuData;
-            if (Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
+            if (Intrinsics.areEqual(result.getRet(), "ok")) {
                 if (result.getDatas() != null) {
                     MainActivity.setDatas(this.activity, result.getDatas());
                     menuData = MainActivity.getBottomMenuData(this.activity);
@@ -61,25 +62,25 @@ public final class BottomMenuCallback extends ApiResponse {
                         Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                         RbFloatBean rbFloat = result.getDatas().getRbFloat();
                         Intrinsics.checkExpressionValueIsNotNull(rbFloat, "result.datas.rbFloat");
-                        if (Intrinsics.areEqual((Object) ("" + rbFloat.getDisplay()), (Object) "1")) {
-                            org.greenrobot.eventbus.EventBus rt = org.greenrobot.eventbus.EventBus.getDefault();
+                        if (Intrinsics.areEqual("" + rbFloat.getDisplay(), "1")) {
+                            org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                             Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
-                            rt.post(new RbFloatBeanHolder(result.getDatas().getRbFloat()));
+                            eventBus.post(new RbFloatBeanHolder(result.getDatas().getRbFloat()));
                         }
                     }
                     Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                     if (result.getDatas().getRtFloat() != null) {
-                        org.greenrobot.eventbus.EventBus rt2 = org.greenrobot.eventbus.EventBus.getDefault();
+                        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                         Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                         RtFloatBean rtFloat = result.getDatas().getRtFloat();
-                        rt2.post(new RtFloatBeanHolder(rtFloat));
+                        eventBus.post(new RtFloatBeanHolder(rtFloat));
                     }
                     Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                     if (result.getDatas().getLtFloat() != null) {
-                        org.greenrobot.eventbus.EventBus rt3 = org.greenrobot.eventbus.EventBus.getDefault();
+                        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                         Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                         LtFloatBean ltFloat = result.getDatas().getLtFloat();
-                        rt3.post(new LtFloatBeanHolder(ltFloat));
+                        eventBus.post(new LtFloatBeanHolder(ltFloat));
                     }
                     MainActivity mainActivity = this.activity;
                     MainActivity.dispatchBottomMenuData(mainActivity, result.getDatas());
@@ -90,7 +91,7 @@ public final class BottomMenuCallback extends ApiResponse {
                     }
                     Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                     if (result.getDatas().getTx() != null) {
-                        org.greenrobot.eventbus.EventBus rt4 = org.greenrobot.eventbus.EventBus.getDefault();
+                        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                         Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                         TxBean tx = result.getDatas().getTx();
                         Intrinsics.checkExpressionValueIsNotNull(tx, "result.datas.tx");
@@ -106,7 +107,7 @@ public final class BottomMenuCallback extends ApiResponse {
                         Intrinsics.checkExpressionValueIsNotNull(tx, "result.datas.tx");
                         String tipBtn = tx.getTipBtn();
                         Intrinsics.checkExpressionValueIsNotNull(tipBtn, "result.datas.tx.tipBtn");
-                        rt4.post(new NewUserTxEvent(tipMsg, linkUrl, tipBtn));
+                        eventBus.post(new NewUserTxEvent(tipMsg, linkUrl, tipBtn));
                     }
                     Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                     if (result.getDatas().getCtrl() != null) {
@@ -234,9 +235,9 @@ public final class BottomMenuCallback extends ApiResponse {
                                 List<MenuInfoBean> list = menu.getList();
                                 Intrinsics.checkExpressionValueIsNotNull(list, "mBottomMenuData!!.menu.list");
                                 if (list.size() > showHighlightMenuIndex) {
-                                    ImageView mainLlTabCenter = (ImageView) this.activity.findViewById(R.id.main_ll_tab_center);
+                                    ImageView mainLlTabCenter = this.activity.findViewById(R.id.main_ll_tab_center);
                                     Intrinsics.checkExpressionValueIsNotNull(mainLlTabCenter, "main_ll_tab_center");
-                                    mainLlTabCenter.setVisibility(0);
+                                    mainLlTabCenter.setVisibility(View.VISIBLE);
                                     RequestManager requestManager = Glide.with(MyApplication.Companion.getMappContext());
                                     DatasBean menuData2 = MainActivity.getBottomMenuData(this.activity);
                                     if (menuData2 == null) {
@@ -248,19 +249,19 @@ public final class BottomMenuCallback extends ApiResponse {
                                     Intrinsics.checkExpressionValueIsNotNull(menuInfoBean2, "mBottomMenuData!!.menu.l\u2026t[showHighlightMenuIndex]");
                                     requestManager.load(menuInfoBean2.getBpic()).into((ImageView) this.activity.findViewById(R.id.main_ll_tab_center));
                                 } else {
-                                    ImageView mainLlTabCenter2 = (ImageView) this.activity.findViewById(R.id.main_ll_tab_center);
-                                    Intrinsics.checkExpressionValueIsNotNull(mainLlTabCenter2, "main_ll_tab_center");
-                                    mainLlTabCenter2.setVisibility(8);
+                                    ImageView mainLlTabCenter = this.activity.findViewById(R.id.main_ll_tab_center);
+                                    Intrinsics.checkExpressionValueIsNotNull(mainLlTabCenter, "main_ll_tab_center");
+                                    mainLlTabCenter.setVisibility(View.GONE);
                                 }
                             } else {
-                                ImageView mainLlTabCenter3 = (ImageView) this.activity.findViewById(R.id.main_ll_tab_center);
-                                Intrinsics.checkExpressionValueIsNotNull(mainLlTabCenter3, "main_ll_tab_center");
-                                mainLlTabCenter3.setVisibility(8);
+                                ImageView mainLlTabCenter = this.activity.findViewById(R.id.main_ll_tab_center);
+                                Intrinsics.checkExpressionValueIsNotNull(mainLlTabCenter, "main_ll_tab_center");
+                                mainLlTabCenter.setVisibility(View.GONE);
                             }
                         } else {
-                            ImageView mainLlTabCenter4 = (ImageView) this.activity.findViewById(R.id.main_ll_tab_center);
-                            Intrinsics.checkExpressionValueIsNotNull(mainLlTabCenter4, "main_ll_tab_center");
-                            mainLlTabCenter4.setVisibility(8);
+                            ImageView mainLlTabCenter = this.activity.findViewById(R.id.main_ll_tab_center);
+                            Intrinsics.checkExpressionValueIsNotNull(mainLlTabCenter, "main_ll_tab_center");
+                            mainLlTabCenter.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -280,6 +281,6 @@ public final class BottomMenuCallback extends ApiResponse {
 
     @Override
     public void onReqFailed(String errMsg) {
-        Toast.makeText((Context) this.activity, (CharSequence) ("获取数据失败:" + errMsg), 0).show();
+        Toast.makeText(this.activity, "获取数据失败:" + errMsg, Toast.LENGTH_SHORT).show();
     }
 }

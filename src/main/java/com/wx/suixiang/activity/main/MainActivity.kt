@@ -96,7 +96,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private val TAG = "MainActivity"
     private val mOpenId by lazy {
         // An absent value becomes "", so requests always send a string.
-        AppStringProvider.INSTANCE.invoke() ?: ""
+        MainOpenIdSupplier.INSTANCE.invoke() ?: ""
     }
 
 
@@ -396,10 +396,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.main_text_tab3)?.setTextColor(Color.parseColor("#999999"))
                 findViewById<TextView>(R.id.main_text_tab4)?.setTextColor(Color.parseColor("#999999"))
 
-                findViewById<ImageView>(R.id.main_image_tab1)?.setImageResource(2131165363)
-                findViewById<ImageView>(R.id.main_image_tab2)?.setImageResource(2131165366)
-                findViewById<ImageView>(R.id.main_image_tab3)?.setImageResource(2131165360)
-                findViewById<ImageView>(R.id.main_image_tab4)?.setImageResource(2131165364)
+                findViewById<ImageView>(R.id.main_image_tab1)?.setImageResource(R.drawable.main_tab_index_refresh)
+                findViewById<ImageView>(R.id.main_image_tab2)?.setImageResource(R.drawable.main_tab_video)
+                findViewById<ImageView>(R.id.main_image_tab3)?.setImageResource(R.drawable.main_tab_huodong)
+                findViewById<ImageView>(R.id.main_image_tab4)?.setImageResource(R.drawable.main_tab_mine)
 
                 //播放按钮动画
                 playRotateAnimation(findViewById<ImageView>(R.id.main_image_tab1))
@@ -415,10 +415,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.main_text_tab3)?.setTextColor(Color.parseColor("#999999"))
                 findViewById<TextView>(R.id.main_text_tab4)?.setTextColor(Color.parseColor("#999999"))
 
-                findViewById<ImageView>(R.id.main_image_tab1)?.setImageResource(2131165362)
-                findViewById<ImageView>(R.id.main_image_tab2)?.setImageResource(2131165363)
-                findViewById<ImageView>(R.id.main_image_tab3)?.setImageResource(2131165360)
-                findViewById<ImageView>(R.id.main_image_tab4)?.setImageResource(2131165364)
+                findViewById<ImageView>(R.id.main_image_tab1)?.setImageResource(R.drawable.main_tab_index)
+                findViewById<ImageView>(R.id.main_image_tab2)?.setImageResource(R.drawable.main_tab_index_refresh)
+                findViewById<ImageView>(R.id.main_image_tab3)?.setImageResource(R.drawable.main_tab_huodong)
+                findViewById<ImageView>(R.id.main_image_tab4)?.setImageResource(R.drawable.main_tab_mine)
 
                 //播放按钮动画
                 playRotateAnimation(findViewById<ImageView>(R.id.main_image_tab2))
@@ -434,10 +434,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.main_text_tab3)?.setTextColor(Color.parseColor("#333333"))
                 findViewById<TextView>(R.id.main_text_tab4)?.setTextColor(Color.parseColor("#999999"))
 
-                findViewById<ImageView>(R.id.main_image_tab1)?.setImageResource(2131165362)
-                findViewById<ImageView>(R.id.main_image_tab2)?.setImageResource(2131165366)
-                findViewById<ImageView>(R.id.main_image_tab3)?.setImageResource(2131165361)
-                findViewById<ImageView>(R.id.main_image_tab4)?.setImageResource(2131165364)
+                findViewById<ImageView>(R.id.main_image_tab1)?.setImageResource(R.drawable.main_tab_index)
+                findViewById<ImageView>(R.id.main_image_tab2)?.setImageResource(R.drawable.main_tab_video)
+                findViewById<ImageView>(R.id.main_image_tab3)?.setImageResource(R.drawable.main_tab_huodong_select)
+                findViewById<ImageView>(R.id.main_image_tab4)?.setImageResource(R.drawable.main_tab_mine)
 
                 //播放按钮动画
                 playScaleAnimation(findViewById<ImageView>(R.id.main_image_tab3))
@@ -453,10 +453,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.main_text_tab3)?.setTextColor(Color.parseColor("#999999"))
                 findViewById<TextView>(R.id.main_text_tab4)?.setTextColor(Color.parseColor("#333333"))
 
-                findViewById<ImageView>(R.id.main_image_tab1)?.setImageResource(2131165362)
-                findViewById<ImageView>(R.id.main_image_tab2)?.setImageResource(2131165366)
-                findViewById<ImageView>(R.id.main_image_tab3)?.setImageResource(2131165360)
-                findViewById<ImageView>(R.id.main_image_tab4)?.setImageResource(2131165365)
+                findViewById<ImageView>(R.id.main_image_tab1)?.setImageResource(R.drawable.main_tab_index)
+                findViewById<ImageView>(R.id.main_image_tab2)?.setImageResource(R.drawable.main_tab_video)
+                findViewById<ImageView>(R.id.main_image_tab3)?.setImageResource(R.drawable.main_tab_huodong)
+                findViewById<ImageView>(R.id.main_image_tab4)?.setImageResource(R.drawable.main_tab_mine_select)
 
                 //播放按钮动画
                 playScaleAnimation(findViewById<ImageView>(R.id.main_image_tab4))
@@ -472,10 +472,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.main_text_tab3)?.setTextColor(Color.parseColor("#999999"))
                 findViewById<TextView>(R.id.main_text_tab4)?.setTextColor(Color.parseColor("#999999"))
 
-                findViewById<ImageView>(R.id.main_image_tab1)?.setImageResource(2131165362)
-                findViewById<ImageView>(R.id.main_image_tab2)?.setImageResource(2131165366)
-                findViewById<ImageView>(R.id.main_image_tab3)?.setImageResource(2131165360)
-                findViewById<ImageView>(R.id.main_image_tab4)?.setImageResource(2131165364)
+                findViewById<ImageView>(R.id.main_image_tab1)?.setImageResource(R.drawable.main_tab_index)
+                findViewById<ImageView>(R.id.main_image_tab2)?.setImageResource(R.drawable.main_tab_video)
+                findViewById<ImageView>(R.id.main_image_tab3)?.setImageResource(R.drawable.main_tab_huodong)
+                findViewById<ImageView>(R.id.main_image_tab4)?.setImageResource(R.drawable.main_tab_mine)
 
                 //播放按钮动画
                 playScaleAnimation(findViewById<ImageView>(R.id.main_ll_tab_center))
@@ -536,9 +536,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val shareInfoRequest = ShareInfoRequest(
                 mOpenId, mobileInfo
         )
-        val JOSN_STR = Gson().toJson(shareInfoRequest)
+        val jsonStr = Gson().toJson(shareInfoRequest)
         val apiHttpClient = ApiHttpClient.getInstance()
-        apiHttpClient.apiService.getShareInfoData(JOSN_STR)
+        apiHttpClient.apiService.getShareInfoData(jsonStr)
                 .compose(NetworkScheduler.compose())
                 .subscribe(ShareInfoCallback(this))
     }
@@ -570,9 +570,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         // If no package is installed, an empty id is sent.
         val sharePkgWxIdRequest = SharePkgWxIdRequest(installedShareId)
-        val JOSN_STR = Gson().toJson(sharePkgWxIdRequest)
+        val jsonStr = Gson().toJson(sharePkgWxIdRequest)
         val apiHttpClient = ApiHttpClient.getInstance()
-        apiHttpClient.apiService.getSharePkgWxIdData(JOSN_STR)
+        apiHttpClient.apiService.getSharePkgWxIdData(jsonStr)
                 .compose(NetworkScheduler.compose())
                 .subscribe(SharePkgCallback(this))
     }
@@ -598,9 +598,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // This body is wrapped in BaseRequest, unlike the share info request.
         val baseRequest = BaseRequest(bottomMenuRequest)
 
-        val JOSN_STR = Gson().toJson(baseRequest)
+        val jsonStr = Gson().toJson(baseRequest)
         val apiHttpClient = ApiHttpClient.getInstance()
-        apiHttpClient.apiService.getBottomMenuData(AppConfig.bottomMenuUrl, JOSN_STR)
+        apiHttpClient.apiService.getBottomMenuData(AppConfig.bottomMenuUrl, jsonStr)
                 .compose(NetworkScheduler.compose())
                 .subscribe(BottomMenuCallback(this))
     }
@@ -794,9 +794,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         val baseRequest = BaseRequest(MineInfoRequest(mOpenId))
 
-        val JOSN_STR = Gson().toJson(baseRequest)
+        val jsonStr = Gson().toJson(baseRequest)
         val apiHttpClient = ApiHttpClient.getInstance()
-        apiHttpClient.apiService.userSignShareJifeiData(AppConfig.jifeiUrl, JOSN_STR)
+        apiHttpClient.apiService.userSignShareJifeiData(AppConfig.jifeiUrl, jsonStr)
                 .compose(NetworkScheduler.compose())
                 .subscribe(UserSignCallback(this))
     }
@@ -934,7 +934,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onInflaterLayout(): Int {
-        return 2131361826
+        return R.layout.activity_main
     }
 
 }

@@ -18,7 +18,7 @@ final class PushWebRunnable implements Runnable {
             MainActivity.logFromActivity(this.activity, this.activity, MainActivity.getTag(this.activity), "不需要去推送文章");
         } else if (MyApplication.Companion.getJgPushType() == null || MyApplication.Companion.getJgPushUrl() == null || MyApplication.Companion.getJgPushSource() == null || MyApplication.Companion.getJgPushSourceId() == null || MyApplication.Companion.getJgPushClazz() == null) {
         } else {
-            String pushUrl = Intrinsics.stringPlus(MyApplication.Companion.getJgPushUrl(), (Object) "");
+            String pushUrl = Intrinsics.stringPlus(MyApplication.Companion.getJgPushUrl(), "");
             String pushReasonId = MyApplication.Companion.getJgPushSourceId();
             if (pushReasonId == null) {
                 pushReasonId = "0";
@@ -27,12 +27,12 @@ final class PushWebRunnable implements Runnable {
             if (pushType == null) {
                 pushType = "0";
             }
-            if (Intrinsics.areEqual((Object) MyApplication.Companion.getJgPushSource(), (Object) "bd")) {
-                Navigator.INSTANCE.openBdArticle(this.activity, (String) pushUrl, pushReasonId, pushType);
-            } else if (Intrinsics.areEqual((Object) MyApplication.Companion.getJgPushType(), (Object) "other")) {
-                Navigator.INSTANCE.openOtherWeb(this.activity, (String) pushUrl);
+            if (Intrinsics.areEqual(MyApplication.Companion.getJgPushSource(), "bd")) {
+                Navigator.INSTANCE.openBdArticle(this.activity, pushUrl, pushReasonId, pushType);
+            } else if (Intrinsics.areEqual(MyApplication.Companion.getJgPushType(), "other")) {
+                Navigator.INSTANCE.openOtherWeb(this.activity, pushUrl);
             } else {
-                Navigator.INSTANCE.openWeb(this.activity, (String) pushUrl);
+                Navigator.INSTANCE.openWeb(this.activity, pushUrl);
             }
             MyApplication.Companion.setNeedEnterPushWeb(0);
             MyApplication.Companion.setJgPushType(null);

@@ -15,8 +15,8 @@ final class ShowNewUserTaskDialogTask implements Runnable {
     @Override
     public final void run() {
         FragmentTransaction transaction =
-                (FragmentTransaction)this.activity.getSupportFragmentManager().beginTransaction();
-        ((FragmentTransaction)transaction.add((Fragment)this.dialog, "userTaskDialog")).commitAllowingStateLoss();
+                this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(this.dialog, "userTaskDialog").commitAllowingStateLoss();
     }
 
     ShowNewUserTaskDialogTask(NewUserTaskDialog dialog, MainActivity activity, List taskList) {

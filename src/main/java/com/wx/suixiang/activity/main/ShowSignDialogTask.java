@@ -12,8 +12,8 @@ final class ShowSignDialogTask implements Runnable {
     @Override
     public final void run() {
         FragmentTransaction transaction =
-                (FragmentTransaction)this.activity.getSupportFragmentManager().beginTransaction();
-        ((FragmentTransaction)transaction.add((Fragment)this.dialog, "userSignDialog")).commitAllowingStateLoss();
+                this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(this.dialog, "userSignDialog").commitAllowingStateLoss();
     }
 
     ShowSignDialogTask(UserSignDialog dialog, MainActivity activity) {

@@ -20,7 +20,7 @@ public final class UserSignCallback extends ApiResponse {
 
     public void handleUserSign(UserSignSucResponse result) {
         if (result != null) {
-            if (Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
+            if (Intrinsics.areEqual(result.getRet(), "ok")) {
                 String amount = result.getDatas() + "";
                 MainActivity.showJifeiView(this.activity, amount);
                 return;

@@ -4,10 +4,10 @@ import kotlin.jvm.internal.Lambda;
 
 import com.wx.suixiang.utils.AppInfo;
 
-final class AppStringProvider extends Lambda<String> implements kotlin.jvm.functions.Function0<String> {
-    public static final AppStringProvider INSTANCE = new AppStringProvider();
+final class MainOpenIdSupplier extends Lambda<String> implements kotlin.jvm.functions.Function0<String> {
+    public static final MainOpenIdSupplier INSTANCE = new MainOpenIdSupplier();
 
-    AppStringProvider() {
+    MainOpenIdSupplier() {
         super(0);
     }
 
