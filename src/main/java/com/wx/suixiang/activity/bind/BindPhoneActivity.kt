@@ -23,8 +23,8 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
     private lateinit var mPhonePwdInputRe: EditText
     private lateinit var mPhonePwdShow: TextView
     private lateinit var mPhoneBindBtn: Button
-    private val mOpenId: String by lazy(DeviceIdSupplier)
-    private val mCommentId: String by lazy(ContextIdSupplier)
+    private val mOpenId: String by lazy(OpenIdSupplier)
+    private val mCommentId: String by lazy(UserIdSupplier)
     /**
      * 60 s in total, ticking every 1 s (60000 / 1000 = 60 ticks). This timer is built with this
      * activity as an argument.

@@ -5,6 +5,6 @@ import com.wx.suixiang.utils.AppConfig2
 /**
  * The logged-in user's id, for BindPhoneActivity's lazy mCommentId.
  */
-object ContextIdSupplier : () -> String {
+object UserIdSupplier : () -> String {
     override fun invoke(): String = AppConfig2.getUserId()
 }

@@ -22,11 +22,11 @@ import org.xutils.common.Callback;
 /**
  * Shows the reward once the new-user red packet has been opened and remembers it in the preferences.
  */
-public final class RedPacketResultHandler implements Callback.CommonCallback<String> {
+public final class NewUserPacketCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        handleResponse((String) result);
+        handleResponse(result);
     }
 
     public void handleResponse(String result) {
@@ -42,7 +42,7 @@ public final class RedPacketResultHandler implements Callback.CommonCallback<Str
             dialog_new_user_kai_bg.setVisibility(View.GONE);
             FrameLayout dialog_new_user_get_money_bg = dialog.findViewById(R.id.dialog_new_user_get_money_bg);
             dialog_new_user_get_money_bg.setVisibility(View.VISIBLE);
-            // Unlike RedPacketResultCallback, this makes the bottom line visible for every dialog
+            // Unlike ShareArticlePacketCallback, this makes the bottom line visible for every dialog
             // type.
             TextView dialog_new_user_bottom_txt = dialog.findViewById(R.id.dialog_new_user_bottom_txt);
             if (dialog_new_user_bottom_txt != null) {
@@ -93,7 +93,7 @@ public final class RedPacketResultHandler implements Callback.CommonCallback<Str
     public void onFinished() {
     }
 
-    RedPacketResultHandler(NewUserRewardDialog dialog) {
+    NewUserPacketCallback(NewUserRewardDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -72,7 +72,7 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
 
     @Override
     protected int onInflaterLayout() {
-        return 2131361854;
+        return R.layout.dialog_new_user_reward;
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
 
     /**
      * Builds the open-packet request from type "xrhb" and the current user id, wrapped in a
-     * BaseRequest. It is serialized with Gson as the jdata parameter, and RedPacketResultHandler
+     * BaseRequest. It is serialized with Gson as the jdata parameter, and NewUserPacketCallback
      * receives the result.
      */
     private final void requestNewUserPacket() {
@@ -243,7 +243,7 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
         params.setHeader(AppConfig.INSTANCE.getHeaderKey(), AppConfig.INSTANCE.getHeaderValue());
         params.addBodyParameter("opttype", AppConfig.INSTANCE.getOptType());
         params.addBodyParameter("jdata", data);
-        Callback.CommonCallback callback = new RedPacketResultHandler(this);
+        Callback.CommonCallback callback = new NewUserPacketCallback(this);
         x.http().post(params, callback);
     }
 
@@ -258,7 +258,7 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Same request shape as requestNewUserPacket, but with type "fxwz" and RedPacketResultCallback
+     * Same request shape as requestNewUserPacket, but with type "fxwz" and ShareArticlePacketCallback
      * as the callback.
      */
     private final void requestShareArticlePacket() {
@@ -270,7 +270,7 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
         params.setHeader(AppConfig.INSTANCE.getHeaderKey(), AppConfig.INSTANCE.getHeaderValue());
         params.addBodyParameter("opttype", AppConfig.INSTANCE.getOptType());
         params.addBodyParameter("jdata", data);
-        Callback.CommonCallback callback = new RedPacketResultCallback(this);
+        Callback.CommonCallback callback = new ShareArticlePacketCallback(this);
         x.http().post(params, callback);
     }
 

@@ -20,15 +20,15 @@ import org.xutils.common.Callback;
 /**
  * Shows the reward once the new-user red packet has been opened.
  */
-public final class RedPacketResultCallback implements Callback.CommonCallback<String> {
+public final class ShareArticlePacketCallback implements Callback.CommonCallback<String> {
 
     /**
-     * xUtils delivers the response here. The cast assumes the request returns a String, so any
+     * xUtils delivers the response here. The callback is typed String, so any
      * other result type throws ClassCastException.
      */
     @Override
     public void onSuccess(String result) {
-        handleResponse((String) result);
+        handleResponse(result);
     }
 
     /**
@@ -102,7 +102,7 @@ public final class RedPacketResultCallback implements Callback.CommonCallback<St
     public void onFinished() {
     }
 
-    RedPacketResultCallback(NewUserRewardDialog dialog) {
+    ShareArticlePacketCallback(NewUserRewardDialog dialog) {
         this.dialog = dialog;
     }
 

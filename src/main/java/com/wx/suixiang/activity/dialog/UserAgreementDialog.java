@@ -2,6 +2,7 @@ package com.wx.suixiang.activity.dialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -26,7 +27,7 @@ public final class UserAgreementDialog extends BaseActivity {
 
     @Override
     protected int onInflaterLayout() {
-        return 2131361887;
+        return R.layout.dialog_user_agreement;
     }
 
     @Override
@@ -53,7 +54,7 @@ public final class UserAgreementDialog extends BaseActivity {
         // another app.
         mWebView.setWebViewClient(new WebViewClient());
         // The app query parameter carries a string resource passed through ImageUrlUtils.encode.
-        mWebView.loadUrl("http://agreement.example/member/xieyi.html?app=" + ImageUrlUtils.encode(this.getString(2131492896)));
+        mWebView.loadUrl("http://agreement.example/member/xieyi.html?app=" + ImageUrlUtils.encode(this.getString(R.string.app_name)));
 
     }
 
@@ -74,7 +75,7 @@ public final class UserAgreementDialog extends BaseActivity {
         mPrint(this, "YYBB", "checkResult = " + checkResult);
         Intent data = new Intent();
         data.putExtra("check", checkResult ? 1 : 0);
-        setResult(-1, data);
+        setResult(Activity.RESULT_OK, data);
         finish();
     }
 

@@ -83,7 +83,7 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     protected int onInflaterLayout() {
-        return 2131361825;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class LoginActivity extends BaseActivity {
                 new Handler().postDelayed(new BindMobileRunnable(this), 100);
             } else {
                 //去主页面
-                new Handler().postDelayed(new MainRunnable(this), 100);
+                new Handler().postDelayed(new ToMainRunnable(this), 100);
             }
         }
     }

@@ -19,7 +19,7 @@ import com.wx.suixiang.utils.TripleDesCipher;
 public final class PhoneLoginActivity extends BaseActivity {
     @Override
     protected int onInflaterLayout() {
-        return 2131361829;
+        return R.layout.activity_phone_login;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.wx.suixiang.activity.login;
 
 import com.wx.suixiang.utils.Navigator;
 
-final class MainRunnable implements Runnable {
+final class ToMainRunnable implements Runnable {
     private final LoginActivity activity;
 
     @Override
@@ -10,7 +10,7 @@ final class MainRunnable implements Runnable {
         Navigator.instance.toMain(activity);
     }
 
-    MainRunnable(LoginActivity loginActivity) {
+    ToMainRunnable(LoginActivity loginActivity) {
         activity = loginActivity;
     }
 }
