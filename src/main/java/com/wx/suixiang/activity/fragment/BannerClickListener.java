@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.fragment;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -41,7 +40,7 @@ final class BannerClickListener implements BGABanner.Delegate<View, Object> {
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
                     // Every matched type opens a fixed main tab key with true and returns, so its
                     // target is never opened.
-                    navigator.openMainTab((Activity) activity, "4", true);
+                    navigator.openMainTab(activity, "4", true);
                     return;
                 }
                 break;
@@ -50,7 +49,7 @@ final class BannerClickListener implements BGABanner.Delegate<View, Object> {
                     Navigator navigator = Navigator.INSTANCE;
                     FragmentActivity activity = fragment.getActivity();
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                    navigator.openMainTab((Activity) activity, "2", true);
+                    navigator.openMainTab(activity, "2", true);
                     return;
                 }
                 break;
@@ -59,7 +58,7 @@ final class BannerClickListener implements BGABanner.Delegate<View, Object> {
                     Navigator navigator = Navigator.INSTANCE;
                     FragmentActivity activity = fragment.getActivity();
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                    navigator.openMainTab((Activity) activity, "0", true);
+                    navigator.openMainTab(activity, "0", true);
                     return;
                 }
                 break;
@@ -68,7 +67,7 @@ final class BannerClickListener implements BGABanner.Delegate<View, Object> {
                     Navigator navigator = Navigator.INSTANCE;
                     FragmentActivity activity = fragment.getActivity();
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                    navigator.openMainTab((Activity) activity, "3", true);
+                    navigator.openMainTab(activity, "3", true);
                     return;
                 }
                 break;
@@ -77,7 +76,7 @@ final class BannerClickListener implements BGABanner.Delegate<View, Object> {
                     Navigator navigator = Navigator.INSTANCE;
                     FragmentActivity activity = fragment.getActivity();
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                    navigator.openMainTab((Activity) activity, "1", true);
+                    navigator.openMainTab(activity, "1", true);
                     return;
                 }
                 break;
@@ -87,7 +86,7 @@ final class BannerClickListener implements BGABanner.Delegate<View, Object> {
             Navigator navigator = Navigator.INSTANCE;
             FragmentActivity activity = fragment.getActivity();
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-            navigator.openUrl((Activity) activity, target);
+            navigator.openUrl(activity, target);
         }
     }
 

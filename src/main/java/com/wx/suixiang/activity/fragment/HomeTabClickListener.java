@@ -15,7 +15,7 @@ final class HomeTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewPager pager = (ViewPager)this.adapter.homeFragment.getView().findViewById(R.id.home_vp_art_content);
+        ViewPager pager = this.adapter.homeFragment.getView().findViewById(R.id.home_vp_art_content);
         if (pager != null) {
             pager.setCurrentItem(this.index);
         }

@@ -2,9 +2,7 @@ package com.wx.suixiang.activity.fragment;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
 
-import com.wx.suixiang.net.response.ArticleVideoTypeResponse;
 import com.wx.suixiang.widget.ScaleTransitionPagerTitleView;
 
 /**
@@ -25,8 +23,8 @@ public final class HomeTypeAdapter extends net.lucode.hackware.magicindicator.bu
         indicator.setColors(Color.parseColor("#FE6F61"));
         indicator.setLineWidth(10.0F);
         indicator.setLineHeight(6.0F);
-        indicator.setMode(2);
-        return (net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator)indicator;
+        indicator.setMode(net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator.MODE_EXACTLY);
+        return indicator;
     }
 
     @Override
@@ -36,11 +34,11 @@ public final class HomeTypeAdapter extends net.lucode.hackware.magicindicator.bu
         ScaleTransitionPagerTitleView title = new ScaleTransitionPagerTitleView(this.homeFragment.getContext());
         title.setNormalColor(Color.parseColor("#999999"));
         title.setSelectedColor(Color.parseColor("#000000"));
-        title.setText((CharSequence)String.valueOf(((ArticleVideoTypeResponse.DatasBean)HomeFragment.getArticleTypes(this.homeFragment).get(index)).getArt_typename()));
+        title.setText(String.valueOf(HomeFragment.getArticleTypes(this.homeFragment).get(index).getArt_typename()));
         title.setPadding(25, 0, 25, 0);
         title.setTextSize(18.0F);
-        title.setOnClickListener((View.OnClickListener)(new HomeTabClickListener(this, index)));
-        return (net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView)title;
+        title.setOnClickListener(new HomeTabClickListener(this, index));
+        return title;
     }
 
     HomeTypeAdapter(HomeFragment fragment) {

@@ -22,17 +22,17 @@ public final class HomeTypePopupClickListener implements ItemClickListener {
         this.popupWindow.dismiss();
         // getView() must be non-null here. Each view that is not found is skipped. The pager jumps
         // without smooth scrolling.
-        MagicIndicator indicator = (MagicIndicator)this.homeFragment.getView().findViewById(R.id.home_mi_art_type);
+        MagicIndicator indicator = this.homeFragment.getView().findViewById(R.id.home_mi_art_type);
         if (indicator != null) {
             indicator.onPageSelected(position);
         }
 
-        MagicIndicator scrolledIndicator = (MagicIndicator)this.homeFragment.getView().findViewById(R.id.home_mi_art_type);
+        MagicIndicator scrolledIndicator = this.homeFragment.getView().findViewById(R.id.home_mi_art_type);
         if (scrolledIndicator != null) {
             scrolledIndicator.onPageScrolled(position, 0.0F, 0);
         }
 
-        ViewPager pager = (ViewPager)this.homeFragment.getView().findViewById(R.id.home_vp_art_content);
+        ViewPager pager = this.homeFragment.getView().findViewById(R.id.home_vp_art_content);
         if (pager != null) {
             pager.setCurrentItem(position, false);
         }

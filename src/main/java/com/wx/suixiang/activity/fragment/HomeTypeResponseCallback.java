@@ -50,7 +50,7 @@ public final class HomeTypeResponseCallback extends ApiResponse {
     }
 
     public void handleResponse(ArticleVideoTypeResponse result) {
-        if (Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
+        if (Intrinsics.areEqual(result.getRet(), "ok")) {
             if (result.getDatas() != null) {
                 String mSaveToLocalData = (new Gson()).toJson(result.getDatas());
                 HomeFragment.printLog(this.homeFragment, this.homeFragment, HomeFragment.getTagName(this.homeFragment),

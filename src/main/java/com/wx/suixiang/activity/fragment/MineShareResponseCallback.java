@@ -18,14 +18,14 @@ public final class MineShareResponseCallback extends ApiResponse<MineSTResponse>
     public void onReqSuccess(MineSTResponse result) {
         // A null datas makes the reply do nothing. A network failure also does nothing, since
         // onReqFailed is empty.
-        if (Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
+        if (Intrinsics.areEqual(result.getRet(), "ok")) {
             if (result.getDatas() != null) {
                 MineSTResponse.DatasBean datas = result.getDatas();
                 String shareUrl = "" + datas.getUrl();
-                if (Intrinsics.areEqual((Object) shareUrl, (Object) "")) {
+                if (Intrinsics.areEqual(shareUrl, "")) {
                     String message;
-                    if (!Intrinsics.areEqual((Object) this.type, (Object) "weixin") && !Intrinsics.areEqual((Object) this.type, (Object) "qq")
-                            && !Intrinsics.areEqual((Object) this.type, (Object) "weixintmline")) {
+                    if (!Intrinsics.areEqual(this.type, "weixin") && !Intrinsics.areEqual(this.type, "qq")
+                            && !Intrinsics.areEqual(this.type, "weixintmline")) {
                         message = "正在生成收徒二维码，请稍后重新分享";
                     } else {
                         message = "获取分享参数失败，请重新分享";

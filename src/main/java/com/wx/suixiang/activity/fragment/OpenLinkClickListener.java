@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.fragment;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -17,10 +16,10 @@ final class OpenLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!Intrinsics.areEqual((Object) HomeFragment.getJumpUrl(this.homeFragment), (Object) "")) {
+        if (!Intrinsics.areEqual(HomeFragment.getJumpUrl(this.homeFragment), "")) {
             Navigator navigator = Navigator.INSTANCE;
             FragmentActivity activity = this.homeFragment.getActivity();
-            navigator.openUrl((Activity)activity, HomeFragment.getJumpUrl(this.homeFragment));
+            navigator.openUrl(activity, HomeFragment.getJumpUrl(this.homeFragment));
         }
 
     }

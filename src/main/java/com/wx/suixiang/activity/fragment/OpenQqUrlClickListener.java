@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.fragment;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.wx.suixiang.utils.ToastUtils;
@@ -19,7 +18,7 @@ final class OpenQqUrlClickListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
         }
 
-        ToastUtils.openUrl((Activity)this.mineFragment.getActivity(), this.url);
+        ToastUtils.openUrl(this.mineFragment.getActivity(), this.url);
     }
 
     OpenQqUrlClickListener(MineFragment minefragment, String url) {

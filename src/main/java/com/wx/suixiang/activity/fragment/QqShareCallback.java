@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.fragment;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.wx.suixiang.callback.ShareActionListener;
@@ -32,7 +31,7 @@ public final class QqShareCallback implements ShareActionListener {
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
         // The argument order is title, description, URL, image, unlike the URL-first moments and
         // friend calls. EmptyUiListener drops the result.
-        galleryImageSaver.shareToQQ((Activity) activity, shareTitleCall, shareDescCall, shareUrlCall, shareImageUrlCall, new EmptyUiListener());
+        galleryImageSaver.shareToQQ(activity, shareTitleCall, shareDescCall, shareUrlCall, shareImageUrlCall, new EmptyUiListener());
     }
 
     @Override
@@ -42,7 +41,7 @@ public final class QqShareCallback implements ShareActionListener {
         FragmentActivity activity = mineFragment.getActivity();
         // The fragment must still be attached when either callback fires.
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-        shareHelper.shareContext((Activity) activity, shareContextCall);
+        shareHelper.shareContext(activity, shareContextCall);
     }
 
     QqShareCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {

@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.fragment;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -28,7 +27,7 @@ final class RtFloatClickListener implements View.OnClickListener {
                     if (opttype.equals("me")) {
                         Navigator navigator = Navigator.INSTANCE;
                         FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab((Activity) activity, "3", true);
+                        navigator.switchTab(activity, "3", true);
                         return;
                     }
                     break;
@@ -36,7 +35,7 @@ final class RtFloatClickListener implements View.OnClickListener {
                     if (opttype.equals("st")) {
                         Navigator navigator = Navigator.INSTANCE;
                         FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab((Activity) activity, "4", true);
+                        navigator.switchTab(activity, "4", true);
                         return;
                     }
                     break;
@@ -44,7 +43,7 @@ final class RtFloatClickListener implements View.OnClickListener {
                     if (opttype.equals("task")) {
                         Navigator navigator = Navigator.INSTANCE;
                         FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab((Activity) activity, "2", true);
+                        navigator.switchTab(activity, "2", true);
                         return;
                     }
                     break;
@@ -52,7 +51,7 @@ final class RtFloatClickListener implements View.OnClickListener {
                     if (opttype.equals("video")) {
                         Navigator navigator = Navigator.INSTANCE;
                         FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab((Activity) activity, "1", true);
+                        navigator.switchTab(activity, "1", true);
                         return;
                     }
                     break;
@@ -60,17 +59,17 @@ final class RtFloatClickListener implements View.OnClickListener {
                     if (opttype.equals("home")) {
                         Navigator navigator = Navigator.INSTANCE;
                         FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab((Activity) activity, "0", true);
+                        navigator.switchTab(activity, "0", true);
                         return;
                     }
             }
 
             // Reached only when opttype matches none of the five. A matched type returns first, so
             // linkUrl is never opened for it. The check against "" skips an empty link.
-            if (!Intrinsics.areEqual((Object) linkUrl, (Object) "")) {
+            if (!Intrinsics.areEqual(linkUrl, "")) {
                 Navigator navigator = Navigator.INSTANCE;
                 FragmentActivity activity = this.homeFragment.getActivity();
-                navigator.openUrl((Activity) activity, linkUrl);
+                navigator.openUrl(activity, linkUrl);
             }
         }
 

@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.fragment;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.wx.suixiang.callback.ShareActionListener;
@@ -43,7 +42,7 @@ public final class ShareDecodedUrlCallback implements ShareActionListener {
         FragmentActivity activity = mineFragment.getActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
         // Context shares here go through shareContextLink rather than shareContext.
-        shareHelper.shareContextLink((Activity) activity, shareContextCall);
+        shareHelper.shareContextLink(activity, shareContextCall);
     }
 
     ShareDecodedUrlCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {

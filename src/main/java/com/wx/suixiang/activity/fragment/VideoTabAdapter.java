@@ -28,7 +28,7 @@ public final class VideoTabAdapter extends CommonNavigatorAdapter {
         indicator.setColors(Color.parseColor("#FE6F61"));
         indicator.setLineWidth(10);
         indicator.setLineHeight(6);
-        indicator.setMode(2);
+        indicator.setMode(net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator.MODE_EXACTLY);
         return indicator;
     }
 

@@ -22,17 +22,17 @@ public final class VideoTypePopupClickListener implements ItemClickListener {
         this.popupWindow.dismiss();
         // getView() must be non-null here. Each view that is not found is skipped. The pager jumps
         // without smooth scrolling.
-        MagicIndicator indicator = (MagicIndicator)this.videoFragment.getView().findViewById(R.id.video_mi_art_type);
+        MagicIndicator indicator = this.videoFragment.getView().findViewById(R.id.video_mi_art_type);
         if (indicator != null) {
             indicator.onPageSelected(position);
         }
 
-        MagicIndicator scrolledIndicator = (MagicIndicator)this.videoFragment.getView().findViewById(R.id.video_mi_art_type);
+        MagicIndicator scrolledIndicator = this.videoFragment.getView().findViewById(R.id.video_mi_art_type);
         if (scrolledIndicator != null) {
             scrolledIndicator.onPageScrolled(position, 0.0F, 0);
         }
 
-        ViewPager pager = (ViewPager)this.videoFragment.getView().findViewById(R.id.video_vp_content);
+        ViewPager pager = this.videoFragment.getView().findViewById(R.id.video_vp_content);
         if (pager != null) {
             pager.setCurrentItem(position, false);
         }

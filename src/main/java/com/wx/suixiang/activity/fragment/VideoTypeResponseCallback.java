@@ -49,7 +49,7 @@ public final class VideoTypeResponseCallback extends ApiResponse {
     }
 
     public void handleResponse(ArticleVideoTypeResponse result) {
-        if (Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
+        if (Intrinsics.areEqual(result.getRet(), "ok")) {
             if (result.getDatas() != null) {
                 // The version and the data are both written before the tabs are rebuilt. A null
                 // datas list changes neither prefs nor tabs.

@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.fragment;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.wx.suixiang.callback.ShareActionListener;
@@ -45,7 +44,7 @@ public final class WeixinFriendShareCallback implements ShareActionListener {
         // The fragment must be attached when a text share arrives, or this check throws.
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
         // Only the context text is passed on, together with the host activity.
-        shareHelper.shareContext((Activity) activity, shareContextCall);
+        shareHelper.shareContext(activity, shareContextCall);
     }
 
     WeixinFriendShareCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {

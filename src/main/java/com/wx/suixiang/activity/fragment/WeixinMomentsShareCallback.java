@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.fragment;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.wx.suixiang.callback.ShareActionListener;
@@ -45,7 +44,7 @@ public final class WeixinMomentsShareCallback implements ShareActionListener {
         // A null activity from a detached fragment throws here instead of reaching the helper.
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
         // Text shares go through the same helper as the other share listeners.
-        shareHelper.shareContext((Activity) activity, shareContextCall);
+        shareHelper.shareContext(activity, shareContextCall);
     }
 
     WeixinMomentsShareCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {

@@ -71,7 +71,7 @@ public final class HomeArtListCallback extends ApiResponse {
 		}
 
 		// Runs after either branch.
-		SpringView view = content.getView() == null ? null : (SpringView) content.getView().findViewById(R.id.home_content_spring_view);
+		SpringView view = content.getView() == null ? null : content.getView().findViewById(R.id.home_content_spring_view);
 		if (view != null) {
 			view.onFinishFreshAndLoad();
 		}
@@ -90,7 +90,7 @@ public final class HomeArtListCallback extends ApiResponse {
 
 		HomeFragmentContent.log(content, this.content, HomeFragmentContent.getTag(content),
 				"onRequestArtListData::onReqFailed::[errMsg = " + errMsg + "]");
-		SpringView view = content.getView() == null ? null : (SpringView) content.getView().findViewById(R.id.home_content_spring_view);
+		SpringView view = content.getView() == null ? null : content.getView().findViewById(R.id.home_content_spring_view);
 		if (view != null) {
 			view.onFinishFreshAndLoad();
 		}

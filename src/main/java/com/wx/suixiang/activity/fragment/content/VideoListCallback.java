@@ -63,7 +63,7 @@ public final class VideoListCallback extends ApiResponse {
 			ToastUtils.showToast(String.valueOf(result.getReturn_msg()));
 		}
 
-		SpringView view = content.getView() == null ? null : (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
+		SpringView view = content.getView() == null ? null : content.getView().findViewById(R.id.video_content_spring_view);
 		if (view != null) {
 			view.onFinishFreshAndLoad();
 		}
@@ -79,7 +79,7 @@ public final class VideoListCallback extends ApiResponse {
 			VideoFragmentContent.setPage(content, 1);
 		}
 
-		SpringView view = content.getView() == null ? null : (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
+		SpringView view = content.getView() == null ? null : content.getView().findViewById(R.id.video_content_spring_view);
 		if (view != null) {
 			view.onFinishFreshAndLoad();
 		}
@@ -94,7 +94,7 @@ public final class VideoListCallback extends ApiResponse {
 		// Clears the flag and repeats the SpringView call, so both happen whichever result handler
 		// ran.
 		VideoFragmentContent.setLoading(content, false);
-		SpringView view = content.getView() == null ? null : (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
+		SpringView view = content.getView() == null ? null : content.getView().findViewById(R.id.video_content_spring_view);
 		if (view != null) {
 			view.onFinishFreshAndLoad();
 		}

@@ -12,7 +12,7 @@ final class VideoRefreshEventTask implements Runnable {
 	@Override
 	public final void run() {
 		// The view is looked up when the task runs, not when it is posted.
-		SpringView view = content.getView() == null ? null : (SpringView) content.getView().findViewById(R.id.video_content_spring_view);
+		SpringView view = content.getView() == null ? null : content.getView().findViewById(R.id.video_content_spring_view);
 		// When the view is gone or the id is not in it, nothing is called.
 		if (view != null) {
 			view.callFresh();
