@@ -51,19 +51,19 @@ public final class LoginActivity extends BaseActivity {
                     AppConfig.keys.firstInstallKey(),0);
 
             mPrint(this, TAG, "isFirstInstallTemp = " + isFirstInstallTemp);
-            TextView tvSjLoginBtn = (TextView) findViewById(R.id.login_sj_btn);
+            TextView tvSjLoginBtn = findViewById(R.id.login_sj_btn);
             if (tvSjLoginBtn != null)
                 tvSjLoginBtn.setVisibility(View.INVISIBLE);
-            TextView tvSjLoginSecond = (TextView) findViewById(R.id.login_sj_second);
+            TextView tvSjLoginSecond = findViewById(R.id.login_sj_second);
             if (tvSjLoginSecond != null)
                 tvSjLoginSecond.setVisibility(View.INVISIBLE);
 
         }else {
             //说明不是首次登录
-            TextView tvSjLoginBtn = (TextView) findViewById(R.id.login_sj_btn);
+            TextView tvSjLoginBtn = findViewById(R.id.login_sj_btn);
             if (tvSjLoginBtn != null)
                 tvSjLoginBtn.setVisibility(View.VISIBLE);
-            TextView tvSjLoginSecond = (TextView) findViewById(R.id.login_sj_second);
+            TextView tvSjLoginSecond = findViewById(R.id.login_sj_second);
             if (tvSjLoginSecond != null)
                 tvSjLoginSecond.setVisibility(View.VISIBLE);
         }
@@ -104,7 +104,7 @@ public final class LoginActivity extends BaseActivity {
             case 1024:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     int check = data.getIntExtra("check", -1);
-                    CheckBox checkBox = (CheckBox) findViewById(R.id.login_check_user_agreement);
+                    CheckBox checkBox = findViewById(R.id.login_check_user_agreement);
                     checkBox.setChecked(check == 1);
                     mPrint(this, TAG, "同意了吗？: " + (check == 1) + " , check = " + check);
                 }

@@ -11,10 +11,10 @@ final class LoginSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TextInputEditText uNameView = (TextInputEditText) activity.findViewById(R.id.mb_login_input_uname);
+        TextInputEditText uNameView = activity.findViewById(R.id.mb_login_input_uname);
         String uName = uNameView.getText().toString();
 
-        TextInputEditText pwdView = (TextInputEditText) activity.findViewById(R.id.mb_login_input_pwd);
+        TextInputEditText pwdView = activity.findViewById(R.id.mb_login_input_pwd);
         String pwd = pwdView.getText().toString();
 
         if (uName.length() == 11 && !pwd.equals("")) {

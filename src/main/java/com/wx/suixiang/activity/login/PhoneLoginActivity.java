@@ -25,19 +25,19 @@ public final class PhoneLoginActivity extends BaseActivity {
     @Override
     protected void onInitView() {
         initStatsBar(android.R.color.transparent);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_layout);
+        Toolbar toolbar = findViewById(R.id.tool_bar_layout);
         if (toolbar != null)
             toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
-        ImageView backBtn = (ImageView) findViewById(R.id.tool_bar_normal_back);
+        ImageView backBtn = findViewById(R.id.tool_bar_normal_back);
         if (backBtn != null)
             backBtn.setVisibility(View.VISIBLE);
 
-        ImageView toolBarBack = (ImageView) findViewById(R.id.tool_bar_normal_back);
+        ImageView toolBarBack = findViewById(R.id.tool_bar_normal_back);
         if (toolBarBack != null)
             toolBarBack.setOnClickListener(new BackClickListener(this));
         //头部标题
-        TextView textView = (TextView) findViewById(R.id.tool_bar_normal_text);
+        TextView textView = findViewById(R.id.tool_bar_normal_text);
         textView.setText("手机号登录");
         //提交登录
         findViewById(R.id.mb_login_btn).setOnClickListener(new LoginSubmitClickListener(this));

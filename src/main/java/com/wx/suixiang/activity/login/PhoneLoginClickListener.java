@@ -11,7 +11,7 @@ final class PhoneLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CheckBox checkBox = (CheckBox) activity.findViewById(R.id.login_check_user_agreement);
+        CheckBox checkBox = activity.findViewById(R.id.login_check_user_agreement);
         if (checkBox.isChecked()) {
             //去手机号登录页面
             Navigator.instance.toPhoneLogin(activity);

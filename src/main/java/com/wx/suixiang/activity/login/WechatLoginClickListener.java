@@ -15,7 +15,7 @@ final class WechatLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CheckBox checkBox = (CheckBox) activity.findViewById(R.id.login_check_user_agreement);
+        CheckBox checkBox = activity.findViewById(R.id.login_check_user_agreement);
         if (checkBox.isChecked()) {
             //保存唯一标识
             WechatSp.with(activity).putString("wechat_share_appid_key", "YOUR_WECHAT_APP_ID");

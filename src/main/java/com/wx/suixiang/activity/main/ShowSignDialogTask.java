@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.main;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.wx.suixiang.widget.UserSignDialog;
