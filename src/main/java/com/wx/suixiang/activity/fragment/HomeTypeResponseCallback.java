@@ -8,8 +8,6 @@ import com.wx.suixiang.utils.AppConfig;
 import com.wx.suixiang.utils.PrefsHelper;
 import com.wx.suixiang.utils.ToastUtils;
 
-import java.util.List;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -61,9 +59,7 @@ public final class HomeTypeResponseCallback extends ApiResponse {
                         HomeFragment.getServerTypeVer(this.homeFragment));
                 PrefsHelper.putString(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getArticleTypeDataKey(),
                         mSaveToLocalData);
-                HomeFragment fragment = this.homeFragment;
-                List<ArticleVideoTypeResponse.DatasBean> datas = result.getDatas();
-                HomeFragment.setArticleTypes(fragment, datas);
+                HomeFragment.setArticleTypes(this.homeFragment, result.getDatas());
                 HomeFragment.invokeSetupViewPager(this.homeFragment);
             }
         } else {

@@ -14,8 +14,7 @@ final class HotQueryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeFragment fragment = this.homeFragment;
-        HomeFragment.showTaskDialog(fragment, String.valueOf(view.getTag()), this.hotQueries);
+        HomeFragment.showTaskDialog(this.homeFragment, String.valueOf(view.getTag()), this.hotQueries);
     }
 
     HotQueryClickListener(List hotQueries, HomeFragment homefragment) {

@@ -45,13 +45,11 @@ public final class MineInfoCallback extends ApiResponse {
                     // Info is cached before the page is drawn, so the next response takes the
                     // top-only branch.
                     MineFragment.setInfoData(mineFragment, result.getDatas());
-                    MineFragment mineFragment = this.mineFragment;
                     MineInfoResponse.DatasBean datas = result.getDatas();
                     if (datas == null) Intrinsics.throwNpe();
                     MineFragment.callUpdateAllInfo(mineFragment, datas);
                 } else {
                     MineFragment.setInfoData(mineFragment, result.getDatas());
-                    MineFragment mineFragment = this.mineFragment;
                     MineInfoResponse.DatasBean datas2 = result.getDatas();
                     if (datas2 == null) Intrinsics.throwNpe();
                     MineFragment.callUpdateTopInfo(mineFragment, datas2);

@@ -35,10 +35,7 @@ public final class MineShareResponseCallback extends ApiResponse<MineSTResponse>
                 } else {
                     // This branch alone passes the data to callShareContent, with the original
                     // share type.
-                    MineFragment fragment = this.mineFragment;
-                    String shareType = this.type;
-                    MineSTResponse.DatasBean shareData = result.getDatas();
-                    MineFragment.callShareContent(fragment, shareType, shareData);
+                    MineFragment.callShareContent(this.mineFragment, this.type, result.getDatas());
                 }
             }
         } else {

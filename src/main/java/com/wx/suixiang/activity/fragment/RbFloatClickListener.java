@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.fragment;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.wx.suixiang.net.response.BottomMenuDataResponse.DatasBean;
@@ -25,41 +24,31 @@ final class RbFloatClickListener implements View.OnClickListener {
             switch (opttype.hashCode()) {
                 case 3480:
                     if (opttype.equals("me")) {
-                        Navigator navigator = Navigator.INSTANCE;
-                        FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab(activity, "3", true);
+                        Navigator.INSTANCE.switchTab(this.homeFragment.getActivity(), "3", true);
                         return;
                     }
                     break;
                 case 3681:
                     if (opttype.equals("st")) {
-                        Navigator navigator = Navigator.INSTANCE;
-                        FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab(activity, "4", true);
+                        Navigator.INSTANCE.switchTab(this.homeFragment.getActivity(), "4", true);
                         return;
                     }
                     break;
                 case 3552645:
                     if (opttype.equals("task")) {
-                        Navigator navigator = Navigator.INSTANCE;
-                        FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab(activity, "2", true);
+                        Navigator.INSTANCE.switchTab(this.homeFragment.getActivity(), "2", true);
                         return;
                     }
                     break;
                 case 112202875:
                     if (opttype.equals("video")) {
-                        Navigator navigator = Navigator.INSTANCE;
-                        FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab(activity, "1", true);
+                        Navigator.INSTANCE.switchTab(this.homeFragment.getActivity(), "1", true);
                         return;
                     }
                     break;
                 case 3208415:
                     if (opttype.equals("home")) {
-                        Navigator navigator = Navigator.INSTANCE;
-                        FragmentActivity activity = this.homeFragment.getActivity();
-                        navigator.switchTab(activity, "0", true);
+                        Navigator.INSTANCE.switchTab(this.homeFragment.getActivity(), "0", true);
                         return;
                     }
             }
@@ -67,9 +56,7 @@ final class RbFloatClickListener implements View.OnClickListener {
             // Reached only when opttype matches none of the five. A matched type returns first, so
             // linkUrl is never opened for it. The check against "" skips an empty link.
             if (!Intrinsics.areEqual(linkUrl, "")) {
-                Navigator navigator = Navigator.INSTANCE;
-                FragmentActivity activity = this.homeFragment.getActivity();
-                navigator.openUrl(activity, linkUrl);
+                Navigator.INSTANCE.openUrl(this.homeFragment.getActivity(), linkUrl);
             }
         }
 

@@ -60,9 +60,7 @@ public final class VideoTypeResponseCallback extends ApiResponse {
                         VideoFragment.serverTypeVerOf(this.videoFragment));
                 PrefsHelper.putString(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getVideoTypeDataKey(),
                         mSaveToLocalData);
-                VideoFragment fragment = this.videoFragment;
-                List<ArticleVideoTypeResponse.DatasBean> datas = result.getDatas();
-                VideoFragment.setArticleTypes(fragment, datas);
+                VideoFragment.setArticleTypes(this.videoFragment, result.getDatas());
                 VideoFragment.setupTabsOf(this.videoFragment);
             }
         } else {

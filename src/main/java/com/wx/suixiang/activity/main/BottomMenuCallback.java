@@ -82,8 +82,7 @@ public final class BottomMenuCallback extends ApiResponse {
                         LtFloatBean ltFloat = result.getDatas().getLtFloat();
                         eventBus.post(new LtFloatBeanHolder(ltFloat));
                     }
-                    MainActivity mainActivity = this.activity;
-                    MainActivity.dispatchBottomMenuData(mainActivity, result.getDatas());
+                    MainActivity.dispatchBottomMenuData(this.activity, result.getDatas());
                     Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                     List<ScrollHotQueryBean> scrollHotQuery = result.getDatas().getScrollHotQuery();
                     if (scrollHotQuery != null) {
