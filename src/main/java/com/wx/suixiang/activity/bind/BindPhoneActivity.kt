@@ -24,7 +24,7 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
     private lateinit var mPhonePwdShow: TextView
     private lateinit var mPhoneBindBtn: Button
     private val mOpenId: String by lazy(OpenIdSupplier)
-    private val mCommentId: String by lazy(UserIdSupplier)
+    private val mUserId: String by lazy(UserIdSupplier)
     /**
      * 60 s in total, ticking every 1 s (60000 / 1000 = 60 ticks). This timer is built with this
      * activity as an argument.
@@ -70,10 +70,10 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
                 // strings makes the click do nothing.
                 if (mPhonePwdShow.text == "显示密码") {
                     mPhonePwdShow.text = "隐藏密码"
-                    setPasswordVisible(false)
+                    setPasswordMasked(false)
                 } else if (mPhonePwdShow.text == "隐藏密码") {
                     mPhonePwdShow.text = "显示密码"
-                    setPasswordVisible(true)
+                    setPasswordMasked(true)
                 }
             }
             R.id.phone_bind_btn -> {
@@ -149,8 +149,8 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
      * false applies HideReturnsTransformationMethod, which shows the characters, and true masks
      * them. Only the first password field changes.
      */
-    private fun setPasswordVisible(show: Boolean){
-        if (!show){
+    private fun setPasswordMasked(masked: Boolean){
+        if (!masked){
             mPhonePwdInput.transformationMethod = HideReturnsTransformationMethod.getInstance();
         } else {
             mPhonePwdInput.transformationMethod = PasswordTransformationMethod.getInstance();

@@ -3,7 +3,7 @@ package com.wx.suixiang.activity.bind
 import com.wx.suixiang.utils.AppConfig2
 
 /**
- * The logged-in user's id, for BindPhoneActivity's lazy mCommentId.
+ * The logged-in user's id, for BindPhoneActivity's lazy mUserId.
  */
 object UserIdSupplier : () -> String {
     override fun invoke(): String = AppConfig2.getUserId()

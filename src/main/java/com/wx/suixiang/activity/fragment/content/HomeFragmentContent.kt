@@ -120,7 +120,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
 
         this.view!!.findViewById<RecyclerView>(R.id.home_content_recycler_view).apply {
             layoutManager = LinearLayoutManager(this@HomeFragmentContent.context)
-            addItemDecoration(MyDividerItemDecoration(this@HomeFragmentContent.context, 1))
+            addItemDecoration(MyDividerItemDecoration(this@HomeFragmentContent.context, LinearLayoutManager.VERTICAL))
             mAdapter = ArtVideoListAdapter(this@HomeFragmentContent.context, mArtListData).apply {
                 setLookRefreshListener(this@HomeFragmentContent)
                 setItemListener(this@HomeFragmentContent)

@@ -99,7 +99,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
         }
         requireView().findViewById<RecyclerView>(R.id.video_content_recycler_view).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.video_content_recycler_view)
-            .addItemDecoration(MyDividerItemDecoration(context, 1))
+            .addItemDecoration(MyDividerItemDecoration(context, LinearLayoutManager.VERTICAL))
         // The adapter shares mVideoListData, which is why updateList only has to call
         // notifyDataSetChanged.
         mAdapter = VideoListAdapter(context, mVideoListData)
