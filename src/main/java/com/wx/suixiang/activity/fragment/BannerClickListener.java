@@ -34,59 +34,53 @@ final class BannerClickListener implements BGABanner.Delegate<View, Object> {
         switch (type.hashCode()) {
             case 3681:
                 if (type.equals("st")) {
-                    Navigator navigator = Navigator.INSTANCE;
                     FragmentActivity activity = fragment.getActivity();
                     // The fragment must be attached. A null activity throws here.
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
                     // Every matched type opens a fixed main tab key with true and returns, so its
                     // target is never opened.
-                    navigator.openMainTab(activity, "4", true);
+                    Navigator.INSTANCE.openMainTab(activity, "4", true);
                     return;
                 }
                 break;
             case 3552645:
                 if (type.equals("task")) {
-                    Navigator navigator = Navigator.INSTANCE;
                     FragmentActivity activity = fragment.getActivity();
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                    navigator.openMainTab(activity, "2", true);
+                    Navigator.INSTANCE.openMainTab(activity, "2", true);
                     return;
                 }
                 break;
             case 3208415:
                 if (type.equals("home")) {
-                    Navigator navigator = Navigator.INSTANCE;
                     FragmentActivity activity = fragment.getActivity();
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                    navigator.openMainTab(activity, "0", true);
+                    Navigator.INSTANCE.openMainTab(activity, "0", true);
                     return;
                 }
                 break;
             case 3480:
                 if (type.equals("me")) {
-                    Navigator navigator = Navigator.INSTANCE;
                     FragmentActivity activity = fragment.getActivity();
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                    navigator.openMainTab(activity, "3", true);
+                    Navigator.INSTANCE.openMainTab(activity, "3", true);
                     return;
                 }
                 break;
             case 112202875:
                 if (type.equals("video")) {
-                    Navigator navigator = Navigator.INSTANCE;
                     FragmentActivity activity = fragment.getActivity();
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                    navigator.openMainTab(activity, "1", true);
+                    Navigator.INSTANCE.openMainTab(activity, "1", true);
                     return;
                 }
                 break;
         }
         // An unmatched type opens its target as a URL only when the target is non-empty.
         if (!Intrinsics.areEqual(target, "")) {
-            Navigator navigator = Navigator.INSTANCE;
             FragmentActivity activity = fragment.getActivity();
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-            navigator.openUrl(activity, target);
+            Navigator.INSTANCE.openUrl(activity, target);
         }
     }
 

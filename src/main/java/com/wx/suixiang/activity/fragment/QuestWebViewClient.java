@@ -3,7 +3,6 @@ package com.wx.suixiang.activity.fragment;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -68,13 +67,9 @@ public final class QuestWebViewClient extends BaseWebViewClient {
             // The marker test runs before the scheme test, so an http(s) link containing
             // "bfzyap=1" takes the marked path.
             if (StringsKt.contains(url, "bfzyap=1", false)) {
-                Navigator navigator = Navigator.INSTANCE;
-                FragmentActivity activity = fragment.getActivity();
-                navigator.openMarkedUrl(activity, url);
+                Navigator.INSTANCE.openMarkedUrl(fragment.getActivity(), url);
             } else if (StringsKt.startsWith(url, "http://", false) || StringsKt.startsWith(url, "https://", false)) {
-                Navigator navigator = Navigator.INSTANCE;
-                FragmentActivity activity = fragment.getActivity();
-                navigator.openUrl(activity, url);
+                Navigator.INSTANCE.openUrl(fragment.getActivity(), url);
             }
             // Returns true for every other scheme too, so such links are consumed without opening
             // anything.

@@ -3,7 +3,6 @@ package com.wx.suixiang.activity.fragment;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -66,13 +65,9 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
         if (!Intrinsics.areEqual(ShouTuFragment.loadUrlOf(fragment), url)) {
             // The "bfzyap=1" check wins over the http/https check when both apply.
             if (StringsKt.contains(url, "bfzyap=1", false)) {
-                Navigator navigator = Navigator.INSTANCE;
-                FragmentActivity activity = fragment.getActivity();
-                navigator.openMarkedUrl(activity, url);
+                Navigator.INSTANCE.openMarkedUrl(fragment.getActivity(), url);
             } else if (StringsKt.startsWith(url, "http://", false) || StringsKt.startsWith(url, "https://", false)) {
-                Navigator navigator = Navigator.INSTANCE;
-                FragmentActivity activity = fragment.getActivity();
-                navigator.openUrl(activity, url);
+                Navigator.INSTANCE.openUrl(fragment.getActivity(), url);
             }
             // Non-http(s) links without the marker are still reported as handled and are dropped.
             return true;
