@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.fragment;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.wx.suixiang.callback.ShareActionListener;
@@ -18,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ShareDecodedUrlCallback implements ShareActionListener {
     final MineFragment mineFragment;
     final MineSTResponse.DatasBean datasBean;
-    final String label;
+    final String shareType;
 
     @Override
     public void onShare(String shareTypeCall, String shareTargetCall, String shareTitleCall, String shareDescCall, String shareImageUrlCall, String shareUrlCall) {
@@ -43,12 +42,12 @@ public final class ShareDecodedUrlCallback implements ShareActionListener {
         FragmentActivity activity = mineFragment.getActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
         // Context shares here go through shareContextLink rather than shareContext.
-        shareHelper.shareContextLink((Activity) activity, shareContextCall);
+        shareHelper.shareContextLink(activity, shareContextCall);
     }
 
-    ShareDecodedUrlCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String str) {
+    ShareDecodedUrlCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {
         this.mineFragment = mineFragment;
         this.datasBean = datasBean;
-        this.label = str;
+        this.shareType = shareType;
     }
 }

@@ -49,7 +49,7 @@ public final class VideoTypeResponseCallback extends ApiResponse {
     }
 
     public void handleResponse(ArticleVideoTypeResponse result) {
-        if (Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
+        if (Intrinsics.areEqual(result.getRet(), "ok")) {
             if (result.getDatas() != null) {
                 // The version and the data are both written before the tabs are rebuilt. A null
                 // datas list changes neither prefs nor tabs.
@@ -60,9 +60,7 @@ public final class VideoTypeResponseCallback extends ApiResponse {
                         VideoFragment.serverTypeVerOf(this.videoFragment));
                 PrefsHelper.putString(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getVideoTypeDataKey(),
                         mSaveToLocalData);
-                VideoFragment fragment = this.videoFragment;
-                List<ArticleVideoTypeResponse.DatasBean> datas = result.getDatas();
-                VideoFragment.setArticleTypes(fragment, datas);
+                VideoFragment.setArticleTypes(this.videoFragment, result.getDatas());
                 VideoFragment.setupTabsOf(this.videoFragment);
             }
         } else {

@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.main;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.wx.suixiang.widget.UpdateAppDialog;
@@ -12,7 +11,7 @@ final class AddUpdateDialogRunnable implements Runnable {
     @Override
     public final void run() {
         FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();
-        ft.add((Fragment) this.dialog, "updateAppDialog");
+        ft.add(this.dialog, "updateAppDialog");
         ft.commitAllowingStateLoss();
     }
 

@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.main;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.wx.suixiang.widget.NewUserTaskDialog;
@@ -15,8 +14,8 @@ final class ShowNewUserTaskDialogTask implements Runnable {
     @Override
     public final void run() {
         FragmentTransaction transaction =
-                (FragmentTransaction)this.activity.getSupportFragmentManager().beginTransaction();
-        ((FragmentTransaction)transaction.add((Fragment)this.dialog, "userTaskDialog")).commitAllowingStateLoss();
+                this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(this.dialog, "userTaskDialog").commitAllowingStateLoss();
     }
 
     ShowNewUserTaskDialogTask(NewUserTaskDialog dialog, MainActivity activity, List taskList) {

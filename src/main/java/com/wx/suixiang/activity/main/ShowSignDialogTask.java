@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.main;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.wx.suixiang.widget.UserSignDialog;
@@ -12,8 +11,8 @@ final class ShowSignDialogTask implements Runnable {
     @Override
     public final void run() {
         FragmentTransaction transaction =
-                (FragmentTransaction)this.activity.getSupportFragmentManager().beginTransaction();
-        ((FragmentTransaction)transaction.add((Fragment)this.dialog, "userSignDialog")).commitAllowingStateLoss();
+                this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(this.dialog, "userSignDialog").commitAllowingStateLoss();
     }
 
     ShowSignDialogTask(UserSignDialog dialog, MainActivity activity) {

@@ -1,0 +1,10 @@
+package com.wx.suixiang.activity.bind
+
+import com.wx.suixiang.utils.CurrentUser
+
+/**
+ * The logged-in user's id, for BindPhoneActivity's lazy mUserId.
+ */
+object UserIdSupplier : () -> String {
+    override fun invoke(): String = CurrentUser.getOpenid()
+}

@@ -1,0 +1,29 @@
+package com.wx.suixiang.activity.fragment;
+
+import com.wx.suixiang.base.MyApplication;
+import com.wx.suixiang.utils.AppConfig;
+import com.wx.suixiang.utils.PrefsHelper;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reads the first preference string anew on each invoke and passes "" as the default.
+ */
+final class MenuUrlSupplier extends Lambda<String> implements Function0<String> {
+    public static final MenuUrlSupplier INSTANCE;
+
+    @Override
+    public final String invoke() {
+        return PrefsHelper.getString(MyApplication.Companion.getMappContext(),
+                AppConfig.INSTANCE.getMenuUrlKey(), "");
+    }
+
+    MenuUrlSupplier() {
+        super(0);
+    }
+
+    static {
+        INSTANCE = new MenuUrlSupplier();
+    }
+}
