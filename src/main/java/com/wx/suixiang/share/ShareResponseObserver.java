@@ -5,13 +5,13 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.wx.suixiang.bean.RetDatasResponse;
 import com.wx.suixiang.callback.ShareActionListener;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.SharePkgResponse;
 import com.wx.suixiang.utils.ImageUrlUtils;
 import com.wx.suixiang.utils.ToastUtils;
 import com.wx.suixiang.utils.TripleDesCipher;
 
-public final class ShareResponseObserver extends ApiResponse<RetDatasResponse> {
+public final class ShareResponseObserver extends ApiObserver<RetDatasResponse> {
 
     final ShareActionListener shareCallback;
     final String shareTarget;

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.wx.suixiang.base.BaseRequest;
 import com.wx.suixiang.net.client.ApiHttpClient;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.client.NetworkScheduler;
 import com.wx.suixiang.net.response.BaseResponse;
 
@@ -32,7 +32,7 @@ public final class UploadInfoHelper {
         ApiHttpClient.getInstance().getApiService()
                 .uploadDevInfoData(AppConfig.INSTANCE.getUploadDevInfoOptType(), jdata)
                 .compose(NetworkScheduler.compose())
-                .subscribe(new ApiResponse<BaseResponse>() {
+                .subscribe(new ApiObserver<BaseResponse>() {
                     @Override
                     public void onReqSuccess(BaseResponse result) {
                         Log.i(TAG, "上传设备信息 ret = " + result.getRet());

@@ -32,7 +32,7 @@ import com.wx.suixiang.bean.ExitAppDismissEvent;
 import com.wx.suixiang.base.BaseRequest;
 import com.wx.suixiang.listener.ItemClickListener;
 import com.wx.suixiang.net.client.ApiHttpClient;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.client.NetworkScheduler;
 import com.wx.suixiang.net.request.MineInfoRequest;
 import com.wx.suixiang.net.response.ExitAppResponse;
@@ -234,7 +234,7 @@ public class ExitAppDialog extends DialogFragment {
                 AppConfig.INSTANCE.getExitAppType(),
                 params)
                 .compose(NetworkScheduler.compose())
-                .subscribe(new ApiResponse<ExitAppResponse>() {
+                .subscribe(new ApiObserver<ExitAppResponse>() {
                     @Override
                     public void onReqSuccess(ExitAppResponse result) {
                         // A null result, a ret other than "ok" and a failed request all leave the

@@ -23,7 +23,7 @@ import com.wx.suixiang.activity.main.MainActivity;
 import com.wx.suixiang.base.BaseRequest;
 import com.wx.suixiang.bean.SignShareEvent;
 import com.wx.suixiang.net.client.ApiHttpClient;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.client.NetworkScheduler;
 import com.wx.suixiang.net.request.MineInfoRequest;
 import com.wx.suixiang.net.response.BottomMenuDataResponse;
@@ -198,7 +198,7 @@ public class UserSignDialog extends DialogFragment {
                 requestStr
         )
                 .compose(NetworkScheduler.compose())// 给请求添加 线程调度
-                .subscribe(new ApiResponse<UserSignShareResponse>() {
+                .subscribe(new ApiObserver<UserSignShareResponse>() {
                     @Override
                     public void onReqSuccess(UserSignShareResponse result) {
                         if (result != null) {

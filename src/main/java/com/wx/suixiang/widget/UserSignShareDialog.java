@@ -36,7 +36,7 @@ import com.wx.suixiang.base.BaseRequest;
 import com.wx.suixiang.base.MyApplication;
 import com.wx.suixiang.bean.UserSignSucEntity;
 import com.wx.suixiang.net.client.ApiHttpClient;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.client.NetworkScheduler;
 import com.wx.suixiang.net.request.MineSTRequest;
 import com.wx.suixiang.net.response.MineSTResponse;
@@ -215,7 +215,7 @@ public class UserSignShareDialog extends DialogFragment {
             String mParas = new Gson().toJson(requestBaseRequest);
             ApiHttpClient.getInstance().getApiService().getMineSTInfoData(AppConfig.api.mineShareType(), mParas)
                     .compose(NetworkScheduler.compose())
-                    .subscribe(new ApiResponse<MineSTResponse>() {
+                    .subscribe(new ApiObserver<MineSTResponse>() {
                         @Override
                         public void onReqSuccess(MineSTResponse response) {
                             if (response != null) {

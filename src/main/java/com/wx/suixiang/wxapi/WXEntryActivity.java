@@ -14,7 +14,7 @@ import com.wx.suixiang.base.BaseRequest;
 import com.wx.suixiang.base.MyApplication;
 import com.wx.suixiang.bean.LoginDatasHolder;
 import com.wx.suixiang.net.client.ApiHttpClient;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.client.NetworkScheduler;
 import com.wx.suixiang.net.response.LoginMBResponse;
 import com.wx.suixiang.utils.AppConfig;
@@ -71,7 +71,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         ApiHttpClient.getInstance().getApiService()
                 .loginByWX(AppConfig.INSTANCE.getLoginWxOptType(), json)
                 .compose(NetworkScheduler.compose())
-                .subscribe(new ApiResponse<LoginMBResponse>() {
+                .subscribe(new ApiObserver<LoginMBResponse>() {
                     @Override
                     public void onReqSuccess(LoginMBResponse result) {
                         if ("ok".equals(result.getRet()) && result.getDatas() != null) {

@@ -5,7 +5,7 @@ import com.wx.suixiang.base.BaseRequest;
 import com.wx.suixiang.base.MyApplication;
 import com.wx.suixiang.bean.LoginCloseEvent;
 import com.wx.suixiang.net.client.ApiHttpClient;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.client.NetworkScheduler;
 import com.wx.suixiang.net.response.BaseResponse;
 import com.wx.suixiang.utils.AppConfig;
@@ -51,7 +51,7 @@ final class BindRequestListener implements cn.shuzilm.core.Listener {
         ApiHttpClient.getInstance().getApiService()
                 .getBindPhoneData(AppConfig.INSTANCE.getBindPhoneOptType(), json)
                 .compose(NetworkScheduler.<BaseResponse>compose())
-                .subscribe(new ApiResponse<BaseResponse>() {
+                .subscribe(new ApiObserver<BaseResponse>() {
                     @Override
                     public void onReqSuccess(BaseResponse result) {
                         if ("ok".equals(result.getRet())) {

@@ -3,7 +3,7 @@ package com.wx.suixiang.activity.bind;
 import com.google.gson.Gson;
 import com.wx.suixiang.base.BaseRequest;
 import com.wx.suixiang.net.client.ApiHttpClient;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.client.NetworkScheduler;
 import com.wx.suixiang.net.response.BaseResponse;
 import com.wx.suixiang.utils.AppConfig;
@@ -36,7 +36,7 @@ final class CodeRequestListener implements cn.shuzilm.core.Listener {
         ApiHttpClient.getInstance().getApiService()
                 .getVerifyCodeData(AppConfig.INSTANCE.getVerifyCodeOptType(), json)
                 .compose(NetworkScheduler.<BaseResponse>compose())
-                .subscribe(new ApiResponse<BaseResponse>() {
+                .subscribe(new ApiObserver<BaseResponse>() {
                     @Override
                     public void onReqSuccess(BaseResponse result) {
                         if ("ok".equals(result.getRet())) {

@@ -2,11 +2,11 @@ package com.wx.suixiang.activity.collect;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.wx.suixiang.R;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.ArtVideoListResponse;
 import com.wx.suixiang.utils.ToastUtils;
 
-public final class CollectListCallback extends ApiResponse {
+public final class CollectListCallback extends ApiObserver {
     final CollectActivity activity;
 
     CollectListCallback(CollectActivity activity) {

@@ -2,7 +2,7 @@ package com.wx.suixiang.activity.fragment;
 
 import com.google.gson.Gson;
 import com.wx.suixiang.base.MyApplication;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.ArticleVideoTypeResponse;
 import com.wx.suixiang.utils.AppConfig;
 import com.wx.suixiang.utils.PrefsHelper;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the article type request for HomeFragment. A good response is stored in prefs and set up
  * as the view pager. A network failure falls back to the cached types.
  */
-public final class HomeTypeResponseCallback extends ApiResponse {
+public final class HomeTypeResponseCallback extends ApiObserver {
     final HomeFragment homeFragment;
 
     HomeTypeResponseCallback(HomeFragment homefragment) {

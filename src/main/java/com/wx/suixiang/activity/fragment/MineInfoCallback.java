@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.fragment;
 
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.MineInfoResponse;
 import com.wx.suixiang.utils.ToastUtils;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the user info request for MineFragment. Whether the fragment already holds info decides
  * between a full and a partial refresh.
  */
-public final class MineInfoCallback extends ApiResponse {
+public final class MineInfoCallback extends ApiObserver {
     final MineFragment mineFragment;
 
     MineInfoCallback(MineFragment fragment) {

@@ -1,6 +1,6 @@
 package com.wx.suixiang.activity.fragment;
 
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.MineSTResponse;
 import com.wx.suixiang.utils.ToastUtils;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles share parameters for MineFragment. The type given at construction is passed on with the
  * returned data.
  */
-public final class MineShareResponseCallback extends ApiResponse<MineSTResponse> {
+public final class MineShareResponseCallback extends ApiObserver<MineSTResponse> {
     final MineFragment mineFragment;
     final String type;
 

@@ -2,7 +2,7 @@ package com.wx.suixiang.activity.fragment;
 
 import com.google.gson.Gson;
 import com.wx.suixiang.base.MyApplication;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.ArticleVideoTypeResponse;
 import com.wx.suixiang.utils.AppConfig;
 import com.wx.suixiang.utils.PrefsHelper;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the video type request for VideoFragment. A good response is stored in prefs and turned
  * into tabs. A network failure falls back to the cached types.
  */
-public final class VideoTypeResponseCallback extends ApiResponse {
+public final class VideoTypeResponseCallback extends ApiObserver {
     final VideoFragment videoFragment;
 
     VideoTypeResponseCallback(VideoFragment videofragment) {

@@ -2,7 +2,7 @@ package com.wx.suixiang.activity.login;
 
 import com.wx.suixiang.base.MyApplication;
 import com.wx.suixiang.bean.LoginCloseEvent;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.LoginMBResponse;
 import com.wx.suixiang.utils.AppConfig;
 import com.wx.suixiang.utils.Navigator;
@@ -11,7 +11,7 @@ import com.wx.suixiang.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class PhoneLoginResponseHandler extends ApiResponse {
+public final class PhoneLoginResponseHandler extends ApiObserver {
     private final PhoneLoginActivity activity;
 
     @Override

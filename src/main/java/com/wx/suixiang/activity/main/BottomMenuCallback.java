@@ -16,7 +16,7 @@ import com.wx.suixiang.bean.RbFloatBeanHolder;
 import com.wx.suixiang.bean.RtFloatBeanHolder;
 import com.wx.suixiang.bean.ScrollHotQueryListHolder;
 import com.wx.suixiang.base.MyApplication;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.BottomMenuDataResponse;
 import com.wx.suixiang.net.response.BottomMenuDataResponse.DatasBean;
 import com.wx.suixiang.net.response.BottomMenuDataResponse.DatasBean.CtrlBean;
@@ -32,7 +32,7 @@ import com.wx.suixiang.utils.PrefsHelper;
 
 import java.util.List;
 
-public final class BottomMenuCallback extends ApiResponse {
+public final class BottomMenuCallback extends ApiObserver {
     final MainActivity activity;
 
     BottomMenuCallback(MainActivity mainActivity) {

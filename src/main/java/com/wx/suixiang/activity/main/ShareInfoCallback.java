@@ -3,12 +3,12 @@ package com.wx.suixiang.activity.main;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.wx.suixiang.base.MyApplication;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.ShareInfoResponse;
 import com.wx.suixiang.utils.AppConfig;
 import com.wx.suixiang.utils.PrefsHelper;
 
-public final class ShareInfoCallback extends ApiResponse {
+public final class ShareInfoCallback extends ApiObserver {
     final MainActivity activity;
 
     ShareInfoCallback(MainActivity mainActivity) {

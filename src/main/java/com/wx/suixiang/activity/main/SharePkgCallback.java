@@ -5,7 +5,7 @@ import kotlin.text.StringsKt;
 
 import com.tencent.mm.opensdk.utils.WechatSp;
 import com.wx.suixiang.base.MyApplication;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.SharePkgWxIdResponse;
 import com.wx.suixiang.utils.AppConfig;
 import com.wx.suixiang.utils.PrefsHelper;
@@ -13,7 +13,7 @@ import com.wx.suixiang.utils.TripleDesCipher;
 
 import java.util.List;
 
-public final class SharePkgCallback extends ApiResponse {
+public final class SharePkgCallback extends ApiObserver {
     final MainActivity activity;
 
     SharePkgCallback(MainActivity mainActivity) {

@@ -2,11 +2,11 @@ package com.wx.suixiang.activity.main;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.UserSignSucResponse;
 import com.wx.suixiang.utils.ToastUtils;
 
-public final class UserSignCallback extends ApiResponse {
+public final class UserSignCallback extends ApiObserver {
     final MainActivity activity;
 
     UserSignCallback(MainActivity mainActivity) {

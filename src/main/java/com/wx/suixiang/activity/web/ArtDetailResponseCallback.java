@@ -2,14 +2,14 @@ package com.wx.suixiang.activity.web;
 
 import android.view.View;
 
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.ArtVideoDetailInfoResponse;
 import com.wx.suixiang.net.response.ArtVideoDetailInfoResponse.DatasBean;
 import com.wx.suixiang.utils.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ArtDetailResponseCallback extends ApiResponse {
+public final class ArtDetailResponseCallback extends ApiObserver {
     final WebDetailActivity activity;
 
     @Override

@@ -1,17 +1,17 @@
 package com.wx.suixiang.activity.web;
 
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.BaseResponse;
 
 /**
  * For requests whose result is unused. Success, failure and completion are all ignored, so errors
  * pass without notice.
  */
-public final class EmptyResponseCallback extends ApiResponse {
+public final class EmptyResponseCallback extends ApiObserver {
     EmptyResponseCallback() {
     }
 
-    @Override // com.wx.suixiang.net.client.ApiResponse
+    @Override // com.wx.suixiang.net.client.ApiObserver
     public void onReqSuccess(Object result) {
         handleResponse((BaseResponse) result);
     }
@@ -19,11 +19,11 @@ public final class EmptyResponseCallback extends ApiResponse {
     public void handleResponse(BaseResponse result) {
     }
 
-    @Override // com.wx.suixiang.net.client.ApiResponse
+    @Override // com.wx.suixiang.net.client.ApiObserver
     public void onReqFailed(String errorMsg) {
     }
 
-    @Override // com.wx.suixiang.net.client.ApiResponse
+    @Override // com.wx.suixiang.net.client.ApiObserver
     public void onReqComplete() {
     }
 }

@@ -1,16 +1,16 @@
 package com.wx.suixiang.activity.web;
 
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.HuDongAdResponse;
 
-public final class HuDongAdCallback extends ApiResponse {
+public final class HuDongAdCallback extends ApiObserver {
     final HuDongWebActivity activity;
 
     HuDongAdCallback(HuDongWebActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.wx.suixiang.net.client.ApiResponse
+    @Override // com.wx.suixiang.net.client.ApiObserver
     public void onReqSuccess(Object result) {
         handleAdResponse((HuDongAdResponse) result);
     }
@@ -25,11 +25,11 @@ public final class HuDongAdCallback extends ApiResponse {
         HuDongWebActivity.showAdMessage(this.activity, "" + data.getMsg());
     }
 
-    @Override // com.wx.suixiang.net.client.ApiResponse
+    @Override // com.wx.suixiang.net.client.ApiObserver
     public void onReqFailed(String errorMsg) {
     }
 
-    @Override // com.wx.suixiang.net.client.ApiResponse
+    @Override // com.wx.suixiang.net.client.ApiObserver
     public void onReqComplete() {
     }
 }

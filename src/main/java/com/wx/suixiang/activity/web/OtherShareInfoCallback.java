@@ -1,17 +1,17 @@
 package com.wx.suixiang.activity.web;
 
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.OtherArtShareInfoResponse;
 import com.wx.suixiang.utils.ToastUtils;
 
-public final class OtherShareInfoCallback extends ApiResponse {
+public final class OtherShareInfoCallback extends ApiObserver {
     final OtherWebDetailActivity activity;
 
     OtherShareInfoCallback(OtherWebDetailActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.wx.suixiang.net.client.ApiResponse
+    @Override // com.wx.suixiang.net.client.ApiObserver
     public void onReqSuccess(Object result) {
         handleShareInfo((OtherArtShareInfoResponse) result);
     }
@@ -36,12 +36,12 @@ public final class OtherShareInfoCallback extends ApiResponse {
     /**
      * Request failures also show a toast, with the error text appended.
      */
-    @Override // com.wx.suixiang.net.client.ApiResponse
+    @Override // com.wx.suixiang.net.client.ApiObserver
     public void onReqFailed(String errorMsg) {
         ToastUtils.show("获取分享数据异常! msg: " + errorMsg);
     }
 
-    @Override // com.wx.suixiang.net.client.ApiResponse
+    @Override // com.wx.suixiang.net.client.ApiObserver
     public void onReqComplete() {
     }
 }

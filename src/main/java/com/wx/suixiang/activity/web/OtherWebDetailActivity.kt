@@ -160,7 +160,7 @@ class OtherWebDetailActivity : BaseActivity(), View.OnClickListener {
             .apiService
             .getOtherArtShareData(AppConfig.getOtherArtShareOptType(), Gson().toJson(bean))
             .compose(NetworkScheduler.compose())
-            .subscribe(object : com.wx.suixiang.net.client.ApiResponse<OtherArtShareInfoResponse>() {
+            .subscribe(object : com.wx.suixiang.net.client.ApiObserver<OtherArtShareInfoResponse>() {
                 override fun onReqSuccess(response: OtherArtShareInfoResponse) {
                     // The dialog opens only on code "200" with non-null datas; any other reply
                     // shows nothing.

@@ -6,7 +6,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.wx.suixiang.R;
 import com.wx.suixiang.base.MyApplication;
 import com.wx.suixiang.bean.NewUserTxEvent;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.ArtVideoListResponse;
 import com.wx.suixiang.utils.ToastUtils;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Handles the article list response for one HomeFragmentContent. isRefresh is passed through to
  * showList unchanged.
  */
-public final class HomeArtListCallback extends ApiResponse {
+public final class HomeArtListCallback extends ApiObserver {
 
 	final HomeFragmentContent content;
 

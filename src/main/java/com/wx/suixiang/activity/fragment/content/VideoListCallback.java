@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.liaoinstan.springview.widget.SpringView;
 import com.wx.suixiang.R;
 import com.wx.suixiang.base.MyApplication;
-import com.wx.suixiang.net.client.ApiResponse;
+import com.wx.suixiang.net.client.ApiObserver;
 import com.wx.suixiang.net.response.ArtVideoListResponse;
 import com.wx.suixiang.utils.ToastUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Handles the video list response for one VideoFragmentContent. isRefresh is passed through to
  * showList unchanged.
  */
-public final class VideoListCallback extends ApiResponse {
+public final class VideoListCallback extends ApiObserver {
 
 	final VideoFragmentContent content;
 

@@ -3,7 +3,7 @@ package com.wx.suixiang.net.client;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-public abstract class ApiResponse<T> implements Observer<T> {
+public abstract class ApiObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable d) {
 
