@@ -12,8 +12,8 @@ public class RbFloatBeanHolder  implements Serializable {
 
     private BottomMenuDataResponse.DatasBean.RbFloatBean mBean;
 
-    public RbFloatBeanHolder(BottomMenuDataResponse.DatasBean.RbFloatBean mBean) {
-        this.mBean = mBean;
+    public RbFloatBeanHolder(BottomMenuDataResponse.DatasBean.RbFloatBean bean) {
+        this.mBean = bean;
     }
 
     public BottomMenuDataResponse.DatasBean.RbFloatBean getmBean() {
