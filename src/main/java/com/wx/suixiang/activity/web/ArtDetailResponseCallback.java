@@ -13,8 +13,8 @@ public final class ArtDetailResponseCallback extends ApiResponse {
     final WebDetailActivity activity;
 
     @Override
-    public void onReqSuccess(Object object) {
-        handleDetailResponse((ArtVideoDetailInfoResponse) object);
+    public void onReqSuccess(Object result) {
+        handleDetailResponse((ArtVideoDetailInfoResponse) result);
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class ArtDetailResponseCallback extends ApiResponse {
                 WebDetailActivity.setCollected(activity, Intrinsics.areEqual(detailInfo.getStoreStt(), "1"));
 
                 WebDetailActivity.invokeUpdateCollectMenu(activity, WebDetailActivity.isCollectedState(activity));
-                DatasBean detailInfo2 = bean.getDatas();
-                Intrinsics.checkExpressionValueIsNotNull(detailInfo2, "result.datas");
-                String str = String.valueOf(detailInfo2.getCommentCount());
-                WebDetailActivity.getCommentNumText(activity).setText(str);
+                DatasBean datas = bean.getDatas();
+                Intrinsics.checkExpressionValueIsNotNull(datas, "result.datas");
+                String commentCount = String.valueOf(datas.getCommentCount());
+                WebDetailActivity.getCommentNumText(activity).setText(commentCount);
                 // A zero count hides the label. Nothing here makes it visible again for a later
                 // nonzero count.
-                if (Intrinsics.areEqual(str, "0")) {
+                if (Intrinsics.areEqual(commentCount, "0")) {
                     WebDetailActivity.getCommentNumText(activity).setVisibility(View.GONE);
                 }
             }

@@ -10,9 +10,9 @@ public final class CancelCollectCallback implements org.xutils.common.Callback.C
     final WebDetailActivity activity;
 
     @Override
-    public void onSuccess(String object) {
+    public void onSuccess(String result) {
         // The body must be a String; any other type throws ClassCastException.
-        handleCancelCollectResponse((String) object);
+        handleCancelCollectResponse(result);
     }
 
     @Override
@@ -27,8 +27,8 @@ public final class CancelCollectCallback implements org.xutils.common.Callback.C
     public void onFinished() {
     }
 
-    public void handleCancelCollectResponse(String str) {
-        BaseResponse bean = new Gson().fromJson(str, BaseResponse.class);
+    public void handleCancelCollectResponse(String json) {
+        BaseResponse bean = new Gson().fromJson(json, BaseResponse.class);
         // A null bean (Gson gives null for an empty body) or any ret other than "ok" leaves the
         // item collected and shows no toast.
         if (bean != null && Intrinsics.areEqual(bean.getRet(), "ok")) {

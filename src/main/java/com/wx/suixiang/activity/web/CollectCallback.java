@@ -10,9 +10,9 @@ public final class CollectCallback implements org.xutils.common.Callback.CommonC
     final WebDetailActivity activity;
 
     @Override
-    public void onSuccess(String object) {
+    public void onSuccess(String result) {
         // The body must be a String; any other type throws ClassCastException.
-        handleCollectResponse((String) object);
+        handleCollectResponse(result);
     }
 
     @Override
@@ -27,8 +27,8 @@ public final class CollectCallback implements org.xutils.common.Callback.CommonC
     public void onFinished() {
     }
 
-    public void handleCollectResponse(String str) {
-        BaseResponse bean = new Gson().fromJson(str, BaseResponse.class);
+    public void handleCollectResponse(String json) {
+        BaseResponse bean = new Gson().fromJson(json, BaseResponse.class);
         // A null bean (Gson gives null for an empty body) or any ret other than "ok" changes
         // nothing and shows no toast.
         if (bean != null && Intrinsics.areEqual(bean.getRet(), "ok")) {

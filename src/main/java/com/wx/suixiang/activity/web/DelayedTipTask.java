@@ -1,7 +1,5 @@
 package com.wx.suixiang.activity.web;
 
-import android.app.Activity;
-
 import com.wx.suixiang.utils.Navigator;
 
 // Shows the new-user guide after the page has finished loading
@@ -12,7 +10,7 @@ final class DelayedTipTask implements Runnable {
     public final void run() {
         // This runs after a delay, so the activity may have finished; no guide is shown then.
         if (!this.outer.activity.isFinishing()) {
-            Navigator.INSTANCE.openNewUserReward((Activity) this.outer.activity, "fxwz");
+            Navigator.INSTANCE.openNewUserReward(this.outer.activity, "fxwz");
         }
     }
 

@@ -3,7 +3,6 @@ package com.wx.suixiang.activity.web;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
-import android.os.Handler;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -29,45 +28,41 @@ public final class DetailWebViewClient extends BaseWebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        WebDetailActivity.invokePrint(activity, activity, WebDetailActivity.getTag(activity),
+        WebDetailActivity.printLog(activity, activity, WebDetailActivity.getTag(activity),
                 "onPageStarted::[url = " + url + "]");
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        WebDetailActivity.invokePrint(activity, activity, WebDetailActivity.getTag(activity),
+        WebDetailActivity.printLog(activity, activity, WebDetailActivity.getTag(activity),
                 "onPageFinished::[url = " + url + "]");
 
-        int mGuideArtInfo = MyApplication.Companion.getMGuideArtInfo();
+        int guideArtInfo = MyApplication.Companion.getMGuideArtInfo();
         // The default of -1 means a missing key never counts as first use; only a stored 0 does.
         int guideState = PrefsHelper.getInt(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getGuideKey(), -1);
-        // The share stays pending only when mGuideArtInfo is not 1 and the stored value is 0.
-        if (mGuideArtInfo != 1 && guideState == 0) { // first use
+        // The share stays pending only when guideArtInfo is not 1 and the stored value is 0.
+        if (guideArtInfo != 1 && guideState == 0) { // first use
             WebDetailActivity.setSharePending(activity, true);
             try {
-                Handler handler = WebDetailActivity.getHandler(activity);
-                Runnable task = new DelayedTipTask(this);
                 // The guide runs 1500 ms after the page finishes. DelayedTipTask skips it if the
                 // activity is finishing by then.
-                handler.postDelayed(task, 1500);
+                WebDetailActivity.getHandler(activity).postDelayed(new DelayedTipTask(this), 1500);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             WebDetailActivity.setSharePending(activity, false);
-            WebDetailActivity.invokePrint(activity, activity, WebDetailActivity.getTag(activity),
+            WebDetailActivity.printLog(activity, activity, WebDetailActivity.getTag(activity),
                     "新人奖励红包::我不是新手");
         }
 
         // auto play video
         if (Intrinsics.areEqual(WebDetailActivity.getArtClassify(activity), "1")) {
             try {
-                Handler handler = WebDetailActivity.getHandler(activity);
-                Runnable task = new AutoPlayVideoTask(this);
                 // This is posted 1000 ms after load, before the 1500 ms guide task, and only for
                 // classify "1".
-                handler.postDelayed(task, 1000);
+                WebDetailActivity.getHandler(activity).postDelayed(new AutoPlayVideoTask(this), 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -86,7 +81,7 @@ public final class DetailWebViewClient extends BaseWebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        WebDetailActivity.invokePrint(activity, activity, WebDetailActivity.getTag(activity),
+        WebDetailActivity.printLog(activity, activity, WebDetailActivity.getTag(activity),
                 "onReceivedError::errorCode = " + errorCode + " , description = " + description);
         // Swaps the WebView for the NetDis layout and replaces the toolbar text with a fixed
         // title.

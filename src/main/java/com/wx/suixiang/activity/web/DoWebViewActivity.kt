@@ -68,7 +68,7 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
             mIsPush = intent.getIntExtra("isPush", 0)
         }
 
-        mWebView = findViewById<View>(R.id.mWebView) as WebView
+        mWebView = findViewById(R.id.mWebView)
 
         //标题
         findViewById<ImageView>(R.id.tool_bar_normal_back).setOnClickListener(this)
@@ -96,9 +96,9 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
                     mPrint(this, TAG, "不是大转盘url")
                 }
                 //是否需要刷新
-                val mReload = Uri.parse(mLoadUrl).getQueryParameter("bfzyaphdhb")
-                mPrint(this, TAG, "mReload = $mReload")
-                if (mReload != null && mReload == "1") {
+                val reloadFlag = Uri.parse(mLoadUrl).getQueryParameter("bfzyaphdhb")
+                mPrint(this, TAG, "mReload = $reloadFlag")
+                if (reloadFlag != null && reloadFlag == "1") {
                     mPrint(this, TAG, "需要重新加载")
                     loadUrlWithCookies()
                 } else {
@@ -286,12 +286,12 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
     /**
      * 通知页面回到前台时需要执行的js方法
      *
-     * @param modifyFlag
+     * @param event
      */
     @Subscribe
-    fun onNotifyPageLoadJsFun(modifyFlag: PageLoadEvent?) {
-        if (modifyFlag != null) {
-            modifyFlag.msg
+    fun onNotifyPageLoadJsFun(event: PageLoadEvent?) {
+        if (event != null) {
+            event.msg
             mNeedLoadJs = true
         }
     }

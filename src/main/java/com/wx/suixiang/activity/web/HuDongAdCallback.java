@@ -18,7 +18,7 @@ public final class HuDongAdCallback extends ApiResponse {
     public void handleAdResponse(HuDongAdResponse result) {
         // The message is shown only when ret equals "ok" and datas is non-null. The "" prefix
         // turns a null msg into the text null. Failure and completion are ignored.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) result.getRet(), (Object) "ok") || result.getDatas() == null) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(result.getRet(), "ok") || result.getDatas() == null) {
             return;
         }
         HuDongAdResponse.DatasBean data = result.getDatas();

@@ -83,8 +83,8 @@ public final class HuDongWebActivity extends BaseActivity implements View.OnClic
             String loadUrl = getIntent().getStringExtra("loadUrl");
             this.mLoadUrl = loadUrl != null ? loadUrl : "";
         }
-        this.mWebView = (WebView) findViewById(R.id.hudong_web_view);
-        ImageView backView = (ImageView) findViewById(R.id.tool_bar_normal_back);
+        this.mWebView = findViewById(R.id.hudong_web_view);
+        ImageView backView = findViewById(R.id.tool_bar_normal_back);
         if (backView != null) {
             backView.setOnClickListener(this);
         }

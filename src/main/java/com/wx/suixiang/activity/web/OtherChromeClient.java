@@ -32,8 +32,7 @@ public final class OtherChromeClient extends BaseWebChromeClient {
         Log.i(OtherWebDetailActivity.getTag(this.activity), "onReceivedTitle => loadUrl = " + loadUrl);
         // the share bar is shown only on cpu.baidu.com detail pages
         if (loadUrl != null && kotlin.text.StringsKt.contains(loadUrl, "cpu.baidu.com", false)) {
-            // 0 is View.VISIBLE and 8 is View.GONE. A null url, or any url failing these checks,
-            // hides the share bar.
+            // A null url, or any url failing these checks, hides the share bar.
             if (kotlin.text.StringsKt.contains(loadUrl, "/detail/", false)) {
                 OtherWebDetailActivity.getShareLayout(this.activity).setVisibility(View.VISIBLE);
                 return;

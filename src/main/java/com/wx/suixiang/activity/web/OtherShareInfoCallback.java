@@ -22,7 +22,7 @@ public final class OtherShareInfoCallback extends ApiResponse {
      * turns into the text null when it is null.
      */
     public void handleShareInfo(OtherArtShareInfoResponse result) {
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) result.getRet(), (Object) "ok")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(result.getRet(), "ok")) {
             if (result.getDatas() != null) {
                 OtherWebDetailActivity.showShareDialog(this.activity, result.getDatas());
                 return;

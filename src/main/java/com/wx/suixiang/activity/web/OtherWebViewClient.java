@@ -50,7 +50,7 @@ public final class OtherWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         OtherWebDetailActivity.logPrint(this.activity, this.activity, OtherWebDetailActivity.getTag(this.activity), "onReceivedError::errorCode = " + errorCode + " , description = " + description);
-        TextView titleText = (TextView) this.activity.findViewById(R.id.tool_bar_normal_text);
+        TextView titleText = this.activity.findViewById(R.id.tool_bar_normal_text);
         if (titleText != null) {
             titleText.setText("精彩文章");
         }

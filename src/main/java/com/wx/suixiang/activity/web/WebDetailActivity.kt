@@ -91,7 +91,6 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     companion object {
         @JvmStatic fun getTag(a: WebDetailActivity) = a.TAG
         @JvmStatic fun printLog(a: WebDetailActivity, act: Activity, tag: String, msg: String) = a.mPrint(act, tag, msg)
-        @JvmStatic fun invokePrint(a: WebDetailActivity, act: Activity, tag: String, msg: String) = a.mPrint(act, tag, msg)
         @JvmStatic fun getHandler(a: WebDetailActivity) = a.handler
         @JvmStatic fun getWebView(a: WebDetailActivity) = a.mWebView
         @JvmStatic fun getNetDisLayout(a: WebDetailActivity) = a.netDisLayout
@@ -272,8 +271,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     // 文章详情网络请求
     private fun requestArticleDetail() {
         if (articleId != null) {
-            val atopeid = articleId!!
-            val httpRequest = ArtVideoDetailInfoRequest(getOpenId(), atopeid)
+            val httpRequest = ArtVideoDetailInfoRequest(getOpenId(), articleId!!)
             val baseRequest = BaseRequest(httpRequest)
             val json = Gson().toJson(baseRequest)
 
@@ -428,7 +426,6 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         }
         val commentDialog = CommentDialog(type, hint, WebDetailCommentListener(this, commentId))
         if (!isFinishing) {
-            val supportFragmentManager = this.supportFragmentManager
             val beginTransaction = supportFragmentManager.beginTransaction()
             beginTransaction.add(commentDialog, "commentDialog")
             beginTransaction.commitAllowingStateLoss()
@@ -440,7 +437,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
      * doType =1:一级评论 =2:二级评论
      */
     private fun submitComment(doType: Int, content: String, commentId: String) {
-        val httpRequest = AddCommentRequest(getOpenId(), this.articleId.toString(), content.toString(), commentId)
+        val httpRequest = AddCommentRequest(getOpenId(), this.articleId.toString(), content, commentId)
 
         val baseRequest = BaseRequest(httpRequest)
         val jData = Gson().toJson(baseRequest)

@@ -58,17 +58,13 @@ public final class WebShareDialogListener implements DialogItemClickListener {
         OtherWebDetailActivity.logPrint(activity, activity,
                 OtherWebDetailActivity.getTag(activity),
                 "mDatas.image = " + shareInfo.getImage());
-        String image = "" + shareInfo.getImage();
-        image = ImageUrlUtils.formatUrl(image);
-        String picUrl = image;
+        String picUrl = ImageUrlUtils.formatUrl("" + shareInfo.getImage());
         OtherWebDetailActivity.logPrint(activity, activity,
                 OtherWebDetailActivity.getTag(activity),
                 "picUrl = " + picUrl);
 
         switch (tag) {
             case "weixin":
-                title = "" + title;
-                text = "" + text;
                 String sessionUrl = "" + shareInfo.getUrl();
                 // Classify "1" selects the video share; any other value shares as an article.
                 if (Intrinsics.areEqual(OtherWebDetailActivity.getArtClassify(activity), "1")) {
@@ -78,8 +74,6 @@ public final class WebShareDialogListener implements DialogItemClickListener {
                 }
                 break;
             case "weixintmline":
-                title = "" + title;
-                text = "" + text;
                 // The timeline share uses wxurl, while the session and system shares use url.
                 String timelineUrl = "" + shareInfo.getWxurl();
                 if (Intrinsics.areEqual(OtherWebDetailActivity.getArtClassify(activity), "1")) {
