@@ -1,8 +1,6 @@
 package com.wx.suixiang.activity.task;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -38,7 +36,6 @@ import java.util.List;
 import org.xutils.x;
 
 public final class UserDoTaskActivity extends BaseActivity implements View.OnClickListener, ItemClickListener {
-    static final kotlin.reflect.KProperty[] propertyDelegates = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty)Reflection.property1((PropertyReference1Impl)(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserDoTaskActivity.class), "mOpenId", "getMOpenId()Ljava/lang/String;"))), (kotlin.reflect.KProperty)Reflection.property1((PropertyReference1Impl)(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserDoTaskActivity.class), "mToken", "getMToken()Ljava/lang/String;")))};
     private final Lazy mOpenId = LazyKt.lazy(OpenIdProvider.INSTANCE);
     private final Lazy mToken = LazyKt.lazy(UserTokenProvider.INSTANCE);
     private TaskListAdapter adapter;
@@ -222,8 +219,7 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onInitView() {
         this.initStatsBar(android.R.color.transparent);
-        UserDoTaskActivity activity = this;
-        String reqUrlExtra = activity.getIntent().getStringExtra("reqUrl");
+        String reqUrlExtra = this.getIntent().getStringExtra("reqUrl");
         Intrinsics.checkExpressionValueIsNotNull(reqUrlExtra, "intent.getStringExtra(\"reqUrl\")");
         this.reqUrl = reqUrlExtra;
         TextView titleView = this.findViewById(R.id.tool_bar_normal_text);
@@ -233,26 +229,26 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
 
         ImageView backView = this.findViewById(R.id.tool_bar_normal_back);
         if (backView != null) {
-            backView.setOnClickListener(activity);
+            backView.setOnClickListener(this);
         }
 
         RecyclerView listView = this.findViewById(R.id.fuli_task_today_listview);
         if (listView != null) {
-            listView.setLayoutManager(new LinearLayoutManager(activity));
+            listView.setLayoutManager(new LinearLayoutManager(this));
         }
 
         listView = this.findViewById(R.id.fuli_task_today_listview);
         if (listView != null) {
-            listView.addItemDecoration(new MyDividerItemDecoration(activity, 1));
+            listView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         }
 
-        this.adapter = new TaskListAdapter(activity, this.taskList);
+        this.adapter = new TaskListAdapter(this, this.taskList);
         TaskListAdapter taskAdapter = this.adapter;
         if (taskAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        taskAdapter.setListener(activity);
+        taskAdapter.setListener(this);
         listView = this.findViewById(R.id.fuli_task_today_listview);
         if (listView != null) {
             taskAdapter = this.adapter;
@@ -264,7 +260,7 @@ public final class UserDoTaskActivity extends BaseActivity implements View.OnCli
         }
 
         // A throwaway WebView is created only to read the browser user agent
-        WebView webView = new WebView(activity);
+        WebView webView = new WebView(this);
         WebSettings settings = webView.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(settings, "mWebView.settings");
         String userAgentString = settings.getUserAgentString();

@@ -2,7 +2,7 @@ package com.wx.suixiang.activity.task.remote;
 
 import com.tencent.smtt.sdk.ValueCallback;
 
-final class CookieValueCallback<T> implements ValueCallback<Boolean> {
+final class CookieValueCallback implements ValueCallback<Boolean> {
     final UnionWebListActivity activity;
 
     CookieValueCallback(UnionWebListActivity activity) {

@@ -41,9 +41,7 @@ public final class JfResponseCallback implements Callback.CommonCallback<String>
                         UnionWebListActivity.getMCustomJifeiView(this.activity).setShowToastText("已完成" + userFuliTaskJFResponse.getTurnindex() + "/" + userFuliTaskJFResponse.getSuccessnum() + "篇，加油！");
                     }
                     if (UnionWebListActivity.getMUnionTaskDayResponse(this.activity) != null) {
-                        EventBus eventBus = EventBus.getDefault();
-                        int parseInt = Integer.parseInt(userFuliTaskJFResponse.getSuccessnum());
-                        eventBus.post(new ResultCountBean(parseInt, Integer.parseInt(userFuliTaskJFResponse.getTurnindex())));
+                        EventBus.getDefault().post(new ResultCountBean(Integer.parseInt(userFuliTaskJFResponse.getSuccessnum()), Integer.parseInt(userFuliTaskJFResponse.getTurnindex())));
                     }
                 }
             }

@@ -52,7 +52,6 @@ public final class ChargeCallback implements org.xutils.common.Callback.CommonCa
                     // toast reads "已完成2/3篇，加油！". With both "3", the view hides and the reward is
                     // shown.
                     if (Intrinsics.areEqual(mBodyData.getSuccessnum(), mBodyData.getTurnindex())) {
-                        // 8 is View.GONE.
                         ClearUnionFuliTaskActivity.getJifeiView(this.activity).setVisibility(View.GONE);
                         ClearUnionFuliTaskActivity.showRewardMessage(this.activity, Intrinsics.stringPlus("获得奖励:", mBodyData.getReward()) + "金币");
                     } else {
@@ -66,10 +65,10 @@ public final class ChargeCallback implements org.xutils.common.Callback.CommonCa
                         org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                         String successnum = mBodyData.getSuccessnum();
                         Intrinsics.checkExpressionValueIsNotNull(successnum, "mBodyData.successnum");
-                        int parseInt = Integer.parseInt(successnum);
+                        int successCount = Integer.parseInt(successnum);
                         String turnindex = mBodyData.getTurnindex();
                         Intrinsics.checkExpressionValueIsNotNull(turnindex, "mBodyData.turnindex");
-                        eventBus.post(new ResultCountBean(parseInt, Integer.parseInt(turnindex)));
+                        eventBus.post(new ResultCountBean(successCount, Integer.parseInt(turnindex)));
                     }
                 }
             }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Only logs the cookie result. It changes no task state.
  */
-final class CookieCallback<T> implements ValueCallback {
+final class CookieCallback implements ValueCallback {
 
     final ClearUnionFuliTaskActivity activity;
 
@@ -16,9 +16,9 @@ final class CookieCallback<T> implements ValueCallback {
     }
 
     @Override
-    public void onReceiveValue(Object obj) {
+    public void onReceiveValue(Object value) {
         // The value must be a Boolean or null; any other type fails the cast.
-        onCookieResult((Boolean) obj);
+        onCookieResult((Boolean) value);
     }
 
     public final void onCookieResult(Boolean removed) {

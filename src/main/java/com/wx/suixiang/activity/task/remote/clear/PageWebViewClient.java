@@ -56,10 +56,9 @@ public final class PageWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView webView, String webUrl) {
         // While counting is on, every request url is added, not only iframe documents.
         if (ClearUnionFuliTaskActivity.isCountingIframe(this.activity)) {
-            ClearUnionFuliTaskActivity currentActivity = this.activity;
-            ClearUnionFuliTaskActivity.log(currentActivity, currentActivity,
+            ClearUnionFuliTaskActivity.log(this.activity, this.activity,
                 ClearUnionFuliTaskActivity.getLogTag(this.activity), "开始统计iframe ==>");
-            ClearUnionFuliTaskActivity.getIframeUrls(currentActivity).add(String.valueOf(webUrl));
+            ClearUnionFuliTaskActivity.getIframeUrls(this.activity).add(String.valueOf(webUrl));
         }
         // Remember the request that hits the advertiser's url
         UserFuliTaskClickUpResponse clickUpResponse = ClearUnionFuliTaskActivity.getClickUpResponse(this.activity);

@@ -38,10 +38,9 @@ final class WebViewTouchListener implements View.OnTouchListener {
                     ClearUnionFuliTaskActivity.getLogTag(this.activity), "是第一个页面");
                 ClearUnionFuliTaskActivity.setFirstPage(this.activity, true);
             }
-            ClearUnionFuliTaskActivity currentActivity = this.activity;
             // Before any page has loaded there is no url, and the temp load url stays as it was.
             if (url != null) {
-                ClearUnionFuliTaskActivity.setTempLoadUrl(currentActivity, url);
+                ClearUnionFuliTaskActivity.setTempLoadUrl(this.activity, url);
             }
         }
         // Returning false leaves scrolling and clicks to the WebView.

@@ -39,7 +39,7 @@ public final class BillingResponseCallback implements org.xutils.common.Callback
                 UnClearUnionFuliTaskActivity.log(this.activity, this.activity, UnClearUnionFuliTaskActivity.getLogTag(this.activity), "计费揭秘body = " + body);
                 UserFuliTaskJFResponse userFuliTaskJFResponse = new Gson().fromJson(body, UserFuliTaskJFResponse.class);
                 if (userFuliTaskJFResponse != null) {
-                    // When successnum and turnindex match, the view is hidden (8 is GONE) and the
+                    // When successnum and turnindex match, the view is hidden (GONE) and the
                     // reward is shown. Otherwise progress is shown, e.g. turnindex 2 and
                     // successnum 5 give "已完成2/5篇，加油！".
                     if (Intrinsics.areEqual(userFuliTaskJFResponse.getSuccessnum(), userFuliTaskJFResponse.getTurnindex())) {
@@ -54,11 +54,11 @@ public final class BillingResponseCallback implements org.xutils.common.Callback
                         String successnum = userFuliTaskJFResponse.getSuccessnum();
                         Intrinsics.checkExpressionValueIsNotNull(successnum, "mBodyData.successnum");
                         // Both counts must be numeric strings, or parseInt throws.
-                        int parseInt = Integer.parseInt(successnum);
+                        int successCount = Integer.parseInt(successnum);
                         String turnindex = userFuliTaskJFResponse.getTurnindex();
                         Intrinsics.checkExpressionValueIsNotNull(turnindex, "mBodyData.turnindex");
                         // The event takes successnum first, then turnindex.
-                        eventBus.post(new ResultCountBean(parseInt, Integer.parseInt(turnindex)));
+                        eventBus.post(new ResultCountBean(successCount, Integer.parseInt(turnindex)));
                     }
                 }
             }

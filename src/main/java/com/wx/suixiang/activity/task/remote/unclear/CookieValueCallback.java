@@ -5,7 +5,7 @@ import com.tencent.smtt.sdk.ValueCallback;
 /**
  * Receives the result of a cookie operation. It only logs the result and changes no state.
  */
-final class CookieValueCallback<T> implements ValueCallback<Boolean> {
+final class CookieValueCallback implements ValueCallback<Boolean> {
     final UnClearUnionFuliTaskActivity activity;
 
     CookieValueCallback(UnClearUnionFuliTaskActivity activity) {
