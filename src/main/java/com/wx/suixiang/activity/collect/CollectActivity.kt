@@ -106,9 +106,9 @@ class CollectActivity : BaseActivity(), View.OnClickListener, OnFreshListener, I
         val baseRequest = BaseRequest(collectListRequest)
         // The body is CollectListRequest(openId, page) wrapped in BaseRequest and serialized by
         // Gson; for example, page 1 at startup.
-        val commentListJson = Gson().toJson(baseRequest)
+        val collectListJson = Gson().toJson(baseRequest)
         ApiHttpClient.getInstance().getApiService()
-            .getCollectListData(AppConfig.getArtListOptType(), commentListJson)
+            .getCollectListData(AppConfig.getArtListOptType(), collectListJson)
             .compose(NetworkScheduler.compose())
             .subscribe(CollectListCallback(this))
     }

@@ -11,7 +11,7 @@ public final class AddCommentCallback implements org.xutils.common.Callback.Comm
 
     @Override
     public void onSuccess(String result) {
-        onAddCommentResult((String) result);
+        onAddCommentResult(result);
     }
 
     public void onAddCommentResult(String result) {

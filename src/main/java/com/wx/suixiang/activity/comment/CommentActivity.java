@@ -34,9 +34,6 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * 评论列表页
@@ -45,7 +42,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
         SpringView.OnFreshListener, ItemClickListener {
 
     private final String TAG = "CommentActivity";
-    private String articalId = "0";
+    private String articleId = "0";
     private CommentListAdapter adapter;
     private List<ArticleCommentOneResponse.DatasBean> commentList;//评论列表
 
@@ -116,9 +113,9 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
         // through notifyDataSetChanged.
         commentList = new ArrayList<>();
         Intent intent = getIntent();
-        // Without an intent, articalId is null. onRecyclerViewClick substitutes "0" for it when
+        // Without an intent, articleId is null. onRecyclerViewClick substitutes "0" for it when
         // opening a comment.
-        articalId = intent == null ? null :intent.getStringExtra("articalId");
+        articleId = intent == null ? null :intent.getStringExtra("articalId");
         RecyclerView commentListView = findViewById(R.id.comment_listview);
         commentListView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommentListAdapter(this, commentList);
@@ -161,7 +158,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
 
         GetCommentListRequest request = new GetCommentListRequest();
         request.setOpenid(getOpenid());
-        request.setArt_id(articalId);//文章id
+        request.setArt_id(articleId);//文章id
         // Page and page size are sent as strings, and the page size is fixed at 10.
         request.setPage(page + "");
         request.setPagesize("10");
@@ -200,7 +197,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
 
         NewZanRequest request = new NewZanRequest();
         request.setOpenid(getOpenid());
-        request.setArt_id(articalId);
+        request.setArt_id(articleId);
         request.setArt_typid("");
         request.setReq_id("");
         request.setComment_id(commentId);
@@ -247,7 +244,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
     private void addComment(int level, String content) {
         // level is not part of the request. It only goes to the callback, which decides from it
         // whether to insert the result.
-        AddCommentRequest request = new AddCommentRequest(getOpenid(), String.valueOf(articalId), String.valueOf(content), "", "");
+        AddCommentRequest request = new AddCommentRequest(getOpenid(), String.valueOf(articleId), String.valueOf(content), "", "");
 
         BaseRequest<AddCommentRequest> base = new BaseRequest<>(request);
         Gson gson = new Gson();
@@ -265,18 +262,18 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
      */
     private void parseCommentList(String json) {
         //解析添加评论返回的json串
-        CommentOneAddResponse mJson = new Gson().fromJson(json, CommentOneAddResponse.class);
+        CommentOneAddResponse response = new Gson().fromJson(json, CommentOneAddResponse.class);
         // A null parse, as Gson returns for empty input, or a ret other than "ok" leaves the list
         // untouched.
-        if (mJson == null || !"ok".equals(mJson.getRet())) return;
+        if (response == null || !"ok".equals(response.getRet())) return;
         ArticleCommentOneResponse.DatasBean newComment = new ArticleCommentOneResponse.DatasBean();
-        newComment.setUserName(mJson.getDatas().getUname());
-        newComment.setHeadImg(mJson.getDatas().getUpic());
-        newComment.setPid(mJson.getDatas().getCid());
-        newComment.setContent(mJson.getDatas().getContent());
-        newComment.setTime(mJson.getDatas().getIntime() + "");
-        newComment.setUpCount(mJson.getDatas().getAllup());
-        newComment.setCommentCount(mJson.getDatas().getAllcomment());
+        newComment.setUserName(response.getDatas().getUname());
+        newComment.setHeadImg(response.getDatas().getUpic());
+        newComment.setPid(response.getDatas().getCid());
+        newComment.setContent(response.getDatas().getContent());
+        newComment.setTime(response.getDatas().getIntime() + "");
+        newComment.setUpCount(response.getDatas().getAllup());
+        newComment.setCommentCount(response.getDatas().getAllcomment());
         newComment.setIsZan(0);//当前用户是否点赞过这条消息 0=否 ；1=是
         if (commentList != null) {
             commentList.add(0, newComment);
@@ -292,7 +289,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
         Integer id = v != null ? v.getId() : null;
         if (id != null && id == R.id.tv_comment_count) {
             // A missing article id is passed on as "0".
-            Navigator.INSTANCE.openComment(this, articalId == null ? "0" : articalId, commentList != null ? commentList.get(position) : null);
+            Navigator.INSTANCE.openComment(this, articleId == null ? "0" : articleId, commentList != null ? commentList.get(position) : null);
         } else if ((id != null && id == R.id.tv_comment_up) || (id != null && id == R.id.tv_comment_up_text)) {
             mPrint(this, TAG, "mCommentListData.count = " + commentList.size());
             // This skips positions beyond the list, for example after onResume cleared it.
@@ -345,9 +342,4 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
     private String getOpenid() {
         return (String) openidLazy.getValue();
     }
-
-    /**
-     * This holds the property metadata for the mOpenid delegate.
-     */
-    static final KProperty[] propertyRefs = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CommentActivity.class), "mOpenid", "getMOpenid()Ljava/lang/String;"))};
 }

@@ -12,25 +12,25 @@ public final class CommentListCallback implements org.xutils.common.Callback.Com
     }
     @Override
     public void onSuccess(String result) {
-        onCommentListResult((String) result);
+        onCommentListResult(result);
     }
 
     public void onCommentListResult(String result) {
         CommentActivity.printLog(activity, activity, CommentActivity.getTAG(activity), "获取1级评论 result = " + result);
 
-        ArticleCommentOneResponse mJson = new Gson().fromJson(result, ArticleCommentOneResponse.class);
-        if (mJson != null && "ok".equals(mJson.getRet())) {
+        ArticleCommentOneResponse response = new Gson().fromJson(result, ArticleCommentOneResponse.class);
+        if (response != null && "ok".equals(response.getRet())) {
 
-            if (mJson.getNext() != null) {
-                ArticleCommentOneResponse.NextBean nextBean = mJson.getNext();
+            if (response.getNext() != null) {
+                ArticleCommentOneResponse.NextBean nextBean = response.getNext();
                 // The server's next page is the one to load next. onLoadmore raises page before it
                 // asks, so the page before it is kept.
                 CommentActivity.setPage(activity, nextBean.getPage() - 1);
             }
 
             // A missing or empty datas leaves the list as it is.
-            if (mJson.getDatas() != null && mJson.getDatas().size() > 0) {
-                CommentActivity.addComments(activity, mJson.getDatas());
+            if (response.getDatas() != null && response.getDatas().size() > 0) {
+                CommentActivity.addComments(activity, response.getDatas());
             }
         }
 

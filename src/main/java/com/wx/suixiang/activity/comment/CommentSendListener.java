@@ -6,10 +6,10 @@ import com.wx.suixiang.widget.CommentDialog;
 /* package */final class CommentSendListener implements CommentDialog.SendListener {
 
     @Override
-    public final void sendComment(int level, String s) {
-        CommentActivity.printLog(activity, activity, CommentActivity.getTAG(activity), "添加" + level + " 级评论，内容为: " + s);
+    public final void sendComment(int level, String content) {
+        CommentActivity.printLog(activity, activity, CommentActivity.getTAG(activity), "添加" + level + " 级评论，内容为: " + content);
         // The dialog's level and text go to addComment, which sends the request.
-        CommentActivity.postComment(activity, level, s);
+        CommentActivity.postComment(activity, level, content);
     }
 
     final CommentActivity activity;

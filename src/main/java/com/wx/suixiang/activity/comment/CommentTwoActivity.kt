@@ -195,15 +195,15 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, SpringView.OnFr
      * message.
      */
     internal fun prependNewComment(jsonString: String) {
-        val mJson = Gson().fromJson(jsonString, CommentTwoAddResponse::class.java)
-        if (mJson != null && mJson.getRet() == "ok" && mJson.datas != null) {
+        val response = Gson().fromJson(jsonString, CommentTwoAddResponse::class.java)
+        if (response != null && response.getRet() == "ok" && response.datas != null) {
             val bean = ArticleCommentTwoResponse.DatasBean().apply {
-                userName = mJson.datas.uname ?: ""
-                headImg = mJson.datas.upic ?: ""
+                userName = response.datas.uname ?: ""
+                headImg = response.datas.upic ?: ""
                 isZan = 0
                 time = "刚刚"
-                content = mJson.datas.content
-                pid = mJson.datas.cid
+                content = response.datas.content
+                pid = response.datas.cid
                 upCount = 0
             }
             // New replies go to the top, while pages from loadComments are appended at the bottom.

@@ -11,7 +11,7 @@ public final class CommentTwoAddCallback implements org.xutils.common.Callback.C
 
     @Override
     public void onSuccess(String result) {
-        onAddCommentResult((String) result);
+        onAddCommentResult(result);
     }
 
     public void onAddCommentResult(String result) {

@@ -48,14 +48,14 @@ public final class LikeCommentCallback implements org.xutils.common.Callback.Com
 
     @Override
     public void onSuccess(String result) {
-        handleResponse((String) result);
+        handleResponse(result);
     }
 
     public void handleResponse(String result) {
         CommentTwoActivity.printDebug(activity, activity, CommentTwoActivity.getTAG(activity), "点赞评论 result = " + result);
-        BaseResponse mJson = new Gson().fromJson(result, BaseResponse.class);
+        BaseResponse response = new Gson().fromJson(result, BaseResponse.class);
         // Nothing changes on screen unless the parsed response exists and its ret field is "ok".
-        if (mJson != null && Intrinsics.areEqual(mJson.getRet(), "ok")) {
+        if (response != null && Intrinsics.areEqual(response.getRet(), "ok")) {
             if (Intrinsics.areEqual(likeType, "1")) {
                 // The shown count is the root comment's up count plus one, for example 7 becomes
                 // 8. Without a root comment it shows 1.

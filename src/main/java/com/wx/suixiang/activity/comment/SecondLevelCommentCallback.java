@@ -36,24 +36,24 @@ public final class SecondLevelCommentCallback implements org.xutils.common.Callb
 
     @Override
     public void onSuccess(String result) {
-        handleResponse((String) result);
+        handleResponse(result);
     }
 
     public void handleResponse(String result) {
         CommentTwoActivity.printDebug(activity, activity, CommentTwoActivity.getTAG(activity), "获取2级评论 result = " + result);
-        ArticleCommentTwoResponse mJson = new Gson().fromJson(result, ArticleCommentTwoResponse.class);
-        if (mJson != null) {
-            if (Intrinsics.areEqual(mJson.getRet(), "ok")) {
-                if (mJson.getNext() != null) {
+        ArticleCommentTwoResponse response = new Gson().fromJson(result, ArticleCommentTwoResponse.class);
+        if (response != null) {
+            if (Intrinsics.areEqual(response.getRet(), "ok")) {
+                if (response.getNext() != null) {
                     // The page number is replaced only when the response carries a next block.
                     // Otherwise the previous value stays. onLoadmore raises page before it asks,
                     // so the page before the server's next page is kept.
-                    CommentTwoActivity.setPage(activity, mJson.getNext().getPage() - 1);
+                    CommentTwoActivity.setPage(activity, response.getNext().getPage() - 1);
                 }
                 // A null or empty datas list appends nothing.
-                if (mJson.getDatas() != null) {
-                    if (mJson.getDatas().size() > 0) {
-                        CommentTwoActivity.appendCommentsTo(activity, mJson.getDatas());
+                if (response.getDatas() != null) {
+                    if (response.getDatas().size() > 0) {
+                        CommentTwoActivity.appendCommentsTo(activity, response.getDatas());
                     }
                 }
             }

@@ -16,14 +16,14 @@ public final class ZanCommentCallback implements org.xutils.common.Callback.Comm
 
     @Override
     public void onSuccess(String result) {
-        onZanResult((String) result);
+        onZanResult(result);
     }
 
     public void onZanResult(String result) {
         CommentActivity.printLog(activity, activity, CommentActivity.getTAG(activity), "点赞评论 result = " + result);
 
-        BaseResponse mJson = new Gson().fromJson(result, BaseResponse.class);
-        if (mJson != null && "ok".equals(mJson.getRet())) {
+        BaseResponse response = new Gson().fromJson(result, BaseResponse.class);
+        if (response != null && "ok".equals(response.getRet())) {
             // A reload in onResume may have cleared or shortened the list while the request was
             // pending, and then the update is skipped.
             if (CommentActivity.getCommentList(activity) == null || CommentActivity.getCommentList(activity).size() <= position) return;
