@@ -56,39 +56,38 @@ public abstract class BaseFragment   extends Fragment {
     protected final void setStatusBar(View view) {
         // A null view is left untouched. Otherwise the width becomes MATCH_PARENT and the height
         // the status bar height from ToastUtils.
-        ViewGroup.LayoutParams mLayoutParams =null;
+        ViewGroup.LayoutParams layoutParams =null;
         if(view !=null){
-            mLayoutParams=   view.getLayoutParams();
+            layoutParams=   view.getLayoutParams();
         }
-        if(mLayoutParams !=null){
-            // -1 equals ViewGroup.LayoutParams.MATCH_PARENT.
-            mLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT ;
+        if(layoutParams !=null){
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT ;
         }
-        if(mLayoutParams !=null){
-            mLayoutParams.height =  ToastUtils.getStatusBarHeight(getContext()) ;
+        if(layoutParams !=null){
+            layoutParams.height =  ToastUtils.getStatusBarHeight(getContext()) ;
         }
         if(view !=null){
             // Re-applying the params makes the view request a new layout with the changed size.
-            view.setLayoutParams(mLayoutParams);
+            view.setLayoutParams(layoutParams);
         }
 
     }
 
     protected final void setStatusBarHide(View view) {
-        ViewGroup.LayoutParams mLayoutParams =null;
+        ViewGroup.LayoutParams layoutParams =null;
         if(view !=null){
-            mLayoutParams=   view.getLayoutParams();
+            layoutParams=   view.getLayoutParams();
         }
-        if(mLayoutParams !=null){
-            mLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT ;
+        if(layoutParams !=null){
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT ;
         }
 
-        if(mLayoutParams !=null){
+        if(layoutParams !=null){
             // Zero height collapses the view but keeps it in the hierarchy.
-            mLayoutParams.height = 0 ;
+            layoutParams.height = 0 ;
         }
         if(view !=null){
-            view.setLayoutParams(mLayoutParams);
+            view.setLayoutParams(layoutParams);
         }
 
     }

@@ -12,9 +12,9 @@ public class BaseWebChromeClient extends WebChromeClient {
     private Context mContext = null ;
     private Activity mActivity = null ;
 
-    public BaseWebChromeClient(Context mContext, Activity mActivity) {
-        this.mContext = mContext;
-        this.mActivity = mActivity;
+    public BaseWebChromeClient(Context context, Activity activity) {
+        this.mContext = context;
+        this.mActivity = activity;
     }
 
     /**
@@ -29,7 +29,7 @@ public class BaseWebChromeClient extends WebChromeClient {
             if(!this.mActivity.isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
                 builder.setTitle("温馨提示");
-                builder.setMessage(new StringBuilder().append("").append(message).toString());
+                builder.setMessage("" + message);
                 // Not cancelable: the page's script waits on result, so the user must press a
                 // button that settles it.
                 builder.setCancelable(false);
@@ -55,7 +55,7 @@ public class BaseWebChromeClient extends WebChromeClient {
             if(!this.mActivity.isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
                 builder.setTitle("温馨提示");
-                builder.setMessage(new StringBuilder().append("").append(message).toString());
+                builder.setMessage("" + message);
                 builder.setCancelable(false);
                 // Cancel makes the page's confirm() return false. OK makes it return true.
                 builder.setNegativeButton("取消", new JsConfirmCancelListener(this, result));

@@ -21,13 +21,13 @@ public class BaseWebViewClient extends WebViewClient {
     private boolean isFragment = false ;
 
 
-    public BaseWebViewClient( String mLoadUrl) {
-        this.mLoadUrl = mLoadUrl;
+    public BaseWebViewClient( String loadUrl) {
+        this.mLoadUrl = loadUrl;
     }
 
-    public BaseWebViewClient( String mLoadUrl,  Activity mActivity ,boolean isFragment) {
-        this.mLoadUrl = mLoadUrl;
-        this.mActivity = mActivity;
+    public BaseWebViewClient( String loadUrl,  Activity activity ,boolean isFragment) {
+        this.mLoadUrl = loadUrl;
+        this.mActivity = activity;
         this.isFragment =isFragment ;
     }
 

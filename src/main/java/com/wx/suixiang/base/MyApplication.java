@@ -171,10 +171,10 @@ public final class MyApplication extends MultiDexApplication {
                 // Runs 200 ms later on the looper of the thread that called initJPush, which is
                 // the main thread in onCreate. An empty user code becomes "0000" so the alias is
                 // never empty. A null one passes through unchanged.
-                String mUserCode = CurrentUser.INSTANCE.getUserCode();
-                if ("".equals(mUserCode)) {mUserCode = "0000";}
-                Log.i("jiguang", "initJPush: [mUserCode = "+mUserCode+"]");
-                JPushInterface.setAlias(MyApplication.this, 1, mUserCode);
+                String userCode = CurrentUser.INSTANCE.getUserCode();
+                if ("".equals(userCode)) {userCode = "0000";}
+                Log.i("jiguang", "initJPush: [mUserCode = "+userCode+"]");
+                JPushInterface.setAlias(MyApplication.this, 1, userCode);
 
 
                 String channel = ToastUtils.getChannel(MyApplication.this);
@@ -239,13 +239,13 @@ public final class MyApplication extends MultiDexApplication {
             // Looks the watchdog up by name, then reaches its stop method on the superclass and
             // its static INSTANCE field, which is read with a null receiver. Catching Throwable
             // means a runtime lacking any of these members leaves startup unaffected.
-            Class aClass = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
-            Method method = aClass.getSuperclass().getDeclaredMethod("stop");
+            Class watchdogClass = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
+            Method method = watchdogClass.getSuperclass().getDeclaredMethod("stop");
             method.setAccessible(true);
-            Field field = aClass.getDeclaredField("INSTANCE");
+            Field field = watchdogClass.getDeclaredField("INSTANCE");
             field.setAccessible(true);
-            Object o = field.get(null);
-            method.invoke(o);
+            Object watchdog = field.get(null);
+            method.invoke(watchdog);
 
         } catch (Throwable e) { e.printStackTrace(); }
     }
