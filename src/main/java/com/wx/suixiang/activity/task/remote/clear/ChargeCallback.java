@@ -46,27 +46,27 @@ public final class ChargeCallback implements org.xutils.common.Callback.CommonCa
             String body = response.getBody();
             if (body != null) {
                 ClearUnionFuliTaskActivity.log(this.activity, this.activity, ClearUnionFuliTaskActivity.getLogTag(this.activity), Intrinsics.stringPlus("计费揭秘body = ", body));
-                UserFuliTaskJFResponse mBodyData = new Gson().fromJson(body, UserFuliTaskJFResponse.class);
-                if (mBodyData != null) {
+                UserFuliTaskJFResponse userFuliTaskJFResponse = new Gson().fromJson(body, UserFuliTaskJFResponse.class);
+                if (userFuliTaskJFResponse != null) {
                     // The strings are compared as text. With turnindex "2" and successnum "3", the
                     // toast reads "已完成2/3篇，加油！". With both "3", the view hides and the reward is
                     // shown.
-                    if (Intrinsics.areEqual(mBodyData.getSuccessnum(), mBodyData.getTurnindex())) {
+                    if (Intrinsics.areEqual(userFuliTaskJFResponse.getSuccessnum(), userFuliTaskJFResponse.getTurnindex())) {
                         ClearUnionFuliTaskActivity.getJifeiView(this.activity).setVisibility(View.GONE);
-                        ClearUnionFuliTaskActivity.showRewardMessage(this.activity, Intrinsics.stringPlus("获得奖励:", mBodyData.getReward()) + "金币");
+                        ClearUnionFuliTaskActivity.showRewardMessage(this.activity, Intrinsics.stringPlus("获得奖励:", userFuliTaskJFResponse.getReward()) + "金币");
                     } else {
                         ClearUnionFuliTaskActivity.getJifeiView(this.activity).setShowToastText(
-                            "已完成" + (mBodyData.getTurnindex()) + '/' + (mBodyData.getSuccessnum()) + "篇，加油！");
+                            "已完成" + (userFuliTaskJFResponse.getTurnindex()) + '/' + (userFuliTaskJFResponse.getSuccessnum()) + "篇，加油！");
                     }
                     // The event is posted only when a click-up response exists. Counts that are
                     // null or non-numeric throw here. The bean takes successnum first, then
                     // turnindex.
                     if (ClearUnionFuliTaskActivity.getClickUpResponse(this.activity) != null) {
                         org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
-                        String successnum = mBodyData.getSuccessnum();
+                        String successnum = userFuliTaskJFResponse.getSuccessnum();
                         Intrinsics.checkExpressionValueIsNotNull(successnum, "mBodyData.successnum");
                         int successCount = Integer.parseInt(successnum);
-                        String turnindex = mBodyData.getTurnindex();
+                        String turnindex = userFuliTaskJFResponse.getTurnindex();
                         Intrinsics.checkExpressionValueIsNotNull(turnindex, "mBodyData.turnindex");
                         eventBus.post(new ResultCountBean(successCount, Integer.parseInt(turnindex)));
                     }

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MachineReportCallback implements org.xutils.common.Callback.CommonCallback<String> {
 
     final ClearUnionFuliTaskActivity activity;
-    final String reportParam;
+    final String advUrl;
 
-    MachineReportCallback(ClearUnionFuliTaskActivity activity, String reportParam) {
+    MachineReportCallback(ClearUnionFuliTaskActivity activity, String advUrl) {
         this.activity = activity;
-        this.reportParam = reportParam;
+        this.advUrl = advUrl;
     }
 
     @Override
