@@ -29,10 +29,10 @@ public final class TaskClickCallback implements Callback.CommonCallback<String> 
         if (apiResponse != null && Intrinsics.areEqual(apiResponse.getRetCode(), "ok")) {
             String encryptedBody = apiResponse.getBody();
             if (encryptedBody != null) {
-                String cipher = TripleDesCipher.create(UserDoTaskActivity.accessToken(this.activity)).decode(encryptedBody);
+                String decodedBody = TripleDesCipher.create(UserDoTaskActivity.accessToken(this.activity)).decode(encryptedBody);
                 UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
-                        "揭秘body:" + cipher);
-                UserFuliTaskClickUpResponse clickUpResponse = (new Gson()).fromJson(cipher, UserFuliTaskClickUpResponse.class);
+                        "揭秘body:" + decodedBody);
+                UserFuliTaskClickUpResponse clickUpResponse = (new Gson()).fromJson(decodedBody, UserFuliTaskClickUpResponse.class);
                 if (clickUpResponse != null) {
                     clickUpResponse.setListtime(this.listTime);
                     if (clickUpResponse.getSuccessnum() == this.taskBean.getTurnindex()) {

@@ -26,11 +26,11 @@ public final class TaskListCallback implements Callback.CommonCallback<String> {
             if (responseBody != null && Intrinsics.areEqual(responseBody.getRetCode(), "ok")) {
                 String encryptedBody = responseBody.getBody();
                 if (encryptedBody != null) {
-                    String cipher = TripleDesCipher.create(UserDoTaskActivity.accessToken(this.activity)).decode(encryptedBody);
-                    if (cipher != null) {
+                    String decodedBody = TripleDesCipher.create(UserDoTaskActivity.accessToken(this.activity)).decode(encryptedBody);
+                    if (decodedBody != null) {
                         UserDoTaskActivity.accessPrint(this.activity, this.activity, UserDoTaskActivity.accessTag(this.activity),
-                                "揭秘body:" + cipher);
-                        UserFuliTaskListResponse data = (new Gson()).fromJson(cipher, UserFuliTaskListResponse.class);
+                                "揭秘body:" + decodedBody);
+                        UserFuliTaskListResponse data = (new Gson()).fromJson(decodedBody, UserFuliTaskListResponse.class);
                         Intrinsics.checkExpressionValueIsNotNull(data, "mBodyData");
                         UserDoTaskActivity.accessShowTaskList(this.activity, data);
                     }
