@@ -164,8 +164,8 @@ class CommentTwoActivity : BaseActivity(), View.OnClickListener, SpringView.OnFr
     }
 
     private fun showCommentDialog(type: Int) {
-        val content = "回复: $replyToName"
-        val dialog = CommentDialog(type, content, ReplySendListener(this@CommentTwoActivity))
+        val hint = "回复: $replyToName"
+        val dialog = CommentDialog(type, hint, ReplySendListener(this@CommentTwoActivity))
         // The dialog is not added while the activity is finishing. commitAllowingStateLoss lets it
         // show after state was saved, but it is then not restored.
         if (!isFinishing) {

@@ -202,12 +202,12 @@ class DoWebViewActivity : BaseActivity(), View.OnClickListener {
     /* 处理图片选择结果 */
     private fun handlePickResult(data: Intent?) {
         if (mUploadMessageArray != null && data != null && data.data != null) {
-            val uri: Uri = data.data as Uri
+            val uri: Uri = data.data
             mUploadMessageArray?.onReceiveValue(arrayOf(uri))
             mUploadMessageArray = null
         }
         if (mUploadMessage != null && data != null && data.data != null) {
-            val uri: Uri = data.data as Uri
+            val uri: Uri = data.data
             mUploadMessage?.onReceiveValue(uri)
             mUploadMessage = null
         }

@@ -515,15 +515,13 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     // 点了评论列表回复，弹出回复弹框
     @Subscribe
     fun toOpenCommentTwoDialog(event: CommentReplyEvent) {
-        val commentUserName = event.commentUserName
-        this.showCommentDialog(2, event.cid, commentUserName)
+        this.showCommentDialog(2, event.cid, event.commentUserName)
     }
 
     // 查看所有评论列表
     @Subscribe
     fun toAllCommentList(event: AllCommentEvent) {
-        val artId = event.artId
-        Navigator.toCommentList(this, artId)
+        Navigator.toCommentList(this, event.artId)
     }
 
     // 展示分享引导
