@@ -21,8 +21,8 @@ final class ArtSectionClickListener implements OnClickListener {
         }
     }
 
-    ArtSectionClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
+    ArtSectionClickListener(ArtVideoListAdapter artVideoListAdapter, int position) {
         this.adapter = artVideoListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -73,7 +73,7 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
      * layouts but have their own numbers so that they bind from TopNotifyBean fields.
      */
     private val defaultViewType = 1
-    private var loadingViewType = 0
+    private var sectionViewType = 0
     private val rightPicViewType = 10//矮右图
     private val threePicViewType = 11//矮3图
     private val videoViewType = 12//视频
@@ -88,7 +88,7 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
      */
     override fun getItemViewType(position: Int): Int {
         when (mList[position]) {
-            is ArtSectionHeader -> return loadingViewType
+            is ArtSectionHeader -> return sectionViewType
             is TopNotifyBean -> {
                 var pic = (mList[position] as TopNotifyBean).pic_mode
                 when (pic) {
@@ -115,8 +115,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
 
             is BannerItem -> return defaultViewType
         }
-        // RecyclerView.Adapter's default returns 0, which equals loadingViewType. Any other
-        // element type is therefore inflated as a section row and bound by bindLoading.
+        // RecyclerView.Adapter's default returns 0, which equals sectionViewType. Any other
+        // element type is therefore inflated as a section row and bound by bindSection.
         return super.getItemViewType(position)
     }
 
@@ -125,7 +125,7 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
      * mismatch the binder silently does nothing.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == loadingViewType) {
+        if (viewType == sectionViewType) {
             val view = mInflater.inflate(R.layout.item_custom_section_layout, parent, false)
 
             return ConstraintHolder(view)
@@ -164,8 +164,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = getItemViewType(position)
-        if (viewType == loadingViewType) {//自定义
-            bindLoading(holder, position)
+        if (viewType == sectionViewType) {//自定义
+            bindSection(holder, position)
         } else if (viewType == videoViewType) {//视频类型
             bindVideo(holder, position)
         } else if (viewType == rightPicViewType) {//右侧图
@@ -344,40 +344,40 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
         if (holder is MultiImageHolder) {
             val titleContent = "" + it.art_title
             val readCnt = it.read_cnt.toString() + "阅读"
-            val authorName = "" + it.art_typename
-            val readPrice = "" + it.read_desc
+            val typeName = "" + it.art_typename
+            val readDesc = "" + it.read_desc
             val readBold = it.read_bold
             if (it.art_classify == "2") {
                 holder.authorText.visibility = View.VISIBLE
                 holder.dateText.visibility = View.GONE
-                holder.authorText.text = authorName
+                holder.authorText.text = typeName
             } else {
                 holder.authorText.visibility = View.GONE
                 holder.dateText.visibility = View.VISIBLE
-                holder.dateText.text = authorName
+                holder.dateText.text = typeName
             }
             holder.titleText.text = titleContent
             // Read rows get a grey title (#999999); unread rows get a dark one (#212121).
             holder.titleText.setTextColor(Color.parseColor(if (it.isReadOver) "#999999" else "#212121"))
             holder.readText.text = readCnt
-            if (readPrice != "") {
-                // Highlights the price text from index 3 up to, but not including, the last
+            if (readDesc != "") {
+                // Highlights the description text from index 3 up to, but not including, the last
                 // character. For a 10-character read_desc, end is 9, so characters 3 to 8 turn red
                 // (and bold when read_bold is "1"). The first three characters and the last one
                 // stay plain. Text shorter than 5 characters is cleared instead. A null read_desc
                 // becomes the 4-character string "null", giving end 3, so it is cleared too.
-                val ss = SpannableString("" + readPrice)
+                val ss = SpannableString("" + readDesc)
                 //拦截一下，这里需要进行一下判断
-                val end = readPrice.length - 1
+                val end = readDesc.length - 1
                 if (end > 3) {
                     if (readBold == "1") {
-                        val boldSS = StyleSpan(Typeface.BOLD) //设置字体加粗
-                        val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
-                        ss.setSpan(boldSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                        ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        val boldSpan = StyleSpan(Typeface.BOLD) //设置字体加粗
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
+                        ss.setSpan(boldSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        ss.setSpan(colorSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     } else {
-                        val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
-                        ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
+                        ss.setSpan(colorSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
                     holder.likeText.text = ss
                 } else {
@@ -461,41 +461,41 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
      * 绑定矮右图类型数据
      */
     private fun bindArticleRightPic(holder: RecyclerView.ViewHolder, position: Int) {
-        // Right-picture article row. It uses the same type-name, title-color and price-span rules
+        // Right-picture article row. It uses the same type-name, title-color and description-span rules
         // as bindArticleThreePic, with VideoCardHolder fields.
         val it = mList[position] as DatasBean
 
         if (holder is VideoCardHolder) {
             val titleContent = "" + it.art_title
             val readCnt = it.read_cnt.toString() + "阅读"
-            val authorName = "" + it.art_typename
-            val readPrice = "" + it.read_desc
+            val typeName = "" + it.art_typename
+            val readDesc = "" + it.read_desc
             val readBold = it.read_bold
             if (it.art_classify == "2") {
                 holder.authorText.visibility = View.VISIBLE
                 holder.dateText.visibility = View.GONE
-                holder.authorText.text = authorName
+                holder.authorText.text = typeName
             } else {
                 holder.authorText.visibility = View.GONE
                 holder.dateText.visibility = View.VISIBLE
-                holder.dateText.text = authorName
+                holder.dateText.text = typeName
             }
             holder.titleText.text = titleContent
             holder.titleText.setTextColor(Color.parseColor(if (it.isReadOver) "#999999" else "#212121"))
             holder.readText.text = readCnt
-            if (readPrice != "") {
-                val ss = SpannableString("" + readPrice)
+            if (readDesc != "") {
+                val ss = SpannableString("" + readDesc)
                 //拦截一下，这里需要进行一下判断
-                val end = readPrice.length - 1
+                val end = readDesc.length - 1
                 if (end > 3) {
                     if (readBold == "1") {
-                        val boldSS = StyleSpan(Typeface.BOLD) //设置字体加粗
-                        val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
-                        ss.setSpan(boldSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                        ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        val boldSpan = StyleSpan(Typeface.BOLD) //设置字体加粗
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
+                        ss.setSpan(boldSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        ss.setSpan(colorSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     } else {
-                        val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
-                        ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
+                        ss.setSpan(colorSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
                     holder.likeText.text = ss
                 } else {
@@ -538,35 +538,35 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
         if (holder is SingleImageHolder) {
             val titleContent = "" + it.art_title
             val readCnt = it.read_cnt.toString() + "阅读"
-            val authorName = "" + it.art_typename
-            val readPrice = "" + it.read_desc
+            val typeName = "" + it.art_typename
+            val readDesc = "" + it.read_desc
             val readBold = it.read_bold
             // Rows reach this binder only when art_classify is "1" (see getItemViewType), which
             // decides which of authorText/dateText is shown.
             if (it.art_classify == "2") {
                 holder.authorText.visibility = View.VISIBLE
                 holder.dateText.visibility = View.GONE
-                holder.authorText.text = authorName
+                holder.authorText.text = typeName
             } else {
                 holder.authorText.visibility = View.GONE
                 holder.dateText.visibility = View.VISIBLE
-                holder.dateText.text = authorName
+                holder.dateText.text = typeName
             }
             holder.titleText.text = titleContent
             holder.readText.text = readCnt
-            if (readPrice != "") {
-                val ss = SpannableString("" + readPrice)
+            if (readDesc != "") {
+                val ss = SpannableString("" + readDesc)
                 //拦截一下，这里需要进行一下判断
-                val end = readPrice.length - 1
+                val end = readDesc.length - 1
                 if (end > 3) {
                     if (readBold == "1") {
-                        val boldSS = StyleSpan(Typeface.BOLD) //设置字体加粗
-                        val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
-                        ss.setSpan(boldSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                        ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        val boldSpan = StyleSpan(Typeface.BOLD) //设置字体加粗
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
+                        ss.setSpan(boldSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        ss.setSpan(colorSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     } else {
-                        val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
-                        ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
+                        ss.setSpan(colorSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
                     holder.likeText.text = ss
                 } else {
@@ -596,9 +596,9 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
     }
 
     /**
-     * 自定义loading
+     * 自定义分组行
      */
-    private fun bindLoading(holder: RecyclerView.ViewHolder, position: Int) {
+    private fun bindSection(holder: RecyclerView.ViewHolder, position: Int) {
         // Section rows bind only a click listener, which also covers any unrecognized element type
         // mapped here through the default view type 0.
         if (holder is ConstraintHolder) {

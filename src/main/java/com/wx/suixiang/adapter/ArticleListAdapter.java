@@ -161,52 +161,52 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Only lists of exactly 1, 2 or 3 pictures are loaded. A null, empty or longer list
             // leaves the image views as a recycled holder last showed them.
-            List item_pic = item.getArt_pic();
+            List<String> item_pic = item.getArt_pic();
             if (item_pic != null) {
                 switch(item_pic.size()) {
                     case 1:
-                        String temp1 = "" + (String) item_pic.get(0);
-                        if (kotlin.text.StringsKt.startsWith(temp1, "//", false)) {
-                            temp1 = "http:" + temp1;
+                        String picUrl = "" + item_pic.get(0);
+                        if (picUrl.startsWith("//")) {
+                            picUrl = "http:" + picUrl;
                         }
 
                         // Glide is bound to the application context, so these loads do not follow
                         // an activity's lifecycle.
-                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load("" + temp1).into(((MultiImageHolder)holder).getImage1());
+                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load("" + picUrl).into(((MultiImageHolder)holder).getImage1());
                         break;
                     case 2:
-                        String temp2 = "" + (String) item_pic.get(0);
-                        String temp3 = "" + (String) item_pic.get(1);
-                        if (kotlin.text.StringsKt.startsWith(temp2, "//", false)) {
-                            temp2 = "http:" + temp2;
+                        String firstUrl = "" + item_pic.get(0);
+                        String secondUrl = "" + item_pic.get(1);
+                        if (firstUrl.startsWith("//")) {
+                            firstUrl = "http:" + firstUrl;
                         }
 
-                        if (kotlin.text.StringsKt.startsWith(temp3, "//", false)) {
-                            temp3 = "http:" + temp3;
+                        if (secondUrl.startsWith("//")) {
+                            secondUrl = "http:" + secondUrl;
                         }
 
-                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp2).into(((MultiImageHolder)holder).getImage1());
-                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp3).into(((MultiImageHolder)holder).getImage2());
+                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(firstUrl).into(((MultiImageHolder)holder).getImage1());
+                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(secondUrl).into(((MultiImageHolder)holder).getImage2());
                         break;
                     case 3:
-                        String temp4 = "" + (String) item_pic.get(0);
-                        String temp5 = "" + (String) item_pic.get(1);
-                        String temp6 = "" + (String) item_pic.get(2);
-                        if (kotlin.text.StringsKt.startsWith(temp4, "//", false)) {
-                            temp4 = "http:" + temp4;
+                        String firstPicUrl = "" + item_pic.get(0);
+                        String secondPicUrl = "" + item_pic.get(1);
+                        String thirdPicUrl = "" + item_pic.get(2);
+                        if (firstPicUrl.startsWith("//")) {
+                            firstPicUrl = "http:" + firstPicUrl;
                         }
 
-                        if (kotlin.text.StringsKt.startsWith(temp5, "//", false)) {
-                            temp5 = "http:" + temp5;
+                        if (secondPicUrl.startsWith("//")) {
+                            secondPicUrl = "http:" + secondPicUrl;
                         }
 
-                        if (kotlin.text.StringsKt.startsWith(temp6, "//", false)) {
-                            temp6 = "http:" + temp6;
+                        if (thirdPicUrl.startsWith("//")) {
+                            thirdPicUrl = "http:" + thirdPicUrl;
                         }
 
-                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp4).into(((MultiImageHolder)holder).getImage1());
-                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp5).into(((MultiImageHolder)holder).getImage2());
-                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(temp6).into(((MultiImageHolder)holder).getImage3());
+                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(firstPicUrl).into(((MultiImageHolder)holder).getImage1());
+                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(secondPicUrl).into(((MultiImageHolder)holder).getImage2());
+                        Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(thirdPicUrl).into(((MultiImageHolder)holder).getImage3());
                         break;
                     default:
                         break;
@@ -266,11 +266,11 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((VideoCardHolder)holder).getLikeText().setText("");
             }
 
-            List coverPics = item.getArt_pic();
+            List<String> coverPics = item.getArt_pic();
             // With no pictures the cover is not loaded, so a recycled holder keeps its previous
             // image.
             if (coverPics != null && coverPics.size() > 0) {
-                Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(ImageUrlUtils.formatUrl("" + (String) coverPics.get(0))).into(((VideoCardHolder)holder).getCoverImage());
+                Glide.with(MyApplication.Companion.getMappContext()).asBitmap().load(ImageUrlUtils.formatUrl("" + coverPics.get(0))).into(((VideoCardHolder)holder).getCoverImage());
             }
 
             ((VideoCardHolder)holder).getRootLayout().setOnClickListener(new ArticleStandardClickListener(this, position));

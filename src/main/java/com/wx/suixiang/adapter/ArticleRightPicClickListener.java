@@ -21,8 +21,8 @@ final class ArticleRightPicClickListener implements OnClickListener {
         }
     }
 
-    ArticleRightPicClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
+    ArticleRightPicClickListener(ArtVideoListAdapter artVideoListAdapter, int position) {
         this.adapter = artVideoListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

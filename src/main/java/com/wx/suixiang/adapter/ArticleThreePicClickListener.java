@@ -21,8 +21,8 @@ final class ArticleThreePicClickListener implements OnClickListener {
         }
     }
 
-    ArticleThreePicClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
+    ArticleThreePicClickListener(ArtVideoListAdapter artVideoListAdapter, int position) {
         this.adapter = artVideoListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

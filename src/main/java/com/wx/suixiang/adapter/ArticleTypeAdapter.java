@@ -32,20 +32,20 @@ public class ArticleTypeAdapter extends Adapter {
     }
 
     @Override
-    public TextViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public TextViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        bindItem((TextViewHolder) viewHolder, i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        bindItem((TextViewHolder) viewHolder, position);
     }
 
     public void setListener(ItemClickListener itemClickListener) {
         this.listener = itemClickListener;
     }
 
-    public TextViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+    public TextViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TextViewHolder(this.inflater.inflate(R.layout.year_item_layout, viewGroup, false));
     }
 
@@ -54,11 +54,11 @@ public class ArticleTypeAdapter extends Adapter {
         return this.list == null ? 0 : this.list.size();
     }
 
-    public void bindItem(TextViewHolder textViewHolder, int i) {
+    public void bindItem(TextViewHolder textViewHolder, int position) {
         // The list is not null-checked here. Binding only happens for positions below
         // getItemCount, which is 0 for a null list.
-        textViewHolder.text.setText(this.list.get(i).getArt_typename());
+        textViewHolder.text.setText(this.list.get(position).getArt_typename());
         // A new listener is created per bind, so the click reports the position of this binding.
-        textViewHolder.text.setOnClickListener(new ArticleTypeClickListener(this, i));
+        textViewHolder.text.setOnClickListener(new ArticleTypeClickListener(this, position));
     }
 }

@@ -11,9 +11,9 @@ class ArticleTypeClickListener implements OnClickListener {
     final ArticleTypeAdapter adapter;
     final int position;
 
-    ArticleTypeClickListener(ArticleTypeAdapter articleTypeAdapter, int i) {
+    ArticleTypeClickListener(ArticleTypeAdapter articleTypeAdapter, int position) {
         this.adapter = articleTypeAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -22,9 +22,9 @@ public class ArticleTypePagerAdapter extends FragmentStatePagerAdapter {
     private int type = 0;
     private List<DatasBean> list;
 
-    public ArticleTypePagerAdapter(FragmentManager fragmentManager, List<DatasBean> list, int i) {
+    public ArticleTypePagerAdapter(FragmentManager fragmentManager, List<DatasBean> list, int type) {
         super(fragmentManager);
-        this.type = i;
+        this.type = type;
         // A null list becomes an empty one, so getCount returns 0 and no page is built.
         if (list != null) {
             this.list = list;
@@ -34,15 +34,15 @@ public class ArticleTypePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Any type other than 0 or 1 falls back to home content pages. The "" + concatenation
         // turns a null id or name into the text "null".
         if (this.type == 0) {
-            return HomeFragmentContent.Companion.newInstance("" + this.list.get(i).getArt_typeid(), "" + this.list.get(i).getArt_typename());
+            return HomeFragmentContent.Companion.newInstance("" + this.list.get(position).getArt_typeid(), "" + this.list.get(position).getArt_typename());
         } else if (this.type == 1) {
-            return VideoFragmentContent.Companion.newInstance("" + this.list.get(i).getArt_typeid(), "" + this.list.get(i).getArt_typename());
+            return VideoFragmentContent.Companion.newInstance("" + this.list.get(position).getArt_typeid(), "" + this.list.get(position).getArt_typename());
         } else {
-            return HomeFragmentContent.Companion.newInstance("" + this.list.get(i).getArt_typeid(), "" + this.list.get(i).getArt_typename());
+            return HomeFragmentContent.Companion.newInstance("" + this.list.get(position).getArt_typeid(), "" + this.list.get(position).getArt_typename());
         }
     }
 
@@ -52,14 +52,14 @@ public class ArticleTypePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        super.destroyItem(viewGroup, i, obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
     @Nullable
-    public CharSequence getPageTitle(int i) {
+    public CharSequence getPageTitle(int position) {
         // Throws for an index outside the list, the same as getItem.
-        return this.list.get(i).getArt_typename();
+        return this.list.get(position).getArt_typename();
     }
 }

@@ -21,8 +21,8 @@ final class ArticleVideoClickListener implements OnClickListener {
         }
     }
 
-    ArticleVideoClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
+    ArticleVideoClickListener(ArtVideoListAdapter artVideoListAdapter, int position) {
         this.adapter = artVideoListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

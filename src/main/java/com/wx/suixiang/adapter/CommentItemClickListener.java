@@ -21,8 +21,8 @@ final class CommentItemClickListener implements OnClickListener {
         }
     }
 
-    CommentItemClickListener(CommentListAdapter commentListAdapter, int i) {
+    CommentItemClickListener(CommentListAdapter commentListAdapter, int position) {
         this.adapter = commentListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

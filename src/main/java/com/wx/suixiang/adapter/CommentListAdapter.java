@@ -18,7 +18,6 @@ import com.wx.suixiang.net.response.ArticleCommentOneResponse.DatasBean;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds comment rows. A null list gives zero rows, and each field falls back to a default when the
@@ -36,13 +35,13 @@ public final class CommentListAdapter extends Adapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
-        bindItem((DetailViewHolder) holder, i);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        bindItem((DetailViewHolder) holder, position);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     public final void setListener(ItemClickListener listener) {
@@ -55,7 +54,7 @@ public final class CommentListAdapter extends Adapter {
         this.inflater = LayoutInflater.from(this.context);
     }
 
-    public DetailViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+    public DetailViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
         // Without an inflater, the holder receives a null view.
         return new DetailViewHolder(this.inflater != null ? this.inflater.inflate(R.layout.acticle_comment_item_layout, viewGroup, false) : null);
     }
@@ -65,33 +64,33 @@ public final class CommentListAdapter extends Adapter {
         return this.list != null ? this.list.size() : 0;
     }
 
-    public void bindItem(DetailViewHolder detailViewHolder, int i) {
+    public void bindItem(DetailViewHolder detailViewHolder, int position) {
         if (detailViewHolder != null) {
             DatasBean datasBean;
-            CharSequence charSequence;
-            CharSequence charSequence2;
+            CharSequence userNameValue;
+            CharSequence contentValue;
             if (this.list != null) {
-                datasBean = (DatasBean) this.list.get(i);
+                datasBean = this.list.get(position);
             } else {
                 datasBean = null;
             }
-            // stringPlus turns a missing head image into the text "null", so Glide always gets a
+            // Concatenation turns a missing head image into the text "null", so Glide always gets a
             // non-null string. Glide must be given a context that is still valid.
-            Glide.with(this.context).asBitmap().load(Intrinsics.stringPlus(datasBean != null ? datasBean.getHeadImg() : null, "")).into(detailViewHolder.getAvatar());
+            Glide.with(this.context).asBitmap().load((datasBean != null ? datasBean.getHeadImg() : null) + "").into(detailViewHolder.getAvatar());
             // A missing user name shows as empty.
-            if (datasBean == null || (charSequence = datasBean.getUserName()) == null) {
-                charSequence = "";
+            if (datasBean == null || (userNameValue = datasBean.getUserName()) == null) {
+                userNameValue = "";
             }
             TextView userName = detailViewHolder.getUserName();
             if (userName != null) {
-                userName.setText(charSequence);
+                userName.setText(userNameValue);
             }
-            if (datasBean == null || (charSequence2 = datasBean.getContent()) == null) {
-                charSequence2 = "";
+            if (datasBean == null || (contentValue = datasBean.getContent()) == null) {
+                contentValue = "";
             }
             TextView content = detailViewHolder.getContent();
             if (content != null) {
-                content.setText(charSequence2);
+                content.setText(contentValue);
             }
             TextView time = detailViewHolder.getTime();
             if (time != null) {
@@ -111,26 +110,26 @@ public final class CommentListAdapter extends Adapter {
                     upCount.setTextColor(Color.parseColor("#ABABAB"));
                 }
             } else {
-                ImageView upIcon2 = detailViewHolder.getUpIcon();
-                if (upIcon2 != null) {
-                    upIcon2.setImageResource(R.drawable.icon_zan_pressed);
+                ImageView upIcon = detailViewHolder.getUpIcon();
+                if (upIcon != null) {
+                    upIcon.setImageResource(R.drawable.icon_zan_pressed);
                 }
-                TextView upCount2 = detailViewHolder.getUpCount();
-                if (upCount2 != null) {
-                    upCount2.setTextColor(Color.parseColor("#EC472D"));
+                TextView upCount = detailViewHolder.getUpCount();
+                if (upCount != null) {
+                    upCount.setTextColor(Color.parseColor("#EC472D"));
                 }
             }
             // A zero up count shows 赞 instead of a number. Otherwise the count is shown, for
             // example 12 as "12", and a null item as "null".
             if (datasBean != null && datasBean.getUpCount() == 0) {
-                TextView upCount3 = detailViewHolder.getUpCount();
-                if (upCount3 != null) {
-                    upCount3.setText("赞");
+                TextView upCount = detailViewHolder.getUpCount();
+                if (upCount != null) {
+                    upCount.setText("赞");
                 }
             } else {
-                TextView upCount4 = detailViewHolder.getUpCount();
-                if (upCount4 != null) {
-                    upCount4.setText("" + (datasBean != null ? Integer.valueOf(datasBean.getUpCount()) : null));
+                TextView upCount = detailViewHolder.getUpCount();
+                if (upCount != null) {
+                    upCount.setText("" + (datasBean != null ? Integer.valueOf(datasBean.getUpCount()) : null));
                 }
             }
             // For example, a commentCount of 3 shows "3回复", and 0 shows only 回复.
@@ -140,24 +139,24 @@ public final class CommentListAdapter extends Adapter {
                     replyCount.setText("回复");
                 }
             } else {
-                TextView replyCount2 = detailViewHolder.getReplyCount();
-                if (replyCount2 != null) {
-                    replyCount2.setText("" + (datasBean != null ? Integer.valueOf(datasBean.getCommentCount()) : null) + "回复");
+                TextView replyCount = detailViewHolder.getReplyCount();
+                if (replyCount != null) {
+                    replyCount.setText("" + (datasBean != null ? Integer.valueOf(datasBean.getCommentCount()) : null) + "回复");
                 }
             }
             // Each row has three click targets, all using the bind-time position: the container
             // goes to the item listener, and the like icon and count go to their own listeners.
             LinearLayout container = detailViewHolder.getContainer();
             if (container != null) {
-                container.setOnClickListener(new CommentItemClickListener(this, i));
+                container.setOnClickListener(new CommentItemClickListener(this, position));
             }
-            ImageView upIcon3 = detailViewHolder.getUpIcon();
-            if (upIcon3 != null) {
-                upIcon3.setOnClickListener(new CommentLikeClickListener(this, i));
+            ImageView upIcon = detailViewHolder.getUpIcon();
+            if (upIcon != null) {
+                upIcon.setOnClickListener(new CommentLikeClickListener(this, position));
             }
-            TextView upCount5 = detailViewHolder.getUpCount();
-            if (upCount5 != null) {
-                upCount5.setOnClickListener(new CommentUpClickListener(this, i));
+            TextView upCount = detailViewHolder.getUpCount();
+            if (upCount != null) {
+                upCount.setOnClickListener(new CommentUpClickListener(this, position));
             }
         }
     }

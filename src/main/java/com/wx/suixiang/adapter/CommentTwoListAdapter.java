@@ -49,8 +49,8 @@ public final class CommentTwoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        return this.createItemView(parent, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return this.createItemView(parent, viewType);
     }
 
     public CommentTwoListAdapter(Context context, List<ArticleCommentTwoResponse.DatasBean> list) {
@@ -72,21 +72,21 @@ public final class CommentTwoListAdapter extends RecyclerView.Adapter {
         ArticleCommentTwoResponse.DatasBean item = list != null ? list.get(position) : null;
         if (holder != null) {
             Glide.with(context).asBitmap().load(item != null ? item.getHeadImg() : null).into(holder.getAvatar());
-            String title = (item != null) ? item.getUserName() : null;
-            if (title == null) {
-                title = "";
+            String userNameValue = (item != null) ? item.getUserName() : null;
+            if (userNameValue == null) {
+                userNameValue = "";
             }
             TextView userName = holder.getUserName();
             if (userName != null) {
-                userName.setText(title);
+                userName.setText(userNameValue);
             }
-            String desc = (item != null) ? item.getContent() : null;
-            if (desc == null) {
-                desc = "";
+            String contentValue = (item != null) ? item.getContent() : null;
+            if (contentValue == null) {
+                contentValue = "";
             }
             TextView content = holder.getContent();
             if (content != null) {
-                content.setText(desc);
+                content.setText(contentValue);
             }
             TextView time = holder.getTime();
             if (time != null) {
@@ -107,9 +107,9 @@ public final class CommentTwoListAdapter extends RecyclerView.Adapter {
                     upCount.setTextColor(Color.parseColor("#ABABAB"));
                 }
             } else {
-                ImageView upIcon2 = holder.getUpIcon();
-                if (upIcon2 != null) {
-                    upIcon2.setImageResource(R.drawable.wy_comment_icon_finish_praise);
+                ImageView upIcon = holder.getUpIcon();
+                if (upIcon != null) {
+                    upIcon.setImageResource(R.drawable.wy_comment_icon_finish_praise);
                 }
                 TextView upCount = holder.getUpCount();
                 if (upCount != null) {
@@ -124,9 +124,9 @@ public final class CommentTwoListAdapter extends RecyclerView.Adapter {
                     upCount.setText("赞");
                 }
             } else {
-                TextView upCount2 = holder.getUpCount();
-                if (upCount2 != null) {
-                    upCount2.setText(String.valueOf(item != null ? Integer.valueOf(item.getUpCount()) : null));
+                TextView upCount = holder.getUpCount();
+                if (upCount != null) {
+                    upCount.setText(String.valueOf(item != null ? Integer.valueOf(item.getUpCount()) : null));
                 }
             }
 
@@ -137,14 +137,14 @@ public final class CommentTwoListAdapter extends RecyclerView.Adapter {
                 container.setOnClickListener(new CommentTwoItemClickListener(this, position));
             }
 
-            ImageView upIcon3 = holder.getUpIcon();
-            if (upIcon3 != null) {
-                upIcon3.setOnClickListener(new CommentTwoLikeClickListener(this, position));
+            ImageView upIcon = holder.getUpIcon();
+            if (upIcon != null) {
+                upIcon.setOnClickListener(new CommentTwoLikeClickListener(this, position));
             }
 
-            TextView upCount3 = holder.getUpCount();
-            if (upCount3 != null) {
-                upCount3.setOnClickListener(new CommentTwoUpClickListener(this, position));
+            TextView upCount = holder.getUpCount();
+            if (upCount != null) {
+                upCount.setOnClickListener(new CommentTwoUpClickListener(this, position));
             }
 
         }

@@ -18,17 +18,12 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Grid of icon-and-caption cells. The constructor rejects a null list, so getItemCount needs no
  * null check.
  */
 public final class IconGridAdapter extends Adapter {
-    // Reflection metadata of the lazily created mInflater property
-    static final KProperty[] propertyDelegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(IconGridAdapter.class), "mInflater", "getMInflater()Landroid/view/LayoutInflater;"))};
     private final Context context;
     private final List<IconGridItem> list;
     private final Lazy inflaterLazy;
@@ -52,13 +47,13 @@ public final class IconGridAdapter extends Adapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
-        bindItem((ShareViewHolder) holder, i);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        bindItem((ShareViewHolder) holder, position);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     private final LayoutInflater getInflater() {
@@ -70,7 +65,7 @@ public final class IconGridAdapter extends Adapter {
         this.listener = onItemTapListener;
     }
 
-    public ShareViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+    public ShareViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
         // The first call here triggers creation of the lazy inflater.
         View inflate = getInflater().inflate(R.layout.share_grid_layout, viewGroup, false);
@@ -83,14 +78,14 @@ public final class IconGridAdapter extends Adapter {
         return this.list.size();
     }
 
-    public void bindItem(ShareViewHolder shareViewHolder, int i) {
+    public void bindItem(ShareViewHolder shareViewHolder, int position) {
         Intrinsics.checkParameterIsNotNull(shareViewHolder, "holder");
         // The item's tag is stored on the cell layout, so it can be read back from the view passed
         // to onItemTap.
-        shareViewHolder.getShareLayout().setTag(this.list.get(i).getTag());
-        shareViewHolder.getShareTopImage().setImageResource(this.list.get(i).getTopImageRes());
-        shareViewHolder.getShareText().setText(this.list.get(i).getBottomText());
+        shareViewHolder.getShareLayout().setTag(this.list.get(position).getTag());
+        shareViewHolder.getShareTopImage().setImageResource(this.list.get(position).getTopImageRes());
+        shareViewHolder.getShareText().setText(this.list.get(position).getBottomText());
         // A new listener is created per bind, so the tap reports the position of this binding.
-        shareViewHolder.getShareLayout().setOnClickListener(new IconGridClickListener(this, i));
+        shareViewHolder.getShareLayout().setOnClickListener(new IconGridClickListener(this, position));
     }
 }

@@ -25,8 +25,8 @@ final class IconGridClickListener implements OnClickListener {
         }
     }
 
-    IconGridClickListener(IconGridAdapter iconGridAdapter, int i) {
+    IconGridClickListener(IconGridAdapter iconGridAdapter, int position) {
         this.adapter = iconGridAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -21,8 +21,8 @@ final class MenuItemClickListener implements OnClickListener {
         }
     }
 
-    MenuItemClickListener(MenuAdapter menuAdapter, int i) {
+    MenuItemClickListener(MenuAdapter menuAdapter, int position) {
         this.adapter = menuAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

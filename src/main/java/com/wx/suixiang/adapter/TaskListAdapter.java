@@ -38,13 +38,13 @@ public final class TaskListAdapter extends Adapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
-        bindItem((TaskViewHolder) holder, i);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        bindItem((TaskViewHolder) holder, position);
     }
 
     @Override
-    public final TaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public final TaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     public final void setListener(ItemClickListener listener) {
@@ -64,7 +64,7 @@ public final class TaskListAdapter extends Adapter {
      * The row is inflated without attaching it to the parent, because RecyclerView attaches it
      * itself.
      */
-    public TaskViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+    public TaskViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = this.inflater;
         if (inflater == null) {
             Intrinsics.throwNpe();
@@ -83,12 +83,12 @@ public final class TaskListAdapter extends Adapter {
      * If the item at a position is null, nothing is bound, so a recycled holder keeps the previous
      * row's text, colours and click target.
      */
-    public void bindItem(TaskViewHolder taskViewHolder, int i) {
+    public void bindItem(TaskViewHolder taskViewHolder, int position) {
         List<TaskListBean> list = this.list;
         if (list == null) {
             Intrinsics.throwNpe();
         }
-        TaskListBean taskListBean = list.get(i);
+        TaskListBean taskListBean = list.get(position);
         if (taskListBean != null) {
             String name = "" + taskListBean.getName();
             int reward = taskListBean.getReward();
@@ -102,7 +102,7 @@ public final class TaskListAdapter extends Adapter {
             LinearLayout container;
             // Both branches set colour, background and icon visibility. Holders are recycled, so a
             // claimed row's grey state would otherwise carry over into an unclaimed row.
-            if (Intrinsics.areEqual(status, "已领取")) {
+            if ("已领取".equals(status)) {
                 if (taskViewHolder != null) {
                     TextView statusText = taskViewHolder.getStatusText();
                     if (statusText != null) {
@@ -128,26 +128,26 @@ public final class TaskListAdapter extends Adapter {
                 }
             } else {
                 if (taskViewHolder != null) {
-                    TextView statusText2 = taskViewHolder.getStatusText();
-                    if (statusText2 != null) {
-                        statusText2.setTextColor(Color.parseColor("#FE6F61"));
+                    TextView statusText = taskViewHolder.getStatusText();
+                    if (statusText != null) {
+                        statusText.setTextColor(Color.parseColor("#FE6F61"));
                     }
                 }
                 if (taskViewHolder != null) {
-                    LinearLayout statusLayout2 = taskViewHolder.getStatusLayout();
-                    if (statusLayout2 != null) {
-                        Context context2 = this.context;
-                        if (context2 == null) {
+                    LinearLayout statusLayout = taskViewHolder.getStatusLayout();
+                    if (statusLayout != null) {
+                        Context context = this.context;
+                        if (context == null) {
                             Intrinsics.throwNpe();
                         }
-                        statusLayout2.setBackground(context2.getResources().getDrawable(R.drawable.button_bg));
+                        statusLayout.setBackground(context.getResources().getDrawable(R.drawable.button_bg));
                     }
                 }
                 if (taskViewHolder != null) {
-                    ImageView statusIcon2 = taskViewHolder.getStatusIcon();
-                    if (statusIcon2 != null) {
+                    ImageView statusIcon = taskViewHolder.getStatusIcon();
+                    if (statusIcon != null) {
                         // VISIBLE restores an icon hidden by an earlier claimed binding.
-                        statusIcon2.setVisibility(View.VISIBLE);
+                        statusIcon.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -158,9 +158,9 @@ public final class TaskListAdapter extends Adapter {
                 }
             }
             if (taskViewHolder != null) {
-                TextView statusText3 = taskViewHolder.getStatusText();
-                if (statusText3 != null) {
-                    statusText3.setText("" + status);
+                TextView statusText = taskViewHolder.getStatusText();
+                if (statusText != null) {
+                    statusText.setText("" + status);
                 }
             }
             if (taskViewHolder != null) {
@@ -177,7 +177,7 @@ public final class TaskListAdapter extends Adapter {
             if (container != null) {
                 // A new listener is created on every bind, so the click position matches this
                 // row's latest binding.
-                container.setOnClickListener(new TaskListClickListener(this, i));
+                container.setOnClickListener(new TaskListClickListener(this, position));
             }
         }
     }

@@ -21,8 +21,8 @@ final class TaskListClickListener implements OnClickListener {
         }
     }
 
-    TaskListClickListener(TaskListAdapter taskListAdapter, int i) {
+    TaskListClickListener(TaskListAdapter taskListAdapter, int position) {
         this.adapter = taskListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

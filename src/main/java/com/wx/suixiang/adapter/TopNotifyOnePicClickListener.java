@@ -21,8 +21,8 @@ final class TopNotifyOnePicClickListener implements OnClickListener {
         }
     }
 
-    TopNotifyOnePicClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
+    TopNotifyOnePicClickListener(ArtVideoListAdapter artVideoListAdapter, int position) {
         this.adapter = artVideoListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

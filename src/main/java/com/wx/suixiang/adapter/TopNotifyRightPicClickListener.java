@@ -21,8 +21,8 @@ final class TopNotifyRightPicClickListener implements OnClickListener {
         }
     }
 
-    TopNotifyRightPicClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
+    TopNotifyRightPicClickListener(ArtVideoListAdapter artVideoListAdapter, int position) {
         this.adapter = artVideoListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -21,8 +21,8 @@ final class TopNotifyThreePicClickListener implements OnClickListener {
         }
     }
 
-    TopNotifyThreePicClickListener(ArtVideoListAdapter artVideoListAdapter, int i) {
+    TopNotifyThreePicClickListener(ArtVideoListAdapter artVideoListAdapter, int position) {
         this.adapter = artVideoListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -21,8 +21,8 @@ final class VideoItemClickListener implements OnClickListener {
         }
     }
 
-    VideoItemClickListener(VideoListAdapter videoListAdapter, int i) {
+    VideoItemClickListener(VideoListAdapter videoListAdapter, int position) {
         this.adapter = videoListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

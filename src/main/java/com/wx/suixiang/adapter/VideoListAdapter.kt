@@ -110,13 +110,13 @@ class VideoListAdapter(val context: Context,private val items: List<Any>):Recycl
 
     private fun bindBigVideoHolder(holder: RecyclerView.ViewHolder,position: Int) {
         // The cast runs before the holder check, so this position must hold a DatasBean.
-        val mBean = items[position] as DatasBean
+        val bean = items[position] as DatasBean
         if (holder is BigVideoHolder) {
             // Adding "" gives a non-null String; a null field becomes the text "null".
-            val title: String = mBean.art_title + ""
-            val desc: String = mBean.read_desc + ""
-            val read_cnt: String? = mBean.read_cnt + "次播放"
-            val bold: String? = mBean.read_bold
+            val title: String = bean.art_title + ""
+            val desc: String = bean.read_desc + ""
+            val read_cnt: String? = bean.read_cnt + "次播放"
+            val bold: String? = bean.read_bold
             holder.titleText.text = title
             holder.readText.text = read_cnt
             holder.likeText.text = desc
@@ -148,11 +148,11 @@ class VideoListAdapter(val context: Context,private val items: List<Any>):Recycl
 
             // A recycled row drops the cover of the item it showed before.
             Glide.with(MyApplication.mappContext).clear(holder.coverImage)
-            if (mBean.art_pic != null) {
-                val s: List<String> = mBean.art_pic
+            if (bean.art_pic != null) {
+                val pics: List<String> = bean.art_pic
                 // Only the first picture is loaded; an empty or null list loads nothing.
-                if (s.size>0){
-                    Glide.with(MyApplication.mappContext).asBitmap().load(ImageUrlUtils.formatUrl("" + mBean.art_pic.get(0))).into(holder.coverImage)
+                if (pics.size>0){
+                    Glide.with(MyApplication.mappContext).asBitmap().load(ImageUrlUtils.formatUrl("" + bean.art_pic.get(0))).into(holder.coverImage)
                 }
             }
 

@@ -21,8 +21,8 @@ final class VideoSectionClickListener implements OnClickListener {
         }
     }
 
-    VideoSectionClickListener(VideoListAdapter videoListAdapter, int i) {
+    VideoSectionClickListener(VideoListAdapter videoListAdapter, int position) {
         this.adapter = videoListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

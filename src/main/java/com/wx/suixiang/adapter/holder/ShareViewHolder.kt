@@ -9,18 +9,18 @@ import com.wx.suixiang.R
 
 class ShareViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    @get:JvmName("getShareLayout") lateinit var mShareLayout: LinearLayout
-    @get:JvmName("getShareTopImage") lateinit var mShareTopImage: ImageView
-    @get:JvmName("getShareText") lateinit var mShareText: TextView
+    lateinit var shareLayout: LinearLayout
+    lateinit var shareTopImage: ImageView
+    lateinit var shareText: TextView
 
     /**
      * A missing id makes findViewById return null, and the cast then throws while the holder is
      * built.
      */
     init {
-        mShareLayout = itemView.findViewById<View>(R.id.share_layout) as LinearLayout
-        mShareTopImage = itemView.findViewById<View>(R.id.share_top_image) as ImageView
-        mShareText = itemView.findViewById<View>(R.id.share_text) as TextView
+        shareLayout = itemView.findViewById<View>(R.id.share_layout) as LinearLayout
+        shareTopImage = itemView.findViewById<View>(R.id.share_top_image) as ImageView
+        shareText = itemView.findViewById<View>(R.id.share_text) as TextView
     }
 
 
