@@ -35,7 +35,7 @@ public class CommentDialog extends DialogFragment implements TextWatcher, View.O
     private EditText et_content;
     private int commentType = 1;
     private String hintText;
-    private TextView tv_count, tv_send, tv_cancle;
+    private TextView tv_count, tv_send, tv_cancel;
     private View contentView;
     private Dialog dialog;
     BaseActivity activity;
@@ -112,10 +112,10 @@ public class CommentDialog extends DialogFragment implements TextWatcher, View.O
             et_content = contentView.findViewById(R.id.et_content);
             et_content.setHint(hintText);
             tv_count = contentView.findViewById(R.id.tv_count);
-            tv_cancle = contentView.findViewById(R.id.tv_cancel);
+            tv_cancel = contentView.findViewById(R.id.tv_cancel);
             tv_send = contentView.findViewById(R.id.tv_send);
             et_content.addTextChangedListener(this);
-            tv_cancle.setOnClickListener(this);
+            tv_cancel.setOnClickListener(this);
             tv_send.setOnClickListener(this);
 
             // Focus lands on the input so typing can start at once. This code does not open the

@@ -298,16 +298,16 @@ public class ExitAppDialog extends DialogFragment {
         String title = "" + data.getTitle();
         mTitleView.setText(title);
 
-        List<ExitAppResponse.TopBean.ContentBean> tempInst = data.getContent();
+        List<ExitAppResponse.TopBean.ContentBean> contentLines = data.getContent();
 
-        if (tempInst != null && tempInst.size() > 0) {
-            for (int i = 0; i < tempInst.size(); i++) {
+        if (contentLines != null && contentLines.size() > 0) {
+            for (int i = 0; i < contentLines.size(); i++) {
                 // Text and type are prefixed with "", so a null one becomes the string "null". A
                 // missing color or link becomes "" and counts as absent.
-                String color = Objects.toString(tempInst.get(i).getColor(), "");
-                String text = "" + tempInst.get(i).getText();
-                String link = Objects.toString(tempInst.get(i).getLink(), "");
-                String type = "" + tempInst.get(i).getType();
+                String color = Objects.toString(contentLines.get(i).getColor(), "");
+                String text = "" + contentLines.get(i).getText();
+                String link = Objects.toString(contentLines.get(i).getLink(), "");
+                String type = "" + contentLines.get(i).getType();
 
                 TextView descTv = new TextView(getContext());
                 descTv.setGravity(Gravity.CENTER_HORIZONTAL);

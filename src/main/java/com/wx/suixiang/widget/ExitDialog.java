@@ -24,8 +24,8 @@ public class ExitDialog extends Dialog {
 
     private ExitDialogResponse.DatasBean mBeans = null;
 
-    public ExitDialog(Context appCompatActivity, ExitDialogResponse.DatasBean beans) {
-        super(appCompatActivity, R.style.exit_dialog);
+    public ExitDialog(Context context, ExitDialogResponse.DatasBean beans) {
+        super(context, R.style.exit_dialog);
 
         mBeans = beans;
 
@@ -48,7 +48,7 @@ public class ExitDialog extends Dialog {
             int predictEndIndex = beans.getPredictNumEndIdx();
 
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FE6F61"));
-            RelativeSizeSpan doneTextSize = new RelativeSizeSpan(1.3f);
+            RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.3f);
 
             // A range of 0 to 0 means no highlight, so the plain number is shown.
             if (doneStartIndex == 0 && doneEndIndex == 0) {
@@ -56,7 +56,7 @@ public class ExitDialog extends Dialog {
             } else {
 
                 doneText.setSpan(colorSpan, doneStartIndex, doneEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                doneText.setSpan(doneTextSize, doneStartIndex, doneEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                doneText.setSpan(sizeSpan, doneStartIndex, doneEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 doneTv.setText(doneText);
             }
@@ -65,7 +65,7 @@ public class ExitDialog extends Dialog {
                 predictTv.setText(mBeans.getPredict() + "");
             } else {
                 predictText.setSpan(colorSpan, predictStartIndex, predictEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                predictText.setSpan(doneTextSize, predictStartIndex, predictEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                predictText.setSpan(sizeSpan, predictStartIndex, predictEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 predictTv.setText(predictText);
             }
         }
@@ -75,10 +75,9 @@ public class ExitDialog extends Dialog {
     }
 
     /**
-     * An overload of Dialog.setOnCancelListener chosen by parameter type. It sets a click on the
-     * ok view and does not react to dialog cancellation.
+     * Sets the click on the ok view.
      */
-    public void setOnCancelListener(View.OnClickListener listener) {
+    public void setOnOkListener(View.OnClickListener listener) {
         mOkBtn.setOnClickListener(listener);
     }
 

@@ -1,6 +1,7 @@
 package com.wx.suixiang.widget;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -138,7 +139,7 @@ public class NewUserTaskDialog extends DialogFragment {
                 windowParams.gravity = Gravity.CENTER;
                 windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 window.setAttributes(windowParams);
-                window.setBackgroundDrawable(new ColorDrawable(0x0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }

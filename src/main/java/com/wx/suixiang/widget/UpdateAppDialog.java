@@ -54,7 +54,7 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
     //view
     private TextView mUpdateContent;
     private Button mUpdateNow;
-    private ImageView mUpdateCancle;
+    private ImageView mUpdateCancel;
 
     Context mContext;
     Activity mActivity;
@@ -65,11 +65,11 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
     //必要参数 更新内容信息
     private String updateStr = "升级获取更多福利收益~";
     //是否需要强制更新
-    private int isFourceUpdate = 0;
+    private int isForceUpdate = 0;
     //请求获取的最新更新信息Apk路径
-    private String mNewApkpath = "";
+    private String mNewApkUrl = "";
     //下载更新apk的本地路径
-    private String apkpath = StoragePaths.DOWNLOAD_DIR + "zxyd-update-mobile.apk";
+    private String localApkPath = StoragePaths.DOWNLOAD_DIR + "zxyd-update-mobile.apk";
 
     @Override
     public void onAttach(Context context) {
@@ -90,11 +90,11 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
         Bundle arg = getArguments();
         if(arg != null) {
             updateStr = arg.getString("updateMsg");
-            mNewApkpath = arg.getString("updateNewApkPath");
-            isFourceUpdate = arg.getInt("updateForce");
+            mNewApkUrl = arg.getString("updateNewApkPath");
+            isForceUpdate = arg.getInt("updateForce");
         }
 
-        File apkFile = new File(apkpath);
+        File apkFile = new File(localApkPath);
         if (apkFile.exists()) {
             Log.e(TAG, "版本更新，发现本地有apk,删除 : " + apkFile.delete());
         }
@@ -118,8 +118,7 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
-        View v = inflater.inflate(R.layout.dialog_update_app, container, false);
-        return v;
+        return inflater.inflate(R.layout.dialog_update_app, container, false);
     }
 
     @Override
@@ -127,20 +126,20 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
         super.onViewCreated(view, savedInstanceState);
         mUpdateContent = view.findViewById(R.id.dialog_update_app_msg);
         mUpdateNow = view.findViewById(R.id.dialog_update_app_btn);
-        mUpdateCancle = view.findViewById(R.id.dialog_update_app_cancle);
+        mUpdateCancel = view.findViewById(R.id.dialog_update_app_cancle);
 
         mUpdateContent.setText(updateStr);
 
-        mUpdateCancle.setOnClickListener(this);
+        mUpdateCancel.setOnClickListener(this);
         mUpdateNow.setOnClickListener(this);
 
-        if (isFourceUpdate == 1) {
+        if (isForceUpdate == 1) {
             if (dialog != null) {
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
             }
 
-            mUpdateCancle.setVisibility(View.GONE);
+            mUpdateCancel.setVisibility(View.GONE);
 
             if (dialog != null) {
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -159,7 +158,7 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
                 dialog.setCanceledOnTouchOutside(true);
             }
 
-            mUpdateCancle.setVisibility(View.VISIBLE);
+            mUpdateCancel.setVisibility(View.VISIBLE);
         }
 
         if (dialog != null) {
@@ -184,14 +183,14 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.dialog_update_app_btn:
                 dismissAllowingStateLoss();
-                if (mNewApkpath == null || "".equals(mNewApkpath)) {
+                if (mNewApkUrl == null || "".equals(mNewApkUrl)) {
                     ToastUtils.show("版本升级失败...更新下载apk地址为空,请联系客服");
                     return;
                 }
                 //下载安装Apk
                 dismissAllowingStateLoss();
                 //更新动作,先下载,后安装
-                updateApp(mNewApkpath);
+                updateApp(mNewApkUrl);
                 break;
             case R.id.dialog_update_app_cancle:
                 //关闭弹窗
@@ -200,23 +199,22 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
         }
     }
 
-    private void updateApp(String apkPath) {
+    private void updateApp(String apkUrl) {
         //检查写存储权限, 有则直接下载更新, 否则交由Navigator处理
         ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             //更新app动作
-            downloadApk(apkPath);
+            downloadApk(apkUrl);
         } else {
-            BaseActivity baseActivity = (BaseActivity) mContext;
-            Navigator.INSTANCE.requestStoragePermission(baseActivity, apkPath);
+            Navigator.INSTANCE.requestStoragePermission((BaseActivity) mContext, apkUrl);
         }
     }
 
     //下载apk
-    private void downloadApk(String apkPath) {
-        RequestParams params = new RequestParams(apkPath);
+    private void downloadApk(String apkUrl) {
+        RequestParams params = new RequestParams(apkUrl);
         params.setAutoResume(true);
-        params.setSaveFilePath(apkpath);//设置下载的路径
+        params.setSaveFilePath(localApkPath);//设置下载的路径
         Log.e("info", "params..." + params);
         x.http().get(params, new Callback.ProgressCallback<File>() {
 
@@ -278,7 +276,7 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
     //安装apk
     final void installAPK() {
         try {
-            File file = new File(apkpath);
+            File file = new File(localApkPath);
             if (!file.exists()) {
                 return;
             }

@@ -48,42 +48,42 @@ public class UserSignDialog extends DialogFragment {
 
     private ImageView mUserSignBg01;
     private TextView mUserSignRewardNum01;
-    private ImageView mUserSignFinishO1;
+    private ImageView mUserSignFinish01;
     private TextView mUserSignDay01;
 
     private ImageView mUserSignBg02;
     private TextView mUserSignRewardNum02;
-    private ImageView mUserSignFinishO2;
+    private ImageView mUserSignFinish02;
     private TextView mUserSignDay02;
 
     private ImageView mUserSignBg03;
     private TextView mUserSignRewardNum03;
-    private ImageView mUserSignFinishO3;
+    private ImageView mUserSignFinish03;
     private TextView mUserSignDay03;
 
     private ImageView mUserSignBg04;
     private TextView mUserSignRewardNum04;
-    private ImageView mUserSignFinishO4;
+    private ImageView mUserSignFinish04;
     private TextView mUserSignDay04;
 
     private ImageView mUserSignBg05;
     private TextView mUserSignRewardNum05;
-    private ImageView mUserSignFinishO5;
+    private ImageView mUserSignFinish05;
     private TextView mUserSignDay05;
 
     private ImageView mUserSignBg06;
     private TextView mUserSignRewardNum06;
-    private ImageView mUserSignFinishO6;
+    private ImageView mUserSignFinish06;
     private TextView mUserSignDay06;
 
     private ImageView mUserSignBg07;
     private TextView mUserSignRewardNum07;
-    private ImageView mUserSignFinishO7;
+    private ImageView mUserSignFinish07;
     private TextView mUserSignDay07;
 
     private ImageView mUserSignBg08;
     private TextView mUserSignRewardNum08;
-    private ImageView mUserSignFinishO8;
+    private ImageView mUserSignFinish08;
     private TextView mUserSignDay08;
 
     private Button mUserSignOneKeyBtn;
@@ -152,14 +152,14 @@ public class UserSignDialog extends DialogFragment {
         mUserSignRewardNum07 = view.findViewById(R.id.user_sign_dialog_item_num_07);
         mUserSignRewardNum08 = view.findViewById(R.id.user_sign_dialog_item_num_08);
 
-        mUserSignFinishO1 = view.findViewById(R.id.user_sign_dialog_item_ok_01);
-        mUserSignFinishO2 = view.findViewById(R.id.user_sign_dialog_item_ok_02);
-        mUserSignFinishO3 = view.findViewById(R.id.user_sign_dialog_item_ok_03);
-        mUserSignFinishO4 = view.findViewById(R.id.user_sign_dialog_item_ok_04);
-        mUserSignFinishO5 = view.findViewById(R.id.user_sign_dialog_item_ok_05);
-        mUserSignFinishO6 = view.findViewById(R.id.user_sign_dialog_item_ok_06);
-        mUserSignFinishO7 = view.findViewById(R.id.user_sign_dialog_item_ok_07);
-        mUserSignFinishO8 = view.findViewById(R.id.user_sign_dialog_item_ok_08);
+        mUserSignFinish01 = view.findViewById(R.id.user_sign_dialog_item_ok_01);
+        mUserSignFinish02 = view.findViewById(R.id.user_sign_dialog_item_ok_02);
+        mUserSignFinish03 = view.findViewById(R.id.user_sign_dialog_item_ok_03);
+        mUserSignFinish04 = view.findViewById(R.id.user_sign_dialog_item_ok_04);
+        mUserSignFinish05 = view.findViewById(R.id.user_sign_dialog_item_ok_05);
+        mUserSignFinish06 = view.findViewById(R.id.user_sign_dialog_item_ok_06);
+        mUserSignFinish07 = view.findViewById(R.id.user_sign_dialog_item_ok_07);
+        mUserSignFinish08 = view.findViewById(R.id.user_sign_dialog_item_ok_08);
 
         mUserSignDay01 = view.findViewById(R.id.user_sign_dialog_item_day_01);
         mUserSignDay02 = view.findViewById(R.id.user_sign_dialog_item_day_02);
@@ -243,10 +243,10 @@ public class UserSignDialog extends DialogFragment {
             //背景更换
             mUserSignBg01.setImageResource(R.mipmap.bg_dialog_user_sign_selector_item_01);
             //显示完成
-            mUserSignFinishO1.setVisibility(View.VISIBLE);
+            mUserSignFinish01.setVisibility(View.VISIBLE);
         } else {
             mUserSignBg01.setImageResource(R.mipmap.bg_dialog_user_sign_item);
-            mUserSignFinishO1.setVisibility(View.GONE);
+            mUserSignFinish01.setVisibility(View.GONE);
         }
         mUserSignRewardNum01.setText(mDatas.get(0).getGold()+"");
         mUserSignDay01.setText(mDatas.get(0).getDay()+"");
@@ -256,11 +256,11 @@ public class UserSignDialog extends DialogFragment {
             //背景更换
             mUserSignBg02.setImageResource(R.mipmap.bg_dialog_user_sign_selector_item_01);
             //显示完成
-            mUserSignFinishO2.setVisibility(View.VISIBLE);
+            mUserSignFinish02.setVisibility(View.VISIBLE);
         } else {
             mUserSignBg02.setImageResource(R.mipmap.bg_dialog_user_sign_item);
             //显示未完成
-            mUserSignFinishO2.setVisibility(View.GONE);
+            mUserSignFinish02.setVisibility(View.GONE);
         }
         mUserSignRewardNum02.setText(mDatas.get(1).getGold()+"");
         mUserSignDay02.setText(mDatas.get(1).getDay()+"");
@@ -270,10 +270,10 @@ public class UserSignDialog extends DialogFragment {
             //背景更换
             mUserSignBg03.setImageResource(R.mipmap.bg_dialog_user_sign_selector_item_01);
             //显示完成
-            mUserSignFinishO3.setVisibility(View.VISIBLE);
+            mUserSignFinish03.setVisibility(View.VISIBLE);
         } else {
             mUserSignBg03.setImageResource(R.mipmap.bg_dialog_user_sign_item);
-            mUserSignFinishO3.setVisibility(View.GONE);
+            mUserSignFinish03.setVisibility(View.GONE);
         }
         mUserSignRewardNum03.setText(mDatas.get(2).getGold()+"");
         mUserSignDay03.setText(mDatas.get(2).getDay()+"");
@@ -283,10 +283,10 @@ public class UserSignDialog extends DialogFragment {
             //背景更换
             mUserSignBg04.setImageResource(R.mipmap.bg_dialog_user_sign_selector_item_01);
             //显示完成
-            mUserSignFinishO4.setVisibility(View.VISIBLE);
+            mUserSignFinish04.setVisibility(View.VISIBLE);
         } else {
             mUserSignBg04.setImageResource(R.mipmap.bg_dialog_user_sign_item);
-            mUserSignFinishO4.setVisibility(View.GONE);
+            mUserSignFinish04.setVisibility(View.GONE);
         }
         mUserSignRewardNum04.setText(mDatas.get(3).getGold()+"");
         mUserSignDay04.setText(mDatas.get(3).getDay()+"");
@@ -296,10 +296,10 @@ public class UserSignDialog extends DialogFragment {
             //背景更换
             mUserSignBg05.setImageResource(R.mipmap.bg_dialog_user_sign_selector_item_01);
             //显示完成
-            mUserSignFinishO5.setVisibility(View.VISIBLE);
+            mUserSignFinish05.setVisibility(View.VISIBLE);
         } else {
             mUserSignBg05.setImageResource(R.mipmap.bg_dialog_user_sign_item);
-            mUserSignFinishO5.setVisibility(View.GONE);
+            mUserSignFinish05.setVisibility(View.GONE);
         }
         mUserSignRewardNum05.setText(mDatas.get(4).getGold()+"");
         mUserSignDay05.setText(mDatas.get(4).getDay()+"");
@@ -309,10 +309,10 @@ public class UserSignDialog extends DialogFragment {
             //背景更换
             mUserSignBg06.setImageResource(R.mipmap.bg_dialog_user_sign_selector_item_01);
             //显示完成
-            mUserSignFinishO6.setVisibility(View.VISIBLE);
+            mUserSignFinish06.setVisibility(View.VISIBLE);
         } else {
             mUserSignBg06.setImageResource(R.mipmap.bg_dialog_user_sign_item);
-            mUserSignFinishO6.setVisibility(View.GONE);
+            mUserSignFinish06.setVisibility(View.GONE);
         }
         mUserSignRewardNum06.setText(mDatas.get(5).getGold()+"");
         mUserSignDay06.setText(mDatas.get(5).getDay()+"");
@@ -322,10 +322,10 @@ public class UserSignDialog extends DialogFragment {
             //背景更换
             mUserSignBg07.setImageResource(R.mipmap.bg_dialog_user_sign_selector_item_01);
             //显示完成
-            mUserSignFinishO7.setVisibility(View.VISIBLE);
+            mUserSignFinish07.setVisibility(View.VISIBLE);
         } else {
             mUserSignBg07.setImageResource(R.mipmap.bg_dialog_user_sign_item);
-            mUserSignFinishO7.setVisibility(View.GONE);
+            mUserSignFinish07.setVisibility(View.GONE);
         }
         mUserSignRewardNum07.setText(mDatas.get(6).getGold()+"");
         mUserSignDay07.setText(mDatas.get(6).getDay()+"");

@@ -365,15 +365,15 @@ public class UserSignShareDialog extends DialogFragment {
                         buffer.append("\n");
                     }
                 }
-                String pppp = buffer.toString();
-                if(pppp.indexOf("/") != pppp.lastIndexOf("/")){
+                String tipText = buffer.toString();
+                if(tipText.indexOf("/") != tipText.lastIndexOf("/")){
                     //第一个“/”的位置
-                    int firstSlash = pppp.indexOf("/");
+                    int firstSlash = tipText.indexOf("/");
                     //最后一个"/"的位置
-                    int lastSlash = pppp.lastIndexOf("/");
+                    int lastSlash = tipText.lastIndexOf("/");
                     //去除所有的"/"
-                    String rrrr = pppp.replace("/", "");
-                    SpannableString spannableString = new SpannableString(rrrr);
+                    String strippedText = tipText.replace("/", "");
+                    SpannableString spannableString = new SpannableString(strippedText);
                     //给去除斜杠后的字符串，设置变色、变大；就ok了。
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ff0000"));  //设置第一段字体颜色
                     RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.5f);
@@ -384,7 +384,7 @@ public class UserSignShareDialog extends DialogFragment {
                     spannableString.setSpan(relativeSizeSpan, firstSlash, lastSlash-1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                     mSignShareContentText.setText(spannableString);
                 }else{
-                    mSignShareContentText.setText(pppp);
+                    mSignShareContentText.setText(tipText);
                 }
             }
         }
@@ -404,7 +404,7 @@ public class UserSignShareDialog extends DialogFragment {
                 windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(windowParams);
                 // A transparent window background leaves only the inflated layout visible.
-                window.setBackgroundDrawable(new ColorDrawable(0x0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }

@@ -2,6 +2,7 @@ package com.wx.suixiang.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -128,7 +129,7 @@ public class UserTaskDialog extends DialogFragment {
                 // The window fills the screen width, unlike the wrap-content share dialog.
                 windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 window.setAttributes(windowParams);
-                window.setBackgroundDrawable(new ColorDrawable(0x0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }
