@@ -15,10 +15,10 @@ public final class ShareContextHelper {
     private ShareContextHelper() {
     }
 
-    public final void shareContext(Activity activity, String context) {
+    public final void shareContext(Activity activity, String text) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, context);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         activity.startActivity(Intent.createChooser(shareIntent, "分享"));
     }
 

@@ -35,7 +35,7 @@ public final class ShareHelper {
     private ShareHelper() {
     }
 
-    public static void share(String shareSrc, String shareTarget, String shareTitle, String shareDesc, String shareImageUrl, String shareQQUrl, String shareWxUrl, ShareActionListener shareCallFun) {
+    public static void share(String shareSrc, String shareTarget, String shareTitle, String shareDesc, String shareImageUrl, String shareQQUrl, String shareWxUrl, ShareActionListener shareCallback) {
         Log.i(TAG, "shareTarget = " + shareTarget);
         SharePkgRequest shareRequest = new SharePkgRequest(shareTarget, shareSrc, shareTitle, shareQQUrl, shareWxUrl);
         String jsonShareRequest = new Gson().toJson(shareRequest);
@@ -43,7 +43,7 @@ public final class ShareHelper {
         StringDataHolder stringDataHolder = new StringDataHolder(TripleDesCipher.create(TripleDesCipher.decKeyName).encode(encodeJsonShareRequest));
         BaseRequest baseReq = new BaseRequest(stringDataHolder);
         String shareReqJsonStr = new Gson().toJson(baseReq);
-        ApiHttpClient.getInstance().getApiService().getShareInfoData(AppConfig.shareConfig.getOptType(), shareReqJsonStr).compose(NetworkScheduler.compose()).subscribe(new ShareResponseObserver(shareCallFun, shareTarget, shareTitle, shareDesc, shareImageUrl));
+        ApiHttpClient.getInstance().getApiService().getShareInfoData(AppConfig.shareConfig.getOptType(), shareReqJsonStr).compose(NetworkScheduler.compose()).subscribe(new ShareResponseObserver(shareCallback, shareTarget, shareTitle, shareDesc, shareImageUrl));
     }
 
 }

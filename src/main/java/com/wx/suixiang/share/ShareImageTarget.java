@@ -46,7 +46,7 @@ public final class ShareImageTarget extends SimpleTarget<Bitmap> {
                 outs.flush();
                 outs.close();
                 Uri data;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     data = ZXSXFileProvider.getUriForFile(MyApplication.Companion.getMappContext(), "com.wx.suixiang.zxsx_file_provider", shareImageFile);
                 } else {
                     data = Uri.fromFile(shareImageFile);

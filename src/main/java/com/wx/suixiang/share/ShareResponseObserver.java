@@ -35,10 +35,8 @@ public final class ShareResponseObserver extends ApiResponse<RetDatasResponse> {
 
     public void handleResponse(RetDatasResponse response) {
         if (response != null) {
-            String respRet = response.getRet();
-            if ("ok".equals(respRet)) {
-                Object respObj = response.getDatas();
-                String jsonRespObj = TripleDesCipher.create(TripleDesCipher.decKeyName).decode(String.valueOf(respObj));
+            if ("ok".equals(response.getRet())) {
+                String jsonRespObj = TripleDesCipher.create(TripleDesCipher.decKeyName).decode(String.valueOf(response.getDatas()));
                 SharePkgResponse shareResp = new Gson().fromJson(jsonRespObj, SharePkgResponse.class);
 
                 if (shareResp != null) {

@@ -16,22 +16,22 @@ import java.net.URLEncoder;
 public final class ImageUrlUtils {
 
     //URL编码(UTF-8)
-    public static String encode(String str) {
+    public static String encode(String text) {
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            return str;
+            return text;
         }
     }
 
     //URL解码(UTF-8)
-    public static String decodeStrToUTF8(String str) {
+    public static String decodeStrToUTF8(String text) {
         try {
-            return URLDecoder.decode(str, "UTF-8");
+            return URLDecoder.decode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            return str;
+            return text;
         }
     }
 

@@ -90,11 +90,11 @@ public class TripleDesCipher {
     /**
      * 对字符串进行加密，返回经base64编码后的密文
      */
-    public synchronized String encode(String str) {
+    public synchronized String encode(String text) {
         byte[] bt = null;
         try {
-            if (str == null) str = "";
-            bt = encryptCipher.doFinal(str.getBytes("utf-8"));
+            if (text == null) text = "";
+            bt = encryptCipher.doFinal(text.getBytes("utf-8"));
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
         } catch (BadPaddingException e) {
@@ -108,15 +108,15 @@ public class TripleDesCipher {
     /**
      * 对经过编码的密文进行解码，再解密并返回解密后的原文
      */
-    public synchronized String decode(String str) {
-        if (str == null || "".equals(str.trim())) {
+    public synchronized String decode(String text) {
+        if (text == null || "".equals(text.trim())) {
             return "";
         }
         byte[] bt = null;
-        String decr_str = null;
+        String decrypted = null;
         try {
-            bt = decryptCipher.doFinal(base64Decoder.decode(str));
-            decr_str = new String(bt, "UTF-8");
+            bt = decryptCipher.doFinal(base64Decoder.decode(text));
+            decrypted = new String(bt, "UTF-8");
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
         } catch (BadPaddingException e) {
@@ -124,6 +124,6 @@ public class TripleDesCipher {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return decr_str;
+        return decrypted;
     }
 }

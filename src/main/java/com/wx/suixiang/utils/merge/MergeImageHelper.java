@@ -201,7 +201,7 @@ public class MergeImageHelper {
             Glide.with(MyApplication.Companion.getMappContext())
                     .asBitmap()
                     .load(backgroundUrl)
-                    .into(new BackgroundImageTarget(MergeImageHelper.this));
+                    .into(new BackgroundImageTarget(this));
         } catch (Exception e) {
             e.printStackTrace();
             callBack(false, null, "请重试");
@@ -219,7 +219,7 @@ public class MergeImageHelper {
             if (avatarUrl == null || "".equals(avatarUrl)) {
                 callBack(false, null, "用户头像获取失败,onLoadFailed,userIconUrl=" + avatarUrl);
             } else {
-                new Thread(new AvatarDownloader(MergeImageHelper.this, is, bitmap)).start();
+                new Thread(new AvatarDownloader(this, is, bitmap)).start();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,18 +60,18 @@ public class QrCodeEncoder {
             return null;
         }
         try {
-            Hashtable<EncodeHintType, Object> hst = new Hashtable<>();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
             if (!TextUtils.isEmpty(characterSet)) {
-                hst.put(EncodeHintType.CHARACTER_SET, characterSet);
+                hints.put(EncodeHintType.CHARACTER_SET, characterSet);
             }
             if (!TextUtils.isEmpty(errorCorrectionLevel)) {
-                hst.put(EncodeHintType.ERROR_CORRECTION, errorCorrectionLevel);
+                hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrectionLevel);
             }
             if (!TextUtils.isEmpty(margin)) {
-                hst.put(EncodeHintType.MARGIN, margin);
+                hints.put(EncodeHintType.MARGIN, margin);
             }
             BitMatrix matrix = new QRCodeWriter()
-                    .encode(barCodeContent, BarcodeFormat.QR_CODE, width, height, hst);
+                    .encode(barCodeContent, BarcodeFormat.QR_CODE, width, height, hints);
             //width和height是我们生成的二维码的大小
             int[] pixels = new int[width * height];//每个像素点的颜色
             for (int y = 0; y < height; y++) {
