@@ -90,8 +90,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
         when (mList[position]) {
             is ArtSectionHeader -> return sectionViewType
             is TopNotifyBean -> {
-                var pic = (mList[position] as TopNotifyBean).pic_mode
-                when (pic) {
+                var picMode = (mList[position] as TopNotifyBean).pic_mode
+                when (picMode) {
                     "M_TL_PR" -> return topNotifyRightPicViewType
                     "M_TT_PB3" -> return topNotifyThreePicViewType
                     "M_TT_PB1" -> return topNotifyOnePicViewType
@@ -101,11 +101,11 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
             is DatasBean -> {
                 var it = (mList[position] as DatasBean)
                 var art_classify = it.art_classify
-                var pic = it.art_picmode
+                var picMode = it.art_picmode
                 if (art_classify == "1") {
                     return videoViewType
                 } else {
-                    when (pic) {
+                    when (picMode) {
                         "M_TL_PR" -> return rightPicViewType
                         "M_TT_PB3" -> return threePicViewType
                     }
@@ -206,11 +206,11 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
             holder.timeText.text = it.read_cnt.toString()
             holder.countText.text = it.read_price.toString()
             //加载图片
-            val platformImgs = it.pic
+            val pics = it.pic
             // Only the first picture is used. With no pictures, no load is started, so a recycled
             // holder keeps whatever image it showed before.
-            if (platformImgs != null && platformImgs.size > 0) {
-                val imagePath = "" + platformImgs[0]
+            if (pics != null && pics.size > 0) {
+                val imagePath = "" + pics[0]
                 // The application context ties the request to the app's lifetime rather than to
                 // the hosting screen's, so loads are not cancelled when the screen stops.
                 Glide.with(MyApplication.mappContext)
@@ -240,9 +240,9 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
             holder.readText.text = it.read_cnt.toString()
             holder.likeText.text = it.read_price.toString()
             //加载图片
-            val platformImgs = it.pic
-            if (platformImgs != null && platformImgs.size > 0) {
-                val imagePath = "" + platformImgs[0]
+            val pics = it.pic
+            if (pics != null && pics.size > 0) {
+                val imagePath = "" + pics[0]
                 Glide.with(MyApplication.mappContext)
                         .asBitmap()
                         .load(ImageUrlUtils.formatUrl(imagePath))
@@ -269,13 +269,13 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
             holder.readText.text = topNotify.read_cnt.toString()
             holder.likeText.text = topNotify.read_price.toString()
             //加载图片
-            val platformImgs = topNotify.pic
+            val pics = topNotify.pic
             // Only 1, 2 or 3 pictures load anything. Each count fills image slots in order, from
             // image1 upward. Zero or more than three pictures leave all three slots untouched.
-            if (platformImgs != null) {
-                val size = platformImgs.size
+            if (pics != null) {
+                val size = pics.size
                 if (1 == size) {
-                    var imagePath0 = "" + platformImgs[0]
+                    var imagePath0 = "" + pics[0]
                     if (imagePath0.startsWith("//")) {
                         imagePath0 = "http:" + imagePath0
                     }
@@ -284,8 +284,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                             .load("" + imagePath0)
                             .into(holder.image1)
                 } else if (2 == size) {
-                    var imagePath0 = "" + platformImgs[0]
-                    var imagePath1 = "" + platformImgs[1]
+                    var imagePath0 = "" + pics[0]
+                    var imagePath1 = "" + pics[1]
                     if (imagePath0.startsWith("//")) {
                         imagePath0 = "http:" + imagePath0
                     }
@@ -302,9 +302,9 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                             .into(holder.image2)
                 } else if (3 == size) {
                     //加载图片
-                    var imagePath0 = "" + platformImgs[0]
-                    var imagePath1 = "" + platformImgs[1]
-                    var imagePath2 = "" + platformImgs[2]
+                    var imagePath0 = "" + pics[0]
+                    var imagePath1 = "" + pics[1]
+                    var imagePath2 = "" + pics[2]
                     if (imagePath0.startsWith("//")) {
                         imagePath0 = "http:" + imagePath0
                     }
@@ -387,11 +387,11 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                 holder.likeText.text = ""
             }
             //加载图片
-            val platformImgs = it.art_pic
-            if (platformImgs != null) {
-                val size = platformImgs.size
+            val pics = it.art_pic
+            if (pics != null) {
+                val size = pics.size
                 if (1 == size) {
-                    var imagePath0 = "" + platformImgs[0]
+                    var imagePath0 = "" + pics[0]
                     if (imagePath0.startsWith("//")) {
                         imagePath0 = "http:" + imagePath0
                     }
@@ -400,8 +400,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                             .load("" + imagePath0)
                             .into(holder.image1)
                 } else if (2 == size) {
-                    var imagePath0 = "" + platformImgs[0]
-                    var imagePath1 = "" + platformImgs[1]
+                    var imagePath0 = "" + pics[0]
+                    var imagePath1 = "" + pics[1]
                     if (imagePath0.startsWith("//")) {
                         imagePath0 = "http:" + imagePath0
                     }
@@ -418,9 +418,9 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                             .into(holder.image2)
                 } else if (3 == size) {
                     //加载图片
-                    var imagePath0 = "" + platformImgs[0]
-                    var imagePath1 = "" + platformImgs[1]
-                    var imagePath2 = "" + platformImgs[2]
+                    var imagePath0 = "" + pics[0]
+                    var imagePath1 = "" + pics[1]
+                    var imagePath2 = "" + pics[2]
                     if (imagePath0.startsWith("//")) {
                         imagePath0 = "http:" + imagePath0
                     }
@@ -505,11 +505,11 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                 holder.likeText.text = ""
             }
             //加载图片
-            val platformImgs = it.art_pic
+            val pics = it.art_pic
             // Only the first picture is used, passed through ImageUrlUtils.formatUrl. An empty or
             // null list leaves the previous image in a recycled holder.
-            if (platformImgs != null && platformImgs.size > 0) {
-                val imagePath = "" + platformImgs[0]
+            if (pics != null && pics.size > 0) {
+                val imagePath = "" + pics[0]
                 Glide.with(MyApplication.mappContext)
                         .asBitmap()
                         .load(ImageUrlUtils.formatUrl(imagePath))
@@ -576,9 +576,9 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                 holder.likeText.text = ""
             }
             //加载图片
-            val platformImgs = it.art_pic
-            if (platformImgs != null && platformImgs.size > 0) {
-                val imagePath = "" + platformImgs[0]
+            val pics = it.art_pic
+            if (pics != null && pics.size > 0) {
+                val imagePath = "" + pics[0]
                 Glide.with(MyApplication.mappContext)
                         .asBitmap()
                         .load(ImageUrlUtils.formatUrl(imagePath))
