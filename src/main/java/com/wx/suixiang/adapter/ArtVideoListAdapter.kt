@@ -73,7 +73,7 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
      * layouts but have their own numbers so that they bind from TopNotifyBean fields.
      */
     private val defaultViewType = 1
-    private var loadingViewType = 0
+    private var sectionViewType = 0
     private val rightPicViewType = 10//矮右图
     private val threePicViewType = 11//矮3图
     private val videoViewType = 12//视频
@@ -88,10 +88,10 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
      */
     override fun getItemViewType(position: Int): Int {
         when (mList[position]) {
-            is ArtSectionHeader -> return loadingViewType
+            is ArtSectionHeader -> return sectionViewType
             is TopNotifyBean -> {
-                var pic = (mList[position] as TopNotifyBean).pic_mode
-                when (pic) {
+                var picMode = (mList[position] as TopNotifyBean).pic_mode
+                when (picMode) {
                     "M_TL_PR" -> return topNotifyRightPicViewType
                     "M_TT_PB3" -> return topNotifyThreePicViewType
                     "M_TT_PB1" -> return topNotifyOnePicViewType
@@ -101,11 +101,11 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
             is DatasBean -> {
                 var it = (mList[position] as DatasBean)
                 var art_classify = it.art_classify
-                var pic = it.art_picmode
+                var picMode = it.art_picmode
                 if (art_classify == "1") {
                     return videoViewType
                 } else {
-                    when (pic) {
+                    when (picMode) {
                         "M_TL_PR" -> return rightPicViewType
                         "M_TT_PB3" -> return threePicViewType
                     }
@@ -115,8 +115,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
 
             is BannerItem -> return defaultViewType
         }
-        // RecyclerView.Adapter's default returns 0, which equals loadingViewType. Any other
-        // element type is therefore inflated as a section row and bound by bindLoading.
+        // RecyclerView.Adapter's default returns 0, which equals sectionViewType. Any other
+        // element type is therefore inflated as a section row and bound by bindSection.
         return super.getItemViewType(position)
     }
 
@@ -125,7 +125,7 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
      * mismatch the binder silently does nothing.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == loadingViewType) {
+        if (viewType == sectionViewType) {
             val view = mInflater.inflate(R.layout.item_custom_section_layout, parent, false)
 
             return ConstraintHolder(view)
@@ -164,8 +164,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = getItemViewType(position)
-        if (viewType == loadingViewType) {//自定义
-            bindLoading(holder, position)
+        if (viewType == sectionViewType) {//自定义
+            bindSection(holder, position)
         } else if (viewType == videoViewType) {//视频类型
             bindVideo(holder, position)
         } else if (viewType == rightPicViewType) {//右侧图
@@ -206,11 +206,11 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
             holder.timeText.text = it.read_cnt.toString()
             holder.countText.text = it.read_price.toString()
             //加载图片
-            val platformImgs = it.pic
+            val pics = it.pic
             // Only the first picture is used. With no pictures, no load is started, so a recycled
             // holder keeps whatever image it showed before.
-            if (platformImgs != null && platformImgs.size > 0) {
-                val imagePath = "" + platformImgs[0]
+            if (pics != null && pics.size > 0) {
+                val imagePath = "" + pics[0]
                 // The application context ties the request to the app's lifetime rather than to
                 // the hosting screen's, so loads are not cancelled when the screen stops.
                 Glide.with(MyApplication.mappContext)
@@ -240,9 +240,9 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
             holder.readText.text = it.read_cnt.toString()
             holder.likeText.text = it.read_price.toString()
             //加载图片
-            val platformImgs = it.pic
-            if (platformImgs != null && platformImgs.size > 0) {
-                val imagePath = "" + platformImgs[0]
+            val pics = it.pic
+            if (pics != null && pics.size > 0) {
+                val imagePath = "" + pics[0]
                 Glide.with(MyApplication.mappContext)
                         .asBitmap()
                         .load(ImageUrlUtils.formatUrl(imagePath))
@@ -269,13 +269,13 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
             holder.readText.text = topNotify.read_cnt.toString()
             holder.likeText.text = topNotify.read_price.toString()
             //加载图片
-            val platformImgs = topNotify.pic
+            val pics = topNotify.pic
             // Only 1, 2 or 3 pictures load anything. Each count fills image slots in order, from
             // image1 upward. Zero or more than three pictures leave all three slots untouched.
-            if (platformImgs != null) {
-                val size = platformImgs.size
+            if (pics != null) {
+                val size = pics.size
                 if (1 == size) {
-                    var imagePath0 = "" + platformImgs[0]
+                    var imagePath0 = "" + pics[0]
                     if (imagePath0.startsWith("//")) {
                         imagePath0 = "http:" + imagePath0
                     }
@@ -284,8 +284,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                             .load("" + imagePath0)
                             .into(holder.image1)
                 } else if (2 == size) {
-                    var imagePath0 = "" + platformImgs[0]
-                    var imagePath1 = "" + platformImgs[1]
+                    var imagePath0 = "" + pics[0]
+                    var imagePath1 = "" + pics[1]
                     if (imagePath0.startsWith("//")) {
                         imagePath0 = "http:" + imagePath0
                     }
@@ -302,9 +302,9 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                             .into(holder.image2)
                 } else if (3 == size) {
                     //加载图片
-                    var imagePath0 = "" + platformImgs[0]
-                    var imagePath1 = "" + platformImgs[1]
-                    var imagePath2 = "" + platformImgs[2]
+                    var imagePath0 = "" + pics[0]
+                    var imagePath1 = "" + pics[1]
+                    var imagePath2 = "" + pics[2]
                     if (imagePath0.startsWith("//")) {
                         imagePath0 = "http:" + imagePath0
                     }
@@ -344,40 +344,40 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
         if (holder is MultiImageHolder) {
             val titleContent = "" + it.art_title
             val readCnt = it.read_cnt.toString() + "阅读"
-            val authorName = "" + it.art_typename
-            val readPrice = "" + it.read_desc
+            val typeName = "" + it.art_typename
+            val readDesc = "" + it.read_desc
             val readBold = it.read_bold
             if (it.art_classify == "2") {
                 holder.authorText.visibility = View.VISIBLE
                 holder.dateText.visibility = View.GONE
-                holder.authorText.text = authorName
+                holder.authorText.text = typeName
             } else {
                 holder.authorText.visibility = View.GONE
                 holder.dateText.visibility = View.VISIBLE
-                holder.dateText.text = authorName
+                holder.dateText.text = typeName
             }
             holder.titleText.text = titleContent
             // Read rows get a grey title (#999999); unread rows get a dark one (#212121).
             holder.titleText.setTextColor(Color.parseColor(if (it.isReadOver) "#999999" else "#212121"))
             holder.readText.text = readCnt
-            if (readPrice != "") {
-                // Highlights the price text from index 3 up to, but not including, the last
+            if (readDesc != "") {
+                // Highlights the description text from index 3 up to, but not including, the last
                 // character. For a 10-character read_desc, end is 9, so characters 3 to 8 turn red
                 // (and bold when read_bold is "1"). The first three characters and the last one
                 // stay plain. Text shorter than 5 characters is cleared instead. A null read_desc
                 // becomes the 4-character string "null", giving end 3, so it is cleared too.
-                val ss = SpannableString("" + readPrice)
+                val ss = SpannableString("" + readDesc)
                 //拦截一下，这里需要进行一下判断
-                val end = readPrice.length - 1
+                val end = readDesc.length - 1
                 if (end > 3) {
                     if (readBold == "1") {
-                        val boldSS = StyleSpan(Typeface.BOLD) //设置字体加粗
-                        val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
-                        ss.setSpan(boldSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                        ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        val boldSpan = StyleSpan(Typeface.BOLD) //设置字体加粗
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
+                        ss.setSpan(boldSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        ss.setSpan(colorSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     } else {
-                        val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
-                        ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
+                        ss.setSpan(colorSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
                     holder.likeText.text = ss
                 } else {
@@ -387,11 +387,11 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                 holder.likeText.text = ""
             }
             //加载图片
-            val platformImgs = it.art_pic
-            if (platformImgs != null) {
-                val size = platformImgs.size
+            val pics = it.art_pic
+            if (pics != null) {
+                val size = pics.size
                 if (1 == size) {
-                    var imagePath0 = "" + platformImgs[0]
+                    var imagePath0 = "" + pics[0]
                     if (imagePath0.startsWith("//")) {
                         imagePath0 = "http:" + imagePath0
                     }
@@ -400,8 +400,8 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                             .load("" + imagePath0)
                             .into(holder.image1)
                 } else if (2 == size) {
-                    var imagePath0 = "" + platformImgs[0]
-                    var imagePath1 = "" + platformImgs[1]
+                    var imagePath0 = "" + pics[0]
+                    var imagePath1 = "" + pics[1]
                     if (imagePath0.startsWith("//")) {
                         imagePath0 = "http:" + imagePath0
                     }
@@ -418,9 +418,9 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                             .into(holder.image2)
                 } else if (3 == size) {
                     //加载图片
-                    var imagePath0 = "" + platformImgs[0]
-                    var imagePath1 = "" + platformImgs[1]
-                    var imagePath2 = "" + platformImgs[2]
+                    var imagePath0 = "" + pics[0]
+                    var imagePath1 = "" + pics[1]
+                    var imagePath2 = "" + pics[2]
                     if (imagePath0.startsWith("//")) {
                         imagePath0 = "http:" + imagePath0
                     }
@@ -461,41 +461,41 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
      * 绑定矮右图类型数据
      */
     private fun bindArticleRightPic(holder: RecyclerView.ViewHolder, position: Int) {
-        // Right-picture article row. It uses the same type-name, title-color and price-span rules
+        // Right-picture article row. It uses the same type-name, title-color and description-span rules
         // as bindArticleThreePic, with VideoCardHolder fields.
         val it = mList[position] as DatasBean
 
         if (holder is VideoCardHolder) {
             val titleContent = "" + it.art_title
             val readCnt = it.read_cnt.toString() + "阅读"
-            val authorName = "" + it.art_typename
-            val readPrice = "" + it.read_desc
+            val typeName = "" + it.art_typename
+            val readDesc = "" + it.read_desc
             val readBold = it.read_bold
             if (it.art_classify == "2") {
                 holder.authorText.visibility = View.VISIBLE
                 holder.dateText.visibility = View.GONE
-                holder.authorText.text = authorName
+                holder.authorText.text = typeName
             } else {
                 holder.authorText.visibility = View.GONE
                 holder.dateText.visibility = View.VISIBLE
-                holder.dateText.text = authorName
+                holder.dateText.text = typeName
             }
             holder.titleText.text = titleContent
             holder.titleText.setTextColor(Color.parseColor(if (it.isReadOver) "#999999" else "#212121"))
             holder.readText.text = readCnt
-            if (readPrice != "") {
-                val ss = SpannableString("" + readPrice)
+            if (readDesc != "") {
+                val ss = SpannableString("" + readDesc)
                 //拦截一下，这里需要进行一下判断
-                val end = readPrice.length - 1
+                val end = readDesc.length - 1
                 if (end > 3) {
                     if (readBold == "1") {
-                        val boldSS = StyleSpan(Typeface.BOLD) //设置字体加粗
-                        val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
-                        ss.setSpan(boldSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                        ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        val boldSpan = StyleSpan(Typeface.BOLD) //设置字体加粗
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
+                        ss.setSpan(boldSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        ss.setSpan(colorSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     } else {
-                        val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
-                        ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
+                        ss.setSpan(colorSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
                     holder.likeText.text = ss
                 } else {
@@ -505,11 +505,11 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                 holder.likeText.text = ""
             }
             //加载图片
-            val platformImgs = it.art_pic
+            val pics = it.art_pic
             // Only the first picture is used, passed through ImageUrlUtils.formatUrl. An empty or
             // null list leaves the previous image in a recycled holder.
-            if (platformImgs != null && platformImgs.size > 0) {
-                val imagePath = "" + platformImgs[0]
+            if (pics != null && pics.size > 0) {
+                val imagePath = "" + pics[0]
                 Glide.with(MyApplication.mappContext)
                         .asBitmap()
                         .load(ImageUrlUtils.formatUrl(imagePath))
@@ -538,35 +538,35 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
         if (holder is SingleImageHolder) {
             val titleContent = "" + it.art_title
             val readCnt = it.read_cnt.toString() + "阅读"
-            val authorName = "" + it.art_typename
-            val readPrice = "" + it.read_desc
+            val typeName = "" + it.art_typename
+            val readDesc = "" + it.read_desc
             val readBold = it.read_bold
             // Rows reach this binder only when art_classify is "1" (see getItemViewType), which
             // decides which of authorText/dateText is shown.
             if (it.art_classify == "2") {
                 holder.authorText.visibility = View.VISIBLE
                 holder.dateText.visibility = View.GONE
-                holder.authorText.text = authorName
+                holder.authorText.text = typeName
             } else {
                 holder.authorText.visibility = View.GONE
                 holder.dateText.visibility = View.VISIBLE
-                holder.dateText.text = authorName
+                holder.dateText.text = typeName
             }
             holder.titleText.text = titleContent
             holder.readText.text = readCnt
-            if (readPrice != "") {
-                val ss = SpannableString("" + readPrice)
+            if (readDesc != "") {
+                val ss = SpannableString("" + readDesc)
                 //拦截一下，这里需要进行一下判断
-                val end = readPrice.length - 1
+                val end = readDesc.length - 1
                 if (end > 3) {
                     if (readBold == "1") {
-                        val boldSS = StyleSpan(Typeface.BOLD) //设置字体加粗
-                        val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
-                        ss.setSpan(boldSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                        ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        val boldSpan = StyleSpan(Typeface.BOLD) //设置字体加粗
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
+                        ss.setSpan(boldSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        ss.setSpan(colorSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     } else {
-                        val exchargeColorSS = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
-                        ss.setSpan(exchargeColorSS, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))//设置字体颜色
+                        ss.setSpan(colorSpan, 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
                     holder.likeText.text = ss
                 } else {
@@ -576,9 +576,9 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
                 holder.likeText.text = ""
             }
             //加载图片
-            val platformImgs = it.art_pic
-            if (platformImgs != null && platformImgs.size > 0) {
-                val imagePath = "" + platformImgs[0]
+            val pics = it.art_pic
+            if (pics != null && pics.size > 0) {
+                val imagePath = "" + pics[0]
                 Glide.with(MyApplication.mappContext)
                         .asBitmap()
                         .load(ImageUrlUtils.formatUrl(imagePath))
@@ -596,9 +596,9 @@ class ArtVideoListAdapter(context: Context, private val mList: List<Any>) : Recy
     }
 
     /**
-     * 自定义loading
+     * 自定义分组行
      */
-    private fun bindLoading(holder: RecyclerView.ViewHolder, position: Int) {
+    private fun bindSection(holder: RecyclerView.ViewHolder, position: Int) {
         // Section rows bind only a click listener, which also covers any unrecognized element type
         // mapped here through the default view type 0.
         if (holder is ConstraintHolder) {
