@@ -18,8 +18,8 @@ final class AgreementConfirmListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        CheckBox dialog_check_user_agreement = dialog.findViewById(R.id.dialog_check_user_agreement);
-        int result = dialog_check_user_agreement.isChecked() ? 1 : 0;
+        CheckBox checkBox = dialog.findViewById(R.id.dialog_check_user_agreement);
+        int result = checkBox.isChecked() ? 1 : 0;
         Intent intent = new Intent();
         intent.putExtra("check", result);
         dialog.setResult(Activity.RESULT_OK, intent);

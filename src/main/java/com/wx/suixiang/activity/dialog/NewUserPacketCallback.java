@@ -55,15 +55,15 @@ public final class NewUserPacketCallback implements Callback.CommonCallback<Stri
                 case "fxwz_suc":
                 case "fxst":
                 case "fxst_suc":
-                    Button dialog_new_user_look_money_btn = dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    dialog_new_user_look_money_btn.setText("去收徒");
+                    Button apprenticeButton = dialog.findViewById(R.id.dialog_new_user_look_money_btn);
+                    apprenticeButton.setText("去收徒");
                     break;
                 // xrhb changes both the centre text and the button label.
                 case "xrhb":
                     TextView dialog_new_user_center_txt = dialog.findViewById(R.id.dialog_new_user_center_txt);
                     dialog_new_user_center_txt.setText("限2天内提现可用");
-                    Button dialog_new_user_look_money_btn2 = dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    dialog_new_user_look_money_btn2.setText("再赚2元就可提走！");
+                    Button withdrawButton = dialog.findViewById(R.id.dialog_new_user_look_money_btn);
+                    withdrawButton.setText("再赚2元就可提走！");
                     break;
             }
             TextView dialog_new_user_get_money_text = dialog.findViewById(R.id.dialog_new_user_get_money_text);

@@ -22,7 +22,6 @@ import com.wx.suixiang.utils.Navigator;
 import com.wx.suixiang.utils.PrefsHelper;
 import com.wx.suixiang.utils.UserConfig;
 
-import org.xutils.common.Callback;
 import org.xutils.x;
 import org.greenrobot.eventbus.EventBus;
 
@@ -234,17 +233,16 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
      * receives the result.
      */
     private final void requestNewUserPacket() {
-        GuideOpenRedPackageRequest mData = new GuideOpenRedPackageRequest("xrhb", UserConfig.INSTANCE.getUserId());
-        BaseRequest mRequest = new BaseRequest(mData);
-        String data = new Gson().toJson(mRequest);
+        GuideOpenRedPackageRequest request = new GuideOpenRedPackageRequest("xrhb", UserConfig.INSTANCE.getUserId());
+        BaseRequest baseRequest = new BaseRequest(request);
+        String data = new Gson().toJson(baseRequest);
         // This string is only logged. The request itself is built from the params object below.
         mPrint(this, TAG, "开新手红包url = " + AppUrl.APP_URL + "?optttype=OPEN_RED_PACKET&jdata=" + data);
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrl.APP_URL);
         params.setHeader(AppConfig.INSTANCE.getHeaderName(), AppConfig.INSTANCE.getHeaderValue());
         params.addBodyParameter("opttype", AppConfig.INSTANCE.getOpenRedPacketOptType());
         params.addBodyParameter("jdata", data);
-        Callback.CommonCallback callback = new NewUserPacketCallback(this);
-        x.http().post(params, callback);
+        x.http().post(params, new NewUserPacketCallback(this));
     }
 
     private final void navigateToStoredUrl() {
@@ -262,16 +260,15 @@ public final class NewUserRewardDialog extends BaseActivity implements View.OnCl
      * as the callback.
      */
     private final void requestShareArticlePacket() {
-        GuideOpenRedPackageRequest mData = new GuideOpenRedPackageRequest("fxwz", UserConfig.INSTANCE.getUserId());
-        BaseRequest mRequest = new BaseRequest(mData);
-        String data = new Gson().toJson(mRequest);
+        GuideOpenRedPackageRequest request = new GuideOpenRedPackageRequest("fxwz", UserConfig.INSTANCE.getUserId());
+        BaseRequest baseRequest = new BaseRequest(request);
+        String data = new Gson().toJson(baseRequest);
         mPrint(this, TAG, "开分享文章红包url = " + AppUrl.APP_URL + "?optttype=OPEN_RED_PACKET&jdata=" + data);
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrl.APP_URL);
         params.setHeader(AppConfig.INSTANCE.getHeaderName(), AppConfig.INSTANCE.getHeaderValue());
         params.addBodyParameter("opttype", AppConfig.INSTANCE.getOpenRedPacketOptType());
         params.addBodyParameter("jdata", data);
-        Callback.CommonCallback callback = new ShareArticlePacketCallback(this);
-        x.http().post(params, callback);
+        x.http().post(params, new ShareArticlePacketCallback(this));
     }
 
     @Override

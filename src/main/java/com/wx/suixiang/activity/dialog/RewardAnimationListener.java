@@ -21,8 +21,7 @@ public final class RewardAnimationListener implements android.animation.Animator
      */
     @Override
     public void onAnimationEnd(android.animation.Animator animation) {
-        String type = NewUserRewardDialog.getDialogType(dialog);
-        switch (type) {
+        switch (NewUserRewardDialog.getDialogType(dialog)) {
             case "xrhb":
                 NewUserRewardDialog.openNewUserPacket(dialog);
                 break;

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.xutils.common.Callback;
 
 /**
- * Shows the reward once the new-user red packet has been opened.
+ * Shows the reward once the share-article red packet has been opened.
  */
 public final class ShareArticlePacketCallback implements Callback.CommonCallback<String> {
 
@@ -55,8 +55,8 @@ public final class ShareArticlePacketCallback implements Callback.CommonCallback
                 case "fxwz_suc":
                 case "fxst":
                 case "fxst_suc":
-                    Button dialog_new_user_look_money_btn = dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    dialog_new_user_look_money_btn.setText("去收徒");
+                    Button apprenticeButton = dialog.findViewById(R.id.dialog_new_user_look_money_btn);
+                    apprenticeButton.setText("去收徒");
                     TextView dialog_new_user_center_txt = dialog.findViewById(R.id.dialog_new_user_center_txt);
                     dialog_new_user_center_txt.setText("首次提现3元起，实时到账！");
                     TextView dialog_new_user_bottom_txt = dialog.findViewById(R.id.dialog_new_user_bottom_txt);
@@ -67,8 +67,8 @@ public final class ShareArticlePacketCallback implements Callback.CommonCallback
                     }
                     break;
                 case "xrhb":
-                    Button dialog_new_user_look_money_btn2 = dialog.findViewById(R.id.dialog_new_user_look_money_btn);
-                    dialog_new_user_look_money_btn2.setText("再赚2元就可提走！");
+                    Button withdrawButton = dialog.findViewById(R.id.dialog_new_user_look_money_btn);
+                    withdrawButton.setText("再赚2元就可提走！");
                     break;
             }
             TextView dialog_new_user_get_money_text = dialog.findViewById(R.id.dialog_new_user_get_money_text);

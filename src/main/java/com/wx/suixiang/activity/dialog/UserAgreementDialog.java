@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -43,12 +42,11 @@ public final class UserAgreementDialog extends BaseActivity {
         TextView titleText = findViewById(R.id.tool_bar_normal_text);
         Intrinsics.checkExpressionValueIsNotNull(titleText, "tool_bar_normal_text");
         titleText.setText("用户协议");
-        View webView = findViewById(R.id.dialog_user_agreement_web);
-        Intrinsics.checkExpressionValueIsNotNull(webView, "findViewById<WebView>(R.\u2026ialog_user_agreement_web)");
-        mWebView = (WebView) webView;
-        WebSettings ws = mWebView.getSettings();
-        Intrinsics.checkExpressionValueIsNotNull(ws, "mWebView.settings");
-        ws.setJavaScriptEnabled(true);
+        mWebView = findViewById(R.id.dialog_user_agreement_web);
+        Intrinsics.checkExpressionValueIsNotNull(mWebView, "findViewById<WebView>(R.\u2026ialog_user_agreement_web)");
+        WebSettings settings = mWebView.getSettings();
+        Intrinsics.checkExpressionValueIsNotNull(settings, "mWebView.settings");
+        settings.setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient());
         // A plain WebViewClient keeps link navigation inside this WebView instead of passing it to
         // another app.

@@ -47,10 +47,10 @@ public final class LoginActivity extends BaseActivity {
             PrefsHelper.put(MyApplication.Companion.getMappContext(),
                     AppConfig.keys.firstInstallKey(),1);
 
-            int isFirstInstallTemp = PrefsHelper.get(MyApplication.Companion.getMappContext(),
+            int savedFirstInstall = PrefsHelper.get(MyApplication.Companion.getMappContext(),
                     AppConfig.keys.firstInstallKey(),0);
 
-            mPrint(this, TAG, "isFirstInstallTemp = " + isFirstInstallTemp);
+            mPrint(this, TAG, "isFirstInstallTemp = " + savedFirstInstall);
             TextView tvSjLoginBtn = findViewById(R.id.login_sj_btn);
             if (tvSjLoginBtn != null)
                 tvSjLoginBtn.setVisibility(View.INVISIBLE);
