@@ -49,7 +49,7 @@ public final class BottomMenuCallback extends ApiResponse {
             DatasBean menuData;
             if (Intrinsics.areEqual(result.getRet(), "ok")) {
                 if (result.getDatas() != null) {
-                    MainActivity.setDatas(this.activity, result.getDatas());
+                    MainActivity.setBottomMenuData(this.activity, result.getDatas());
                     menuData = MainActivity.getBottomMenuData(this.activity);
                     if (menuData == null) {
                         Intrinsics.throwNpe();
@@ -117,9 +117,9 @@ public final class BottomMenuCallback extends ApiResponse {
                             appContext = MyApplication.Companion.getMappContext();
                             String key = AppConfig.INSTANCE.getSearchKey();
                             Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
-                            CtrlBean ctrl2 = result.getDatas().getCtrl();
-                            Intrinsics.checkExpressionValueIsNotNull(ctrl2, "result.datas.ctrl");
-                            PrefsHelper.putString(appContext, key, String.valueOf(ctrl2.getSearch()));
+                            ctrl = result.getDatas().getCtrl();
+                            Intrinsics.checkExpressionValueIsNotNull(ctrl, "result.datas.ctrl");
+                            PrefsHelper.putString(appContext, key, String.valueOf(ctrl.getSearch()));
                         }
                         Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                         ctrl = result.getDatas().getCtrl();
@@ -128,19 +128,18 @@ public final class BottomMenuCallback extends ApiResponse {
                             appContext = MyApplication.Companion.getMappContext();
                             String key = AppConfig.INSTANCE.getCommentKey();
                             Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
-                            CtrlBean ctrl2 = result.getDatas().getCtrl();
-                            Intrinsics.checkExpressionValueIsNotNull(ctrl2, "result.datas.ctrl");
-                            PrefsHelper.putString(appContext, key, String.valueOf(ctrl2.getComment()));
+                            ctrl = result.getDatas().getCtrl();
+                            Intrinsics.checkExpressionValueIsNotNull(ctrl, "result.datas.ctrl");
+                            PrefsHelper.putString(appContext, key, String.valueOf(ctrl.getComment()));
                         }
                         Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                         ctrl = result.getDatas().getCtrl();
                         Intrinsics.checkExpressionValueIsNotNull(ctrl, "result.datas.ctrl");
                         if (ctrl.getExitPopup() != null) {
-                            MainActivity mainActivity2 = this.activity;
                             Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                             ctrl = result.getDatas().getCtrl();
                             Intrinsics.checkExpressionValueIsNotNull(ctrl, "result.datas.ctrl");
-                            MainActivity.setExitDialogFlag(mainActivity2, ctrl.getExitPopup());
+                            MainActivity.setExitDialogFlag(this.activity, ctrl.getExitPopup());
                         }
                     }
                     Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
@@ -149,11 +148,10 @@ public final class BottomMenuCallback extends ApiResponse {
                         List<String> cacheList = result.getDatas().getCacheArtType();
                         Intrinsics.checkExpressionValueIsNotNull(cacheList, "result.datas.cacheArtType");
                         if (cacheList.size() > 0) {
-                            MyApplication.Companion companion = MyApplication.Companion;
                             Intrinsics.checkExpressionValueIsNotNull(result.getDatas(), "result.datas");
                             List<String> cacheArtType = result.getDatas().getCacheArtType();
                             Intrinsics.checkExpressionValueIsNotNull(cacheArtType, "result.datas.cacheArtType");
-                            companion.setCacheArtType(cacheArtType);
+                            MyApplication.Companion.setCacheArtType(cacheArtType);
                         }
                     }
                     menuData = MainActivity.getBottomMenuData(this.activity);
@@ -238,15 +236,15 @@ public final class BottomMenuCallback extends ApiResponse {
                                     Intrinsics.checkExpressionValueIsNotNull(mainLlTabCenter, "main_ll_tab_center");
                                     mainLlTabCenter.setVisibility(View.VISIBLE);
                                     RequestManager requestManager = Glide.with(MyApplication.Companion.getMappContext());
-                                    DatasBean menuData2 = MainActivity.getBottomMenuData(this.activity);
-                                    if (menuData2 == null) {
+                                    menuData = MainActivity.getBottomMenuData(this.activity);
+                                    if (menuData == null) {
                                         Intrinsics.throwNpe();
                                     }
-                                    MenuBean menu2 = menuData2.getMenu();
-                                    Intrinsics.checkExpressionValueIsNotNull(menu2, "mBottomMenuData!!.menu");
-                                    MenuInfoBean menuInfoBean2 = menu2.getList().get(showHighlightMenuIndex);
-                                    Intrinsics.checkExpressionValueIsNotNull(menuInfoBean2, "mBottomMenuData!!.menu.l\u2026t[showHighlightMenuIndex]");
-                                    requestManager.load(menuInfoBean2.getBpic()).into((ImageView) this.activity.findViewById(R.id.main_ll_tab_center));
+                                    menu = menuData.getMenu();
+                                    Intrinsics.checkExpressionValueIsNotNull(menu, "mBottomMenuData!!.menu");
+                                    MenuInfoBean menuInfoBean = menu.getList().get(showHighlightMenuIndex);
+                                    Intrinsics.checkExpressionValueIsNotNull(menuInfoBean, "mBottomMenuData!!.menu.l\u2026t[showHighlightMenuIndex]");
+                                    requestManager.load(menuInfoBean.getBpic()).into(mainLlTabCenter);
                                 } else {
                                     ImageView mainLlTabCenter = this.activity.findViewById(R.id.main_ll_tab_center);
                                     Intrinsics.checkExpressionValueIsNotNull(mainLlTabCenter, "main_ll_tab_center");

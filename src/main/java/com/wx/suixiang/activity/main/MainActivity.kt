@@ -88,7 +88,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * billing request.
      */
     private var userSigned = false
-    private var datas: DatasBean? = null
+    private var bottomMenuData: DatasBean? = null
     /**
      * Non-null while the exit dialog is attached. Reset to null by ExitAppDismissEvent.
      */
@@ -108,15 +108,15 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private var exitDialogFlag = "0"
 
     companion object {
-        @JvmStatic fun setDatas(a: MainActivity, datas: DatasBean?) { a.datas = datas }
-        @JvmStatic fun getBottomMenuData(a: MainActivity) = a.datas
-        @JvmStatic fun dispatchBottomMenuData(a: MainActivity, datas: DatasBean?) = a.handleBottomMenuData(datas)
-        @JvmStatic fun setExitDialogFlag(a: MainActivity, flag: String) { a.exitDialogFlag = flag }
-        @JvmStatic fun runSharePkgRequest(a: MainActivity) = a.requestSharePkgWxId()
-        @JvmStatic fun clearShareInfoFrom(a: MainActivity) = a.clearShareInfo()
-        @JvmStatic fun showJifeiView(a: MainActivity, msg: String) = a.addJifeiView(msg)
-        @JvmStatic fun logFromActivity(a: MainActivity, act: Activity, tag: String, msg: String) = a.mPrint(act, tag, msg)
-        @JvmStatic fun getTag(a: MainActivity) = a.TAG
+        @JvmStatic fun setBottomMenuData(activity: MainActivity, datas: DatasBean?) { activity.bottomMenuData = datas }
+        @JvmStatic fun getBottomMenuData(activity: MainActivity) = activity.bottomMenuData
+        @JvmStatic fun dispatchBottomMenuData(activity: MainActivity, datas: DatasBean?) = activity.handleBottomMenuData(datas)
+        @JvmStatic fun setExitDialogFlag(activity: MainActivity, flag: String) { activity.exitDialogFlag = flag }
+        @JvmStatic fun runSharePkgRequest(activity: MainActivity) = activity.requestSharePkgWxId()
+        @JvmStatic fun clearShareInfoFrom(activity: MainActivity) = activity.clearShareInfo()
+        @JvmStatic fun showJifeiView(activity: MainActivity, msg: String) = activity.addJifeiView(msg)
+        @JvmStatic fun logFromActivity(activity: MainActivity, source: Activity, tag: String, msg: String) = activity.mPrint(source, tag, msg)
+        @JvmStatic fun getTag(activity: MainActivity) = activity.TAG
     }
 
     /**
@@ -175,16 +175,16 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // Brand and model joined by a comma. requestBottomMenu sends this, so it must be filled
         // before that request.
         mobileinfo = "${ToastUtils.getBrand()},${ToastUtils.getModel()}"
-        val tempList = AppMarketUtils.getInstalled(MyApplication.mappContext)
+        val installedMarkets = AppMarketUtils.getInstalled(MyApplication.mappContext)
         val sb = StringBuilder()
         // Joins market names with commas and no trailing comma. For example ["a","b"] gives "a,b",
         // and an empty list gives "".
-        tempList.forEachIndexed { index, str ->
-            Log.i("AppStoreCommentDialog", "手机里安装的应用市场::$str")
-            if (index == tempList.size - 1) {
-                sb.append(str)
+        installedMarkets.forEachIndexed { index, market ->
+            Log.i("AppStoreCommentDialog", "手机里安装的应用市场::$market")
+            if (index == installedMarkets.size - 1) {
+                sb.append(market)
             } else {
-                sb.append(str).append(",")
+                sb.append(market).append(",")
             }
 
         }
@@ -313,7 +313,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             R.id.main_ll_tab_center -> {
 
                 //请求数据等到了在展示
-                if (null != datas) {
+                if (null != bottomMenuData) {
                     if (tabIndex != 4) {
                         tabIndex = 4
                         showFragment(ShouTuFragment::class.java.name)
@@ -485,18 +485,18 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * 播放缩放动画
-     * @param anim View
+     * @param view View
      */
-    private fun playScaleAnimation(anim: View?) {
+    private fun playScaleAnimation(view: View?) {
         // Both animations run for 200 ms and scale from 1 to 1.1 and back to 1. A null view is
         // ignored.
-        if (null != anim) {
+        if (null != view) {
             val topSet = AnimatorSet()
             topSet.duration = 200
             topSet.interpolator = AccelerateInterpolator()
 
-            val scaleX = ObjectAnimator.ofFloat(anim, "scaleX", 1f, 1.1f, 1f)
-            val scaleY = ObjectAnimator.ofFloat(anim, "scaleY", 1f, 1.1f, 1f)
+            val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.1f, 1f)
+            val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f, 1f)
             topSet.play(scaleX).with(scaleY)
 
             topSet.start()
@@ -506,20 +506,20 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * 播放旋转动画
-     * @param anim View
+     * @param view View
      */
-    private fun playRotateAnimation(anim: View?) {
-        if (null != anim) {
+    private fun playRotateAnimation(view: View?) {
+        if (null != view) {
             val topSet = AnimatorSet()
             topSet.duration = 200
             topSet.interpolator = AccelerateInterpolator()
 
-            val scaleX = ObjectAnimator.ofFloat(anim, "scaleX", 1f, 1.1f, 1f)
-            val scaleY = ObjectAnimator.ofFloat(anim, "scaleY", 1f, 1.1f, 1f)
+            val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.1f, 1f)
+            val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f, 1f)
 
 
             // One full turn, run together with the scale in the same 200 ms.
-            val rotation = ObjectAnimator.ofFloat(anim, "rotation", 0f, 360f)
+            val rotation = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f)
             topSet.play(scaleX).with(scaleY).with(rotation)
 
             topSet.start()
@@ -537,8 +537,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 mOpenId, mobileInfo
         )
         val jsonStr = Gson().toJson(shareInfoRequest)
-        val apiHttpClient = ApiHttpClient.getInstance()
-        apiHttpClient.apiService.getShareInfoData(jsonStr)
+        ApiHttpClient.getInstance().apiService.getShareInfoData(jsonStr)
                 .compose(NetworkScheduler.compose())
                 .subscribe(ShareInfoCallback(this))
     }
@@ -571,8 +570,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // If no package is installed, an empty id is sent.
         val sharePkgWxIdRequest = SharePkgWxIdRequest(installedShareId)
         val jsonStr = Gson().toJson(sharePkgWxIdRequest)
-        val apiHttpClient = ApiHttpClient.getInstance()
-        apiHttpClient.apiService.getSharePkgWxIdData(jsonStr)
+        ApiHttpClient.getInstance().apiService.getSharePkgWxIdData(jsonStr)
                 .compose(NetworkScheduler.compose())
                 .subscribe(SharePkgCallback(this))
     }
@@ -599,8 +597,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val baseRequest = BaseRequest(bottomMenuRequest)
 
         val jsonStr = Gson().toJson(baseRequest)
-        val apiHttpClient = ApiHttpClient.getInstance()
-        apiHttpClient.apiService.getBottomMenuData(AppConfig.bottomMenuOptType, jsonStr)
+        ApiHttpClient.getInstance().apiService.getBottomMenuData(AppConfig.bottomMenuOptType, jsonStr)
                 .compose(NetworkScheduler.compose())
                 .subscribe(BottomMenuCallback(this))
     }
@@ -764,12 +761,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     fun onUserSignShareDialogShow(event: SignShareEvent?) {
         if (null != event) {
             try {
-                val mData: UserSignShareResponse.DatasBean? = event.data
-                if (null != mData) {
-                    mPrint(this, TAG, "收到了签到分享的消息:" + mData.inPicUrl)
+                val shareData: UserSignShareResponse.DatasBean? = event.data
+                if (null != shareData) {
+                    mPrint(this, TAG, "收到了签到分享的消息:" + shareData.inPicUrl)
                     val signShareDialog = UserSignShareDialog()
                     val bundle = Bundle()
-                    bundle.putSerializable("mData", mData)
+                    bundle.putSerializable("mData", shareData)
                     signShareDialog.arguments = bundle
                     // Not attached while the activity is finishing. Allows the commit after the
                     // state is saved.
@@ -795,8 +792,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val baseRequest = BaseRequest(MineInfoRequest(mOpenId))
 
         val jsonStr = Gson().toJson(baseRequest)
-        val apiHttpClient = ApiHttpClient.getInstance()
-        apiHttpClient.apiService.userSignShareJifeiData(AppConfig.jifeiOptType, jsonStr)
+        ApiHttpClient.getInstance().apiService.userSignShareJifeiData(AppConfig.jifeiOptType, jsonStr)
                 .compose(NetworkScheduler.compose())
                 .subscribe(UserSignCallback(this))
     }
@@ -806,9 +802,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      */
     @Subscribe()
     fun onJsExit(event: JsExitEvent) {
-        val cm = CookieManager.getInstance()
         // Ends the WebView session cookies before the local data is wiped.
-        cm.removeSessionCookie()
+        CookieManager.getInstance().removeSessionCookie()
         //清理 SharedPreferences
         PrefsHelper.clear(MyApplication.mappContext)
         PrefsHelper.putValue(MyApplication.mappContext, AppConfig.jsExitKey, 1)

@@ -27,11 +27,10 @@ public final class SharePkgCallback extends ApiResponse {
 
     public void handleSharePkgWxId(SharePkgWxIdResponse result) {
         Intrinsics.checkParameterIsNotNull(result, "result");
-        String shareappid = result.getShareappid();
-        if (shareappid != null) {
-            CharSequence charSequence = shareappid;
-            if (StringsKt.contains(charSequence, (CharSequence) ",", false)) {
-                List parts = StringsKt.split(charSequence, new String[]{","}, false, 0);
+        String pkgAndAppId = result.getShareappid();
+        if (pkgAndAppId != null) {
+            if (StringsKt.contains(pkgAndAppId, ",", false)) {
+                List parts = StringsKt.split(pkgAndAppId, new String[]{","}, false, 0);
                 if (parts.size() > 0) {
                     String sharePkg = TripleDesCipher.create("").decode((String) parts.get(0));
                     String shareAppId = TripleDesCipher.create("").decode((String) parts.get(1));
