@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Reads the second preference string on every invoke and passes "" as the default.
+ * Reads the stored highlight-menu URL on every invoke and passes "" as the default.
  */
 final class HighlightMenuUrlSupplier extends Lambda<String> implements Function0<String> {
     public static final HighlightMenuUrlSupplier INSTANCE;

@@ -138,12 +138,12 @@ class HomeFragment : BaseFragment() {
     private fun loadCachedArticleTypes(): List<ArticleVideoTypeResponse.DatasBean> {
         var data: List<ArticleVideoTypeResponse.DatasBean> = ArrayList<ArticleVideoTypeResponse.DatasBean>()
         try {
-            var dataServerArtVer = PrefsHelper.getString(
+            var cachedTypesJson = PrefsHelper.getString(
                     MyApplication.mappContext,
                     AppConfig.getArticleTypeDataKey(),
                     "")
-            data = if (dataServerArtVer != "") {
-                Gson().fromJson<List<ArticleVideoTypeResponse.DatasBean>>(dataServerArtVer, object : TypeToken<List<ArticleVideoTypeResponse.DatasBean>>() {
+            data = if (cachedTypesJson != "") {
+                Gson().fromJson<List<ArticleVideoTypeResponse.DatasBean>>(cachedTypesJson, object : TypeToken<List<ArticleVideoTypeResponse.DatasBean>>() {
 
                 }.type)
             } else {
@@ -186,21 +186,21 @@ class HomeFragment : BaseFragment() {
         val rvView = view.findViewById<View>(R.id.rv_type) as RecyclerView
         // Four types per row.
         rvView.setLayoutManager(GridLayoutManager(context, 4))
-        val mPopupWindow = PopupWindow(context)
+        val popupWindow = PopupWindow(context)
 
-        mPopupWindow.setContentView(view)
-        mPopupWindow.isFocusable = true
-        mPopupWindow.setBackgroundDrawable(context?.getResources()?.getDrawable(android.R.color.white))
-        mPopupWindow.width = ViewGroup.LayoutParams.MATCH_PARENT
-        mPopupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        mPopupWindow.isTouchable = true
-        mPopupWindow.showAsDropDown(getView()?.findViewById<MagicIndicator>(R.id.home_mi_art_type), 0, 0)
+        popupWindow.setContentView(view)
+        popupWindow.isFocusable = true
+        popupWindow.setBackgroundDrawable(context?.getResources()?.getDrawable(android.R.color.white))
+        popupWindow.width = ViewGroup.LayoutParams.MATCH_PARENT
+        popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        popupWindow.isTouchable = true
+        popupWindow.showAsDropDown(getView()?.findViewById<MagicIndicator>(R.id.home_mi_art_type), 0, 0)
 
         // The popup is already showing at this point. With no types it stays open and empty, and a
         // toast is shown.
         if (articleTypes.size > 0) {
             val articleTypeAdapter = ArticleTypeAdapter(context, articleTypes)
-            articleTypeAdapter.setListener(HomeTypePopupClickListener(this, mPopupWindow))
+            articleTypeAdapter.setListener(HomeTypePopupClickListener(this, popupWindow))
             rvView.adapter = articleTypeAdapter
         } else {
             ToastUtils.showToast("获取文章分类失败")
@@ -218,19 +218,19 @@ class HomeFragment : BaseFragment() {
     private val mServerTypeVer: String by lazy { PrefsHelper.getString(MyApplication.mappContext, AppConfig.getArtVidMenuVersionKey(), "") }
 
     companion object {
-        @JvmStatic fun getArticleTypes(f: HomeFragment) = f.articleTypes
-        @JvmStatic fun setArticleTypes(f: HomeFragment, types: List<ArticleVideoTypeResponse.DatasBean>) { f.articleTypes = types }
-        @JvmStatic fun invokeLoadCachedArticleTypes(f: HomeFragment) = f.loadCachedArticleTypes()
-        @JvmStatic fun invokeSetupViewPager(f: HomeFragment) = f.setupViewPager()
-        @JvmStatic fun invokeShowTypePopup(f: HomeFragment) = f.showTypePopup()
-        @JvmStatic fun showTaskDialog(f: HomeFragment, position: String?, list: List<ScrollHotQueryBean>) = f.showTaskDialogAt(position, list)
-        @JvmStatic fun getServerTypeVer(f: HomeFragment) = f.mServerTypeVer
-        @JvmStatic fun getJumpUrl(f: HomeFragment) = f.jumpUrl
-        @JvmStatic fun getRbFloatBean(f: HomeFragment) = f.rbFloatBean
-        @JvmStatic fun getLtFloatBean(f: HomeFragment) = f.ltFloatBean
-        @JvmStatic fun getRtFloatBean(f: HomeFragment) = f.rtFloatBean
-        @JvmStatic fun getTagName(f: HomeFragment) = f.TAG
-        @JvmStatic fun printLog(f: HomeFragment, fragment: Fragment, tag: String, msg: String) = f.mPrint(fragment, tag, msg)
+        @JvmStatic fun getArticleTypes(fragment: HomeFragment) = fragment.articleTypes
+        @JvmStatic fun setArticleTypes(fragment: HomeFragment, types: List<ArticleVideoTypeResponse.DatasBean>) { fragment.articleTypes = types }
+        @JvmStatic fun invokeLoadCachedArticleTypes(fragment: HomeFragment) = fragment.loadCachedArticleTypes()
+        @JvmStatic fun invokeSetupViewPager(fragment: HomeFragment) = fragment.setupViewPager()
+        @JvmStatic fun invokeShowTypePopup(fragment: HomeFragment) = fragment.showTypePopup()
+        @JvmStatic fun showTaskDialog(fragment: HomeFragment, position: String?, list: List<ScrollHotQueryBean>) = fragment.showTaskDialogAt(position, list)
+        @JvmStatic fun getServerTypeVer(fragment: HomeFragment) = fragment.mServerTypeVer
+        @JvmStatic fun getJumpUrl(fragment: HomeFragment) = fragment.jumpUrl
+        @JvmStatic fun getRbFloatBean(fragment: HomeFragment) = fragment.rbFloatBean
+        @JvmStatic fun getLtFloatBean(fragment: HomeFragment) = fragment.ltFloatBean
+        @JvmStatic fun getRtFloatBean(fragment: HomeFragment) = fragment.rtFloatBean
+        @JvmStatic fun getTagName(fragment: HomeFragment) = fragment.TAG
+        @JvmStatic fun printLog(fragment: HomeFragment, source: Fragment, tag: String, msg: String) = fragment.mPrint(source, tag, msg)
     }
 
     @Subscribe

@@ -13,7 +13,7 @@ final class HomeTypeMoreClickListener implements View.OnClickListener {
         HomeFragment.invokeShowTypePopup(this.homeFragment);
     }
 
-    HomeTypeMoreClickListener(HomeFragment homefragment) {
-        this.homeFragment = homefragment;
+    HomeTypeMoreClickListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
     }
 }

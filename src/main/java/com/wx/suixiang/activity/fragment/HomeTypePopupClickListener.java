@@ -39,8 +39,8 @@ public final class HomeTypePopupClickListener implements ItemClickListener {
 
     }
 
-    HomeTypePopupClickListener(HomeFragment homefragment, PopupWindow popupwindow) {
-        this.homeFragment = homefragment;
-        this.popupWindow = popupwindow;
+    HomeTypePopupClickListener(HomeFragment homeFragment, PopupWindow popupWindow) {
+        this.homeFragment = homeFragment;
+        this.popupWindow = popupWindow;
     }
 }

@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HomeTypeResponseCallback extends ApiResponse {
     final HomeFragment homeFragment;
 
-    HomeTypeResponseCallback(HomeFragment homefragment) {
-        this.homeFragment = homefragment;
+    HomeTypeResponseCallback(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
     }
 
     @Override
@@ -50,15 +50,15 @@ public final class HomeTypeResponseCallback extends ApiResponse {
     public void handleResponse(ArticleVideoTypeResponse result) {
         if (Intrinsics.areEqual(result.getRet(), "ok")) {
             if (result.getDatas() != null) {
-                String mSaveToLocalData = (new Gson()).toJson(result.getDatas());
+                String typesJson = (new Gson()).toJson(result.getDatas());
                 HomeFragment.printLog(this.homeFragment, this.homeFragment, HomeFragment.getTagName(this.homeFragment),
-                        "测试本地保存[存进]文章标题::[mSaveToLocalData=" + mSaveToLocalData + "]");
+                        "测试本地保存[存进]文章标题::[mSaveToLocalData=" + typesJson + "]");
                 // The version and the data are both stored before the pager is rebuilt. A null
                 // datas list leaves prefs and pager unchanged.
                 PrefsHelper.putString(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getArticleTypeVersionKey(),
                         HomeFragment.getServerTypeVer(this.homeFragment));
                 PrefsHelper.putString(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getArticleTypeDataKey(),
-                        mSaveToLocalData);
+                        typesJson);
                 HomeFragment.setArticleTypes(this.homeFragment, result.getDatas());
                 HomeFragment.invokeSetupViewPager(this.homeFragment);
             }

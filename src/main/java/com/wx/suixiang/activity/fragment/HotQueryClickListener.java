@@ -17,8 +17,8 @@ final class HotQueryClickListener implements View.OnClickListener {
         HomeFragment.showTaskDialog(this.homeFragment, String.valueOf(view.getTag()), this.hotQueries);
     }
 
-    HotQueryClickListener(List hotQueries, HomeFragment homefragment) {
+    HotQueryClickListener(List hotQueries, HomeFragment homeFragment) {
         this.hotQueries = hotQueries;
-        this.homeFragment = homefragment;
+        this.homeFragment = homeFragment;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Reads the third preference string on each invoke and passes "-2" as the default.
+ * Reads the stored video type version on each invoke and passes "-2" as the default.
  */
 final class LocalVideoTypeVersionSupplier extends Lambda<String> implements Function0<String> {
     public static final LocalVideoTypeVersionSupplier INSTANCE;

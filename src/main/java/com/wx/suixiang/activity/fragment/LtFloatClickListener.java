@@ -62,7 +62,7 @@ final class LtFloatClickListener implements View.OnClickListener {
 
     }
 
-    LtFloatClickListener(HomeFragment homefragment) {
-        this.homeFragment = homefragment;
+    LtFloatClickListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
     }
 }

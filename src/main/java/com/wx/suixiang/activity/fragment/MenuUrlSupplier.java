@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Reads the first preference string anew on each invoke and passes "" as the default.
+ * Reads the stored menu URL anew on each invoke and passes "" as the default.
  */
 final class MenuUrlSupplier extends Lambda<String> implements Function0<String> {
     public static final MenuUrlSupplier INSTANCE;

@@ -60,14 +60,14 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
     private var mInfoData: MineInfoResponse.DatasBean? = null
 
     companion object {
-        @JvmStatic fun getInfoData(f: MineFragment) = f.mInfoData
-        @JvmStatic fun setInfoData(f: MineFragment, data: MineInfoResponse.DatasBean?) { f.mInfoData = data }
-        @JvmStatic fun callUpdateAllInfo(f: MineFragment, data: MineInfoResponse.DatasBean) = f.updateAllInfo(data)
-        @JvmStatic fun callUpdateTopInfo(f: MineFragment, data: MineInfoResponse.DatasBean) = f.updateTopInfo(data)
-        @JvmStatic fun callShareContent(f: MineFragment, shareType: String, data: MineSTResponse.DatasBean?) = f.shareContent(shareType, data)
-        @JvmStatic fun getTag(f: MineFragment) = f.TAG
-        @JvmStatic fun printLog(f: MineFragment, fragment: Fragment, tag: String, msg: String) = f.mPrint(fragment, tag, msg)
-        @JvmStatic fun callLoadImage(f: MineFragment, url: String, view: ImageView) = f.loadImage(url, view)
+        @JvmStatic fun getInfoData(fragment: MineFragment) = fragment.mInfoData
+        @JvmStatic fun setInfoData(fragment: MineFragment, data: MineInfoResponse.DatasBean?) { fragment.mInfoData = data }
+        @JvmStatic fun callUpdateAllInfo(fragment: MineFragment, data: MineInfoResponse.DatasBean) = fragment.updateAllInfo(data)
+        @JvmStatic fun callUpdateTopInfo(fragment: MineFragment, data: MineInfoResponse.DatasBean) = fragment.updateTopInfo(data)
+        @JvmStatic fun callShareContent(fragment: MineFragment, shareType: String, data: MineSTResponse.DatasBean?) = fragment.shareContent(shareType, data)
+        @JvmStatic fun getTag(fragment: MineFragment) = fragment.TAG
+        @JvmStatic fun printLog(fragment: MineFragment, source: Fragment, tag: String, msg: String) = fragment.mPrint(source, tag, msg)
+        @JvmStatic fun callLoadImage(fragment: MineFragment, url: String, view: ImageView) = fragment.loadImage(url, view)
     }
 
     //控件
@@ -322,8 +322,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
             msg?.run {
                 // Prefixing with "" turns a null flag into the text "null", which is not "1", so a
                 // missing flag hides the dot rather than failing.
-                val countS = "" + this.redDotSign
-                if((countS) == "1"){
+                val redDot = "" + this.redDotSign
+                if((redDot) == "1"){
                     mTopBarMsgDot.visibility = View.VISIBLE
                 }else{
                     mTopBarMsgDot.visibility = View.GONE
@@ -335,10 +335,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
             incomeBean?.run {
                 // Amounts are shown as their toString form, so a null amount shows the text
                 // "null".
-                val income = this.account.toString()//账户金额
+                val accountStr = this.account.toString()//账户金额
                 val incomeStr = this.income.toString()
                 val incomeTodayStr = this.todayAccount.toString()
-                mTopUserAccountText.text = income
+                mTopUserAccountText.text = accountStr
                 mTopUserInComeText.text = incomeStr
                 mTopUserTodayIncomeText.text = incomeTodayStr
             }
@@ -385,8 +385,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
             this.msg?.run {
                 val imgUrlBg = this.picUrl
                 loadImage(imgUrlBg, mTopBarMsgImage)
-                val countS = this.redDotSign
-                if((countS) == "1"){
+                val redDot = this.redDotSign
+                if((redDot) == "1"){
                     mTopBarMsgDot.visibility = View.VISIBLE
                 }else{
                     mTopBarMsgDot.visibility = View.GONE
@@ -415,10 +415,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
             //金额信息
             val incomeBean = data.userInfo.account
             incomeBean?.run {
-                val income = this.account.toString()//账户金额
+                val accountStr = this.account.toString()//账户金额
                 val incomeStr = this.income.toString()
                 val incomeTodayStr = this.todayAccount.toString()
-                mTopUserAccountText.text = income
+                mTopUserAccountText.text = accountStr
                 mTopUserInComeText.text = incomeStr
                 mTopUserTodayIncomeText.text = incomeTodayStr
             }

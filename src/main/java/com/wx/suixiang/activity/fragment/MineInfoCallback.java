@@ -19,15 +19,14 @@ public final class MineInfoCallback extends ApiResponse {
     }
 
     @Override
-    public void onReqSuccess(Object resObj) {
-        MineInfoResponse result = (MineInfoResponse) resObj;
-        handleResult(result);
+    public void onReqSuccess(Object result) {
+        handleResult((MineInfoResponse) result);
     }
 
     @Override
-    public void onReqFailed(String str) {
+    public void onReqFailed(String errMsg) {
         // Failures are only logged. Cached info stays as it was and no toast is shown.
-        MineFragment.printLog(mineFragment, mineFragment, MineFragment.getTag(mineFragment), "onRequestUserInfoData::onReqFailed::[errMsg = " + str + "]");
+        MineFragment.printLog(mineFragment, mineFragment, MineFragment.getTag(mineFragment), "onRequestUserInfoData::onReqFailed::[errMsg = " + errMsg + "]");
     }
 
     @Override
@@ -50,9 +49,9 @@ public final class MineInfoCallback extends ApiResponse {
                     MineFragment.callUpdateAllInfo(mineFragment, datas);
                 } else {
                     MineFragment.setInfoData(mineFragment, result.getDatas());
-                    MineInfoResponse.DatasBean datas2 = result.getDatas();
-                    if (datas2 == null) Intrinsics.throwNpe();
-                    MineFragment.callUpdateTopInfo(mineFragment, datas2);
+                    MineInfoResponse.DatasBean datas = result.getDatas();
+                    if (datas == null) Intrinsics.throwNpe();
+                    MineFragment.callUpdateTopInfo(mineFragment, datas);
                 }
             }
         } else {

@@ -53,8 +53,8 @@ public final class MineShareResponseCallback extends ApiResponse<MineSTResponse>
     public void onReqComplete() {
     }
 
-    MineShareResponseCallback(MineFragment minefragment, String type) {
-        this.mineFragment = minefragment;
+    MineShareResponseCallback(MineFragment mineFragment, String type) {
+        this.mineFragment = mineFragment;
         this.type = type;
     }
 }

@@ -1,6 +1,5 @@
 package com.wx.suixiang.activity.fragment;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.wx.suixiang.utils.Navigator;
@@ -17,14 +16,12 @@ final class OpenLinkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!Intrinsics.areEqual(HomeFragment.getJumpUrl(this.homeFragment), "")) {
-            Navigator navigator = Navigator.INSTANCE;
-            FragmentActivity activity = this.homeFragment.getActivity();
-            navigator.openUrl(activity, HomeFragment.getJumpUrl(this.homeFragment));
+            Navigator.INSTANCE.openUrl(this.homeFragment.getActivity(), HomeFragment.getJumpUrl(this.homeFragment));
         }
 
     }
 
-    OpenLinkClickListener(HomeFragment homefragment) {
-        this.homeFragment = homefragment;
+    OpenLinkClickListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
     }
 }

@@ -21,8 +21,8 @@ final class OpenQqUrlClickListener implements DialogInterface.OnClickListener {
         ToastUtils.openUrl(this.mineFragment.getActivity(), this.url);
     }
 
-    OpenQqUrlClickListener(MineFragment minefragment, String url) {
-        this.mineFragment = minefragment;
+    OpenQqUrlClickListener(MineFragment mineFragment, String url) {
+        this.mineFragment = mineFragment;
         this.url = url;
     }
 }

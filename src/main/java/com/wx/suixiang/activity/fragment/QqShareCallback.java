@@ -26,22 +26,20 @@ public final class QqShareCallback implements ShareActionListener {
         Intrinsics.checkParameterIsNotNull(shareDescCall, "shareDescCall");
         Intrinsics.checkParameterIsNotNull(shareImageUrlCall, "shareImageUrlCall");
         Intrinsics.checkParameterIsNotNull(shareUrlCall, "shareUrlCall");
-        SocialShareHelper socialShareHelper = SocialShareHelper.INSTANCE;
         FragmentActivity activity = mineFragment.getActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
         // The argument order is title, description, URL, image, unlike the URL-first moments and
         // friend calls. EmptyUiListener drops the result.
-        socialShareHelper.shareToQQ(activity, shareTitleCall, shareDescCall, shareUrlCall, shareImageUrlCall, new EmptyUiListener());
+        SocialShareHelper.INSTANCE.shareToQQ(activity, shareTitleCall, shareDescCall, shareUrlCall, shareImageUrlCall, new EmptyUiListener());
     }
 
     @Override
     public void onShareContext(String shareTarget, String shareContextCall) {
         Intrinsics.checkParameterIsNotNull(shareContextCall, "shareContextCall");
-        ShareContextHelper shareHelper = ShareContextHelper.INSTANCE;
         FragmentActivity activity = mineFragment.getActivity();
         // The fragment must still be attached when either callback fires.
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-        shareHelper.shareContext(activity, shareContextCall);
+        ShareContextHelper.INSTANCE.shareContext(activity, shareContextCall);
     }
 
     QqShareCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {

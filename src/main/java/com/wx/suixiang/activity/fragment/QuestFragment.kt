@@ -35,9 +35,9 @@ class QuestFragment : BaseFragment() {
     private val mOpenId by openIdDelegate
 
     companion object {
-        @JvmStatic fun loadUrlOf(f: QuestFragment) = f.mLoadUrl
-        @JvmStatic fun tagOf(f: QuestFragment) = f.TAG
-        @JvmStatic fun logPrint(f: QuestFragment, fragment: Fragment, tag: String, msg: String) = f.mPrint(fragment, tag, msg)
+        @JvmStatic fun loadUrlOf(fragment: QuestFragment) = fragment.mLoadUrl
+        @JvmStatic fun tagOf(fragment: QuestFragment) = fragment.TAG
+        @JvmStatic fun logPrint(fragment: QuestFragment, source: Fragment, tag: String, msg: String) = fragment.mPrint(source, tag, msg)
     }
 
     private lateinit var mWebView: WebView
@@ -59,10 +59,10 @@ class QuestFragment : BaseFragment() {
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setStatusBar(requireView().findViewById(R.id.quest_fill_statue_bar_view))
-        val mNormalToolBarBack = requireView().findViewById<ImageView>(R.id.tool_bar_normal_back)
-        mNormalToolBarBack.visibility = View.GONE
-        val mNormalToolBarText = requireView().findViewById<TextView>(R.id.tool_bar_normal_text)
-        mNormalToolBarText.text = "活动会场"
+        val backImage = requireView().findViewById<ImageView>(R.id.tool_bar_normal_back)
+        backImage.visibility = View.GONE
+        val titleText = requireView().findViewById<TextView>(R.id.tool_bar_normal_text)
+        titleText.text = "活动会场"
         mWebView = view?.findViewById<WebView>(R.id.quest_wb_content) as WebView
 
         setupWebView()
@@ -100,19 +100,19 @@ class QuestFragment : BaseFragment() {
         if ("" != mLoadUrl) {
             val cookieManager = CookieManager.getInstance()// 创建cookie管理类
             val value = StringBuilder()
-            val strOpenId = value.append(AppConfig.openId).append("=")
+            val openIdCookie = value.append(AppConfig.openId).append("=")
                     .append(mOpenId).append("!").append("android").append("!")
                     .append(ToastUtils.getAppVerName()).toString()
-            cookieManager.setCookie(mLoadUrl, strOpenId)// 指定要修改的cookies
-            cookieManager.setCookie(mLoadUrl, "$strOpenId;domain=app.example")
+            cookieManager.setCookie(mLoadUrl, openIdCookie)// 指定要修改的cookies
+            cookieManager.setCookie(mLoadUrl, "$openIdCookie;domain=app.example")
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(context)
                 CookieSyncManager.getInstance().sync()// 如果API<21
             } else {
                 CookieManager.getInstance().flush()// 如果API>=21的
             }
-            val strCookie = CookieManager.getInstance().getCookie(mLoadUrl)
-            mPrint(this, TAG, "加载url 测试cookie = $strCookie")
+            val cookie = CookieManager.getInstance().getCookie(mLoadUrl)
+            mPrint(this, TAG, "加载url 测试cookie = $cookie")
             mWebView.loadUrl(mLoadUrl)
         }
 

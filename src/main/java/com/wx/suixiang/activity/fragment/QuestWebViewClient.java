@@ -22,9 +22,9 @@ public final class QuestWebViewClient extends BaseWebViewClient {
         super.onPageStarted(view, url, favicon);
         QuestFragment.logPrint(fragment, fragment, QuestFragment.tagOf(fragment), "onPageStarted::[url = " + url + "]");
         // Once the fragment's view is gone there is no progress bar to show.
-        ProgressBar quest_progress_bar = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.quest_progress_bar);
-        if (quest_progress_bar != null) {
-            quest_progress_bar.setVisibility(View.VISIBLE);
+        ProgressBar progressBar = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.quest_progress_bar);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -32,9 +32,9 @@ public final class QuestWebViewClient extends BaseWebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         QuestFragment.logPrint(fragment, fragment, QuestFragment.tagOf(fragment), "onPageFinished::[url = " + url + "]");
-        ProgressBar quest_progress_bar = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.quest_progress_bar);
-        if (quest_progress_bar != null) {
-            quest_progress_bar.setVisibility(View.GONE);
+        ProgressBar progressBar = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.quest_progress_bar);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
         }
     }
 

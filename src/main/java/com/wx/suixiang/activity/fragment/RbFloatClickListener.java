@@ -62,7 +62,7 @@ final class RbFloatClickListener implements View.OnClickListener {
 
     }
 
-    RbFloatClickListener(HomeFragment homefragment) {
-        this.homeFragment = homefragment;
+    RbFloatClickListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
     }
 }

@@ -62,7 +62,7 @@ final class RtFloatClickListener implements View.OnClickListener {
 
     }
 
-    RtFloatClickListener(HomeFragment homefragment) {
-        this.homeFragment = homefragment;
+    RtFloatClickListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
     }
 }

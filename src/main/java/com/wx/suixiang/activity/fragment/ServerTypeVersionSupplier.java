@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Reads the fourth preference string on each invoke and passes "-1" as the default.
+ * Reads the stored article/video menu version on each invoke and passes "-1" as the default.
  */
 final class ServerTypeVersionSupplier extends Lambda<String> implements Function0<String> {
     public static final ServerTypeVersionSupplier INSTANCE;

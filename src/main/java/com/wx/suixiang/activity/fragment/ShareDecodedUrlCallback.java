@@ -28,21 +28,19 @@ public final class ShareDecodedUrlCallback implements ShareActionListener {
         Intrinsics.checkParameterIsNotNull(shareDescCall, "shareDescCall");
         Intrinsics.checkParameterIsNotNull(shareImageUrlCall, "shareImageUrlCall");
         Intrinsics.checkParameterIsNotNull(shareUrlCall, "shareUrlCall");
-        SocialShareHelper socialShareHelper = SocialShareHelper.INSTANCE;
         // The escaped URL is decoded before sharing. The result is then required non-null.
         String decodedUrl = ImageUrlUtils.decodeStrToUTF8(shareUrlCall);
         Intrinsics.checkExpressionValueIsNotNull(decodedUrl, "UtilsString.decodeStrToUTF8(shareUrlCall)");
-        socialShareHelper.shareLink(decodedUrl);
+        SocialShareHelper.INSTANCE.shareLink(decodedUrl);
     }
 
     @Override
     public void onShareContext(String shareTarget, String shareContextCall) {
         Intrinsics.checkParameterIsNotNull(shareContextCall, "shareContextCall");
-        ShareContextHelper shareHelper = ShareContextHelper.INSTANCE;
         FragmentActivity activity = mineFragment.getActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
         // Context shares here go through shareContextLink rather than shareContext.
-        shareHelper.shareContextLink(activity, shareContextCall);
+        ShareContextHelper.INSTANCE.shareContextLink(activity, shareContextCall);
     }
 
     ShareDecodedUrlCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {

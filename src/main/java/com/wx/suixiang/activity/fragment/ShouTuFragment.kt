@@ -33,9 +33,9 @@ class ShouTuFragment : BaseFragment() {
     private val mOpenId by openIdDelegate
 
     companion object {
-        @JvmStatic fun loadUrlOf(f: ShouTuFragment) = f.mLoadUrl
-        @JvmStatic fun tagOf(f: ShouTuFragment) = f.TAG
-        @JvmStatic fun logPrint(f: ShouTuFragment, fragment: Fragment, tag: String, msg: String) = f.mPrint(fragment, tag, msg)
+        @JvmStatic fun loadUrlOf(fragment: ShouTuFragment) = fragment.mLoadUrl
+        @JvmStatic fun tagOf(fragment: ShouTuFragment) = fragment.TAG
+        @JvmStatic fun logPrint(fragment: ShouTuFragment, source: Fragment, tag: String, msg: String) = fragment.mPrint(source, tag, msg)
     }
 
     private lateinit var mWebView: WebView
@@ -57,8 +57,8 @@ class ShouTuFragment : BaseFragment() {
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setStatusBar(requireView().findViewById(R.id.shoutu_fill_statue_bar_view))
-        val mNormalToolBarBack = requireView().findViewById<ImageView>(R.id.tool_bar_normal_back)
-        mNormalToolBarBack.visibility = View.GONE
+        val backImage = requireView().findViewById<ImageView>(R.id.tool_bar_normal_back)
+        backImage.visibility = View.GONE
         mWebView = view?.findViewById<WebView>(R.id.shoutu_wb_content) as WebView
         setupWebView()
     }
@@ -94,20 +94,20 @@ class ShouTuFragment : BaseFragment() {
         if ("" != mLoadUrl) {
             val cookieManager = CookieManager.getInstance()// 创建cookie管理类
             val value = StringBuilder()
-            val strOpenId = value.append(AppConfig.openId).append("=")
+            val openIdCookie = value.append(AppConfig.openId).append("=")
                     .append(mOpenId).append("!").append("android").append("!")
                     .append(ToastUtils.getAppVerName()).toString()
-            cookieManager.setCookie(mLoadUrl, strOpenId)// 指定要修改的cookies
-            cookieManager.setCookie(mLoadUrl, "$strOpenId;domain=app.example")
+            cookieManager.setCookie(mLoadUrl, openIdCookie)// 指定要修改的cookies
+            cookieManager.setCookie(mLoadUrl, "$openIdCookie;domain=app.example")
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(context)
                 CookieSyncManager.getInstance().sync()// 如果API<21
             } else {
                 CookieManager.getInstance().flush()// 如果API>=21的
             }
-            val strCookie = CookieManager.getInstance().getCookie(mLoadUrl)
+            val cookie = CookieManager.getInstance().getCookie(mLoadUrl)
 
-            mPrint(this, TAG, "加载url 测试cookie = $strCookie")
+            mPrint(this, TAG, "加载url 测试cookie = $cookie")
             mWebView.loadUrl(mLoadUrl)
         }
 

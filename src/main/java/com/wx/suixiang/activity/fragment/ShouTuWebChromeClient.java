@@ -17,9 +17,9 @@ public final class ShouTuWebChromeClient extends BaseWebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        TextView tool_bar_normal_text = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.tool_bar_normal_text);
-        if (tool_bar_normal_text != null) {
-            tool_bar_normal_text.setText("" + title);
+        TextView titleText = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.tool_bar_normal_text);
+        if (titleText != null) {
+            titleText.setText("" + title);
         }
     }
 

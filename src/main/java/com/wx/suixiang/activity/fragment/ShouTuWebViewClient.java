@@ -22,9 +22,9 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
         super.onPageStarted(view, url, favicon);
         ShouTuFragment.logPrint(fragment, fragment, ShouTuFragment.tagOf(fragment), "onPageStarted::[url = " + url + "]");
         // Once the fragment's view is gone there is no progress bar to show.
-        ProgressBar shoutu_progress_bar = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.shoutu_progress_bar);
-        if (shoutu_progress_bar != null) {
-            shoutu_progress_bar.setVisibility(View.VISIBLE);
+        ProgressBar progressBar = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.shoutu_progress_bar);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -32,9 +32,9 @@ public final class ShouTuWebViewClient extends BaseWebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         ShouTuFragment.logPrint(fragment, fragment, ShouTuFragment.tagOf(fragment), "onPageFinished::[url = " + url + "]");
-        ProgressBar shoutu_progress_bar = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.shoutu_progress_bar);
-        if (shoutu_progress_bar != null) {
-            shoutu_progress_bar.setVisibility(View.GONE);
+        ProgressBar progressBar = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.shoutu_progress_bar);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -46,14 +46,14 @@ class VideoFragment : BaseFragment() {
     private val mLocalTypeVer by localTypeVerDelegate
 
     companion object {
-        @JvmStatic fun getArticleTypes(f: VideoFragment) = f.articleTypes
-        @JvmStatic fun setArticleTypes(f: VideoFragment, types: List<DatasBean>) { f.articleTypes = types }
-        @JvmStatic fun cachedTypesOf(f: VideoFragment) = f.loadCachedArticleTypes()
-        @JvmStatic fun setupTabsOf(f: VideoFragment) = f.setupTabs()
-        @JvmStatic fun showArtTypePopup(f: VideoFragment) = f.showArtTypePopup()
-        @JvmStatic fun serverTypeVerOf(f: VideoFragment) = f.mServerTypeVer
-        @JvmStatic fun tagOf(f: VideoFragment) = f.TAG
-        @JvmStatic fun logPrint(f: VideoFragment, fragment: Fragment, tag: String, msg: String) = f.mPrint(fragment, tag, msg)
+        @JvmStatic fun getArticleTypes(fragment: VideoFragment) = fragment.articleTypes
+        @JvmStatic fun setArticleTypes(fragment: VideoFragment, types: List<DatasBean>) { fragment.articleTypes = types }
+        @JvmStatic fun cachedTypesOf(fragment: VideoFragment) = fragment.loadCachedArticleTypes()
+        @JvmStatic fun setupTabsOf(fragment: VideoFragment) = fragment.setupTabs()
+        @JvmStatic fun showArtTypePopup(fragment: VideoFragment) = fragment.showArtTypePopup()
+        @JvmStatic fun serverTypeVerOf(fragment: VideoFragment) = fragment.mServerTypeVer
+        @JvmStatic fun tagOf(fragment: VideoFragment) = fragment.TAG
+        @JvmStatic fun logPrint(fragment: VideoFragment, source: Fragment, tag: String, msg: String) = fragment.mPrint(source, tag, msg)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,12 +67,12 @@ class VideoFragment : BaseFragment() {
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setStatusBar(requireView().findViewById(R.id.video_fill_statue_bar_view))
-        val mToolBarSearchHome = requireView().findViewById<LinearLayout>(R.id.tool_bar_search_home)
-        mToolBarSearchHome?.visibility = View.GONE
-        val mToolBarVideoHome = requireView().findViewById<LinearLayout>(R.id.tool_bar_video_home)
-        mToolBarVideoHome?.visibility = View.VISIBLE
-        val mVideoImageArtTypeMore = requireView().findViewById<ImageView>(R.id.video_image_art_type_more)
-        mVideoImageArtTypeMore?.setOnClickListener(VideoTypeMoreClickListener(this))
+        val searchBar = requireView().findViewById<LinearLayout>(R.id.tool_bar_search_home)
+        searchBar?.visibility = View.GONE
+        val videoBar = requireView().findViewById<LinearLayout>(R.id.tool_bar_video_home)
+        videoBar?.visibility = View.VISIBLE
+        val typeMoreImage = requireView().findViewById<ImageView>(R.id.video_image_art_type_more)
+        typeMoreImage?.setOnClickListener(VideoTypeMoreClickListener(this))
 
         initData()
     }
@@ -84,12 +84,9 @@ class VideoFragment : BaseFragment() {
     private fun requestArticleTypes() {
         val request = ArticleVideoTypeRequest(mOpenId, "video")
         val baseRequest = BaseRequest(request)
-        val gson = Gson()
-        val jsonStr = gson.toJson(baseRequest)
-        val apiHttpClient = ApiHttpClient.getInstance()
-        val apiService = apiHttpClient.apiService
-        val call = apiService.getArticleVideoTitleTypeData(AppConfig.videoTypeOptType, jsonStr)
-        call.compose(NetworkScheduler.compose())
+        val jsonStr = Gson().toJson(baseRequest)
+        ApiHttpClient.getInstance().apiService.getArticleVideoTitleTypeData(AppConfig.videoTypeOptType, jsonStr)
+                .compose(NetworkScheduler.compose())
                 .subscribe(VideoTypeResponseCallback(this))
     }
 
@@ -117,20 +114,20 @@ class VideoFragment : BaseFragment() {
         try {
             if (isAdded) {
                 val adapter = ArticleTypePagerAdapter(childFragmentManager, articleTypes, 1)
-                val mVpContent = requireView().findViewById<ViewPager>(R.id.video_vp_content)
-                mVpContent?.adapter = adapter
+                val contentPager = requireView().findViewById<ViewPager>(R.id.video_vp_content)
+                contentPager?.adapter = adapter
 
                 val commonNavigator = CommonNavigator(context)
                 commonNavigator.adapter = VideoTabAdapter(this)
-                val mAArtType = requireView().findViewById<MagicIndicator>(R.id.video_mi_art_type)
-                mAArtType?.navigator = commonNavigator
+                val typeIndicator = requireView().findViewById<MagicIndicator>(R.id.video_mi_art_type)
+                typeIndicator?.navigator = commonNavigator
 
                 ViewPagerHelper.bind(requireView().findViewById<MagicIndicator>(R.id.video_mi_art_type), requireView().findViewById<ViewPager>(R.id.video_vp_content))
-                val mVPContent = requireView().findViewById<ViewPager>(R.id.video_vp_content)
-                mVPContent?.setCurrentItem(0, true)
+                val shownPager = requireView().findViewById<ViewPager>(R.id.video_vp_content)
+                shownPager?.setCurrentItem(0, true)
                 // 手动触发IMagicIndicator的回调方法，强制刷新UI
-                val mMiArtType = requireView().findViewById<MagicIndicator>(R.id.video_mi_art_type)
-                mMiArtType?.onPageSelected(0)
+                val shownIndicator = requireView().findViewById<MagicIndicator>(R.id.video_mi_art_type)
+                shownIndicator?.onPageSelected(0)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -12,9 +12,9 @@ final class VideoTabClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ViewPager video_vp_content = adapter.fragment.getView().findViewById(R.id.video_vp_content);
-        if (video_vp_content != null) {
-            video_vp_content.setCurrentItem(position);
+        ViewPager pager = adapter.fragment.getView().findViewById(R.id.video_vp_content);
+        if (pager != null) {
+            pager.setCurrentItem(position);
         }
     }
 

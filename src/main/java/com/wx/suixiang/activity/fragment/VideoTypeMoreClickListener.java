@@ -9,11 +9,11 @@ final class VideoTypeMoreClickListener implements View.OnClickListener {
     final VideoFragment videoFragment;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         VideoFragment.showArtTypePopup(this.videoFragment);
     }
 
-    VideoTypeMoreClickListener(VideoFragment videofragment) {
-        this.videoFragment = videofragment;
+    VideoTypeMoreClickListener(VideoFragment videoFragment) {
+        this.videoFragment = videoFragment;
     }
 }

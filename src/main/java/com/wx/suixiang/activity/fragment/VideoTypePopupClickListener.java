@@ -39,8 +39,8 @@ public final class VideoTypePopupClickListener implements ItemClickListener {
 
     }
 
-    VideoTypePopupClickListener(VideoFragment videofragment, PopupWindow popupwindow) {
-        this.videoFragment = videofragment;
-        this.popupWindow = popupwindow;
+    VideoTypePopupClickListener(VideoFragment videoFragment, PopupWindow popupWindow) {
+        this.videoFragment = videoFragment;
+        this.popupWindow = popupWindow;
     }
 }

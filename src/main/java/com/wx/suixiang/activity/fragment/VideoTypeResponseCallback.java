@@ -8,8 +8,6 @@ import com.wx.suixiang.utils.AppConfig;
 import com.wx.suixiang.utils.PrefsHelper;
 import com.wx.suixiang.utils.ToastUtils;
 
-import java.util.List;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VideoTypeResponseCallback extends ApiResponse {
     final VideoFragment videoFragment;
 
-    VideoTypeResponseCallback(VideoFragment videofragment) {
-        this.videoFragment = videofragment;
+    VideoTypeResponseCallback(VideoFragment videoFragment) {
+        this.videoFragment = videoFragment;
     }
 
     @Override
@@ -31,8 +29,7 @@ public final class VideoTypeResponseCallback extends ApiResponse {
         VideoFragment.setArticleTypes(this.videoFragment, VideoFragment.cachedTypesOf(this.videoFragment));
         // Tabs are built only if the fallback gives at least one type. An empty cache shows the
         // error toast and builds no tabs.
-        List articleTypes = VideoFragment.getArticleTypes(this.videoFragment);
-        if (articleTypes.size() > 0) {
+        if (VideoFragment.getArticleTypes(this.videoFragment).size() > 0) {
             VideoFragment.setupTabsOf(this.videoFragment);
         } else {
             ToastUtils.showToast("获取视频标题失败: " + errMsg);
@@ -53,13 +50,13 @@ public final class VideoTypeResponseCallback extends ApiResponse {
             if (result.getDatas() != null) {
                 // The version and the data are both written before the tabs are rebuilt. A null
                 // datas list changes neither prefs nor tabs.
-                String mSaveToLocalData = (new Gson()).toJson(result.getDatas());
+                String typesJson = (new Gson()).toJson(result.getDatas());
                 VideoFragment.logPrint(this.videoFragment, this.videoFragment, VideoFragment.tagOf(this.videoFragment),
-                        "测试本地保存[存进]视频标题::[mSaveToLocalData=" + mSaveToLocalData + "]");
+                        "测试本地保存[存进]视频标题::[mSaveToLocalData=" + typesJson + "]");
                 PrefsHelper.putString(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getVideoTypeVersionKey(),
                         VideoFragment.serverTypeVerOf(this.videoFragment));
                 PrefsHelper.putString(MyApplication.Companion.getMappContext(), AppConfig.INSTANCE.getVideoTypeDataKey(),
-                        mSaveToLocalData);
+                        typesJson);
                 VideoFragment.setArticleTypes(this.videoFragment, result.getDatas());
                 VideoFragment.setupTabsOf(this.videoFragment);
             }

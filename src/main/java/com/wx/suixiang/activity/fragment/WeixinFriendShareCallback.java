@@ -39,12 +39,11 @@ public final class WeixinFriendShareCallback implements ShareActionListener {
     @Override
     public void onShareContext(String shareTarget, String shareContextCall) {
         Intrinsics.checkParameterIsNotNull(shareContextCall, "shareContextCall");
-        ShareContextHelper shareHelper = ShareContextHelper.INSTANCE;
         FragmentActivity activity = mineFragment.getActivity();
         // The fragment must be attached when a text share arrives, or this check throws.
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
         // Only the context text is passed on, together with the host activity.
-        shareHelper.shareContext(activity, shareContextCall);
+        ShareContextHelper.INSTANCE.shareContext(activity, shareContextCall);
     }
 
     WeixinFriendShareCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {

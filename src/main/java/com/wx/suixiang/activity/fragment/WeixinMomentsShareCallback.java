@@ -39,12 +39,11 @@ public final class WeixinMomentsShareCallback implements ShareActionListener {
     @Override
     public void onShareContext(String shareTarget, String shareContextCall) {
         Intrinsics.checkParameterIsNotNull(shareContextCall, "shareContextCall");
-        ShareContextHelper shareHelper = ShareContextHelper.INSTANCE;
         FragmentActivity activity = mineFragment.getActivity();
         // A null activity from a detached fragment throws here instead of reaching the helper.
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
         // Text shares go through the same helper as the other share listeners.
-        shareHelper.shareContext(activity, shareContextCall);
+        ShareContextHelper.INSTANCE.shareContext(activity, shareContextCall);
     }
 
     WeixinMomentsShareCallback(MineFragment mineFragment, MineSTResponse.DatasBean datasBean, String shareType) {

@@ -12,7 +12,6 @@ import com.wx.suixiang.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.List;
 
 /**
  * Handles the article list response for one HomeFragmentContent. isRefresh is passed through to
@@ -39,9 +38,8 @@ public final class HomeArtListCallback extends ApiResponse {
 		if ("ok".equals(result.getRet())) {
 			// Remember the filter id and request time of the last request for this type
 			if (result.getLast_req() != null) {
-				List lastReq = result.getLast_req();
 				// Only the first entry is cached; an empty list caches nothing.
-				if (lastReq.size() > 0) {
+				if (result.getLast_req().size() > 0) {
 					MyApplication.Companion.updateCacheArtTypeById(HomeFragmentContent.getTypeId(content),
 							String.valueOf(result.getLast_req().get(0).getFilter_id()),
 							String.valueOf(result.getLast_req().get(0).getReq_time()));

@@ -45,18 +45,18 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
                     }
                 }
 
-        @JvmStatic fun getAdapter(c: HomeFragmentContent) = c.mAdapter
-        @JvmStatic fun getPage(c: HomeFragmentContent) = c.page
-        @JvmStatic fun setPage(c: HomeFragmentContent, page: Int) { c.page = page }
-        @JvmStatic fun isLoading(c: HomeFragmentContent) = c.isLoading
-        @JvmStatic fun setLoading(c: HomeFragmentContent, loading: Boolean) { c.isLoading = loading }
-        @JvmStatic fun getTip(c: HomeFragmentContent) = c.tip
-        @JvmStatic fun setTip(c: HomeFragmentContent, tip: String) { c.tip = tip }
-        @JvmStatic fun getTypeId(c: HomeFragmentContent) = c.mTypeId
-        @JvmStatic fun showList(c: HomeFragmentContent, isRefresh: Boolean, datas: ArtVideoListResponse) = c.handleResponse(isRefresh, datas)
-        @JvmStatic fun requestArtList(c: HomeFragmentContent, isRefresh: Boolean) = c.loadData(isRefresh)
-        @JvmStatic fun getTag(c: HomeFragmentContent) = c.TAG
-        @JvmStatic fun log(c: HomeFragmentContent, fragment: Fragment, tag: String, msg: String) = c.mPrint(fragment, tag, msg)
+        @JvmStatic fun getAdapter(content: HomeFragmentContent) = content.mAdapter
+        @JvmStatic fun getPage(content: HomeFragmentContent) = content.page
+        @JvmStatic fun setPage(content: HomeFragmentContent, page: Int) { content.page = page }
+        @JvmStatic fun isLoading(content: HomeFragmentContent) = content.isLoading
+        @JvmStatic fun setLoading(content: HomeFragmentContent, loading: Boolean) { content.isLoading = loading }
+        @JvmStatic fun getTip(content: HomeFragmentContent) = content.tip
+        @JvmStatic fun setTip(content: HomeFragmentContent, tip: String) { content.tip = tip }
+        @JvmStatic fun getTypeId(content: HomeFragmentContent) = content.mTypeId
+        @JvmStatic fun showList(content: HomeFragmentContent, isRefresh: Boolean, datas: ArtVideoListResponse) = content.handleResponse(isRefresh, datas)
+        @JvmStatic fun requestArtList(content: HomeFragmentContent, isRefresh: Boolean) = content.loadData(isRefresh)
+        @JvmStatic fun getTag(content: HomeFragmentContent) = content.TAG
+        @JvmStatic fun log(content: HomeFragmentContent, source: Fragment, tag: String, msg: String) = content.mPrint(source, tag, msg)
     }
 
     private val TAG = "HomeFragmentContent"
@@ -185,15 +185,15 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
             if (mArtListData.size != 0) {
                 // Scanning stops at the first ArtSectionHeader, so only notices placed before it
                 // are removed, and only while topNotifyCount is non-zero.
-                val it = mArtListData.iterator()
-                while (it.hasNext()) {
-                    val item = it.next()
+                val iterator = mArtListData.iterator()
+                while (iterator.hasNext()) {
+                    val item = iterator.next()
                     if (topNotifyCount != 0 && item is ArtVideoListResponse.TopNotifyBean) {
-                        it.remove()
+                        iterator.remove()
                         continue
                     }
                     if (item is ArtSectionHeader) {
-                        it.remove()
+                        iterator.remove()
                         break
                     }
                 }
@@ -265,7 +265,7 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
                 try {
                     if (mArtListData[position] is ArtVideoListResponse.DatasBean) {
                         val item = mArtListData[position] as ArtVideoListResponse.DatasBean
-                        val strUrl = item.art_url + ""
+                        val artUrl = item.art_url + ""
                         val artSource = item.art_source + ""
                         val artId = item.art_id + ""
                         val artType = item.art_classify + ""
@@ -279,12 +279,12 @@ class HomeFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRefr
                         // art_classify "2" always opens a plain web page. Otherwise an art_source
                         // of "bd" picks openBdArticle.
                         if ("2" == artType) {
-                            Navigator.openWebPage(activity, strUrl)
+                            Navigator.openWebPage(activity, artUrl)
                         } else {
                             if (artSource == "bd") {
-                                Navigator.openBdArticle(activity, strUrl, artId, artType)
+                                Navigator.openBdArticle(activity, artUrl, artId, artType)
                             } else {
-                                Navigator.openArticle(activity, strUrl)
+                                Navigator.openArticle(activity, artUrl)
                             }
                         }
                     } else if (mArtListData[position] is ArtVideoListResponse.TopNotifyBean) {

@@ -8,12 +8,12 @@ import android.os.Bundle;
 public final class HomeFragmentFactory {
 
 	public final HomeFragmentContent createInstance(String typeId, String typeName) {
-		HomeFragmentContent ins = new HomeFragmentContent();
+		HomeFragmentContent fragment = new HomeFragmentContent();
 		// Arguments go in a Bundle so the system restores them when it recreates the fragment.
-		Bundle b = new Bundle();
-		b.putString("typeId", typeId);
-		b.putString("typeName", typeName);
-		ins.setArguments(b);
-		return ins;
+		Bundle args = new Bundle();
+		args.putString("typeId", typeId);
+		args.putString("typeName", typeName);
+		fragment.setArguments(args);
+		return fragment;
 	}
 }

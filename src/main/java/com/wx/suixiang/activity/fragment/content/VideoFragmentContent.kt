@@ -269,18 +269,18 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, LookRef
     companion object {
         fun newInstance(typeId: String, typeName: String) = VideoFragmentFactory().createInstance(typeId, typeName)
 
-        @JvmStatic fun getAdapter(c: VideoFragmentContent) = c.mAdapter
-        @JvmStatic fun getPage(c: VideoFragmentContent) = c.page
-        @JvmStatic fun setPage(c: VideoFragmentContent, page: Int) { c.page = page }
-        @JvmStatic fun isLoading(c: VideoFragmentContent) = c.loading
-        @JvmStatic fun setLoading(c: VideoFragmentContent, loading: Boolean) { c.loading = loading }
-        @JvmStatic fun getTip(c: VideoFragmentContent) = c.tip
-        @JvmStatic fun setTip(c: VideoFragmentContent, tip: String) { c.tip = tip }
-        @JvmStatic fun getTypeId(c: VideoFragmentContent) = c.mTypeId
-        @JvmStatic fun showList(c: VideoFragmentContent, isPullDown: Boolean, datas: ArtVideoListResponse) = c.updateList(isPullDown, datas)
-        @JvmStatic fun requestVideoList(c: VideoFragmentContent, isPullDown: Boolean) = c.requestVideoList(isPullDown)
-        @JvmStatic fun getTag(c: VideoFragmentContent) = c.TAG
-        @JvmStatic fun log(c: VideoFragmentContent, fragment: Fragment, tag: String, msg: String) = c.mPrint(fragment, tag, msg)
+        @JvmStatic fun getAdapter(content: VideoFragmentContent) = content.mAdapter
+        @JvmStatic fun getPage(content: VideoFragmentContent) = content.page
+        @JvmStatic fun setPage(content: VideoFragmentContent, page: Int) { content.page = page }
+        @JvmStatic fun isLoading(content: VideoFragmentContent) = content.loading
+        @JvmStatic fun setLoading(content: VideoFragmentContent, loading: Boolean) { content.loading = loading }
+        @JvmStatic fun getTip(content: VideoFragmentContent) = content.tip
+        @JvmStatic fun setTip(content: VideoFragmentContent, tip: String) { content.tip = tip }
+        @JvmStatic fun getTypeId(content: VideoFragmentContent) = content.mTypeId
+        @JvmStatic fun showList(content: VideoFragmentContent, isPullDown: Boolean, datas: ArtVideoListResponse) = content.updateList(isPullDown, datas)
+        @JvmStatic fun requestVideoList(content: VideoFragmentContent, isPullDown: Boolean) = content.requestVideoList(isPullDown)
+        @JvmStatic fun getTag(content: VideoFragmentContent) = content.TAG
+        @JvmStatic fun log(content: VideoFragmentContent, source: Fragment, tag: String, msg: String) = content.mPrint(source, tag, msg)
     }
 
     /**

@@ -8,12 +8,12 @@ import android.os.Bundle;
 public final class VideoFragmentFactory {
 
 	public final VideoFragmentContent createInstance(String typeId, String typeName) {
-		VideoFragmentContent ins = new VideoFragmentContent();
+		VideoFragmentContent fragment = new VideoFragmentContent();
 		// Arguments go in a Bundle so the system restores them when it recreates the fragment.
-		Bundle b = new Bundle();
-		b.putString("typeId", typeId);
-		b.putString("typeName", typeName);
-		ins.setArguments(b);
-		return ins;
+		Bundle args = new Bundle();
+		args.putString("typeId", typeId);
+		args.putString("typeName", typeName);
+		fragment.setArguments(args);
+		return fragment;
 	}
 }

@@ -9,7 +9,6 @@ import com.wx.suixiang.net.client.ApiResponse;
 import com.wx.suixiang.net.response.ArtVideoListResponse;
 import com.wx.suixiang.utils.ToastUtils;
 
-import java.util.List;
 
 /**
  * Handles the video list response for one VideoFragmentContent. isRefresh is passed through to
@@ -36,9 +35,8 @@ public final class VideoListCallback extends ApiResponse {
 		if ("ok".equals(result.getRet())) {
 			// Remember the filter id and request time of the last request for this type
 			if (result.getLast_req() != null) {
-				List lastReq = result.getLast_req();
 				// Only the first entry is cached; an empty list caches nothing.
-				if (lastReq.size() > 0) {
+				if (result.getLast_req().size() > 0) {
 					MyApplication.Companion.updateCacheArtTypeById(VideoFragmentContent.getTypeId(content),
 							String.valueOf(result.getLast_req().get(0).getFilter_id()),
 							String.valueOf(result.getLast_req().get(0).getReq_time()));
