@@ -11,7 +11,7 @@ public final class EmptyUiListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Object response) {
     }
 
     @Override

@@ -559,9 +559,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
         try{
             mBottomMenuList?.let {
                 val menu = it.get(position)
-                val linkurl = "" + menu.linkUrl
+                val linkUrl = "" + menu.linkUrl
                 // "store" opens the store, and "qq" asks for confirmation first. Any other
-                // opentype, including null, passes linkurl straight to openUrl, even when linkurl
+                // opentype, including null, passes linkUrl straight to openUrl, even when linkUrl
                 // is "" or "null".
                 if(menu.opentype == "store"){
                     Navigator.instance.openStore(activity)
@@ -572,13 +572,13 @@ class MineFragment : BaseFragment(), View.OnClickListener, ItemClickListener {
                         AlertDialog.Builder(it).setTitle("提示")
                                 .setMessage("是否打开QQ?")
                                 .setNegativeButton("取消", DismissDialogListener.INSTANCE)
-                                .setPositiveButton("确定", OpenQqUrlClickListener(this@MineFragment, linkurl))
+                                .setPositiveButton("确定", OpenQqUrlClickListener(this@MineFragment, linkUrl))
                                 .setCancelable(false)
                                 .create()
                                 .show()
                     }
                 }else{
-                    Navigator.instance.openUrl(activity,linkurl)
+                    Navigator.instance.openUrl(activity,linkUrl)
                 }
             }
         }catch (e:Exception){}

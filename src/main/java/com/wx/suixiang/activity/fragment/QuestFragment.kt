@@ -99,8 +99,7 @@ class QuestFragment : BaseFragment() {
         mPrint(this, TAG, "mLoadUrl = $mLoadUrl")
         if ("" != mLoadUrl) {
             val cookieManager = CookieManager.getInstance()// 创建cookie管理类
-            val value = StringBuilder()
-            val openIdCookie = value.append(AppConfig.openId).append("=")
+            val openIdCookie = StringBuilder().append(AppConfig.openId).append("=")
                     .append(mOpenId).append("!").append("android").append("!")
                     .append(ToastUtils.getAppVerName()).toString()
             cookieManager.setCookie(mLoadUrl, openIdCookie)// 指定要修改的cookies

@@ -250,7 +250,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         if (userSigned) {
             mPrint(this, "哈哈", "用户成功签到==>去计费")
             userSigned = false
-            requestMineInfo()
+            requestSignJifei()
         } else {
             mPrint(this, "哈哈", "签到==>不需要去计费")
         }
@@ -787,7 +787,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     /**
      * 签到成功后请求计费
      */
-    private fun requestMineInfo() {
+    private fun requestSignJifei() {
 
         val baseRequest = BaseRequest(MineInfoRequest(mOpenId))
 
